@@ -1,0 +1,26 @@
+package fennevio.apps.undelete.storage.analyzers;
+
+import com.f.a.r;
+import com.f.a.w;
+
+import fennevio.apps.undelete.storage.FileObject;
+
+import java.io.IOException;
+
+abstract public class FormatDetector
+{
+    public abstract boolean matches(final FileObject file, final byte[] buffer, final int offset);
+
+    public abstract boolean parse(final FileObject thumbnail, final byte[] buffer, final int offset) throws r, w, IOException;
+
+    protected static boolean matchesAt(final byte[] type, final byte[] buffer, final int offset)
+    {
+        if (buffer.length < type.length + offset)
+            return false;
+
+        for (int i = 0; i < type.length; i++)
+            if (type[i] != buffer[i + offset]) return false;
+
+        return true;
+    }
+}

@@ -1,0 +1,82 @@
+package fennevio.apps.undelete.storage.generic;
+
+import fennevio.apps.undelete.storage.BlockAddress;
+import fennevio.apps.undelete.storage.scan.BlockCallback;
+import fennevio.apps.undelete.storage.scan.BlockReader;
+import fennevio.apps.undelete.storage.scan.FileFilter;
+import fennevio.apps.undelete.storage.scan.FileSink;
+
+public class GenericFileSystem extends BlockAddress implements BlockReader {
+
+	public static GenericFileSystem open(String volumeLabel) {
+		long offset = nativeOpen(volumeLabel);
+		if (offset != 0)
+			return new GenericFileSystem(offset);
+		return null;
+	}
+
+	public static boolean isBlockDevice(String path) {
+		return nativeIsBlockDevice(path);
+	}
+
+	private GenericFileSystem(long offset) {
+		super(offset);
+	}
+
+	@Override
+	public final void close() {
+		nativeClose(offset);
+	}
+
+	@Override
+	public final long enumBlocks(int groupNr, long itemNr, BlockCallback callback) {
+		return 0;
+	}
+
+	@Override
+	public final long getBlockSize() {
+		return nativeGetBlockSize(offset);
+	}
+
+	@Override
+	public final long getBlocksCount() {
+		return nativeGetBlocksCount(offset);
+	}
+
+	@Override
+	public final int getBlockAllocation(long offset) {
+		return 0;
+	}
+
+	@Override
+	public final synchronized boolean readBlock(long nr, byte[] buffer) {
+		return nativeReadBlock(offset, nr, buffer) > 0;
+	}
+
+	@Override
+	public final boolean scanJournal(FileSink sink, FileFilter filter) {
+		return true;
+	}
+
+	@Override
+	public final boolean load() {
+		return true;
+	}
+
+	@Override
+	public final boolean readJournal() {
+		return true;
+	}
+
+	private static native long nativeOpen(String dev);
+
+	private static native boolean nativeIsBlockDevice(String dev);
+
+	private native long nativeClose(long fs);
+
+	private native long nativeGetBlockSize(long fs);
+
+	private native long nativeGetBlocksCount(long mount);
+
+	private native long nativeReadBlock(long mount, long block, byte[] buff);
+}

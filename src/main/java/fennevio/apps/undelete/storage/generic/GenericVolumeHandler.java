@@ -1,0 +1,28 @@
+package fennevio.apps.undelete.storage.generic;
+
+import android.content.Context;
+
+import fennevio.apps.undelete.R;
+import fennevio.apps.undelete.storage.IScanListener;
+import fennevio.apps.undelete.storage.StorageVolume;
+import fennevio.apps.undelete.storage.scan.BlockReader;
+import fennevio.apps.undelete.storage.scan.FileScanner;
+
+public final class GenericVolumeHandler extends FileScanner {
+
+	public GenericVolumeHandler(Context appContext, BlockReader reader, StorageVolume volume) {
+		super(appContext, reader, volume);
+	}
+
+	@Override
+	public final void runFastScan(IScanListener listener) {}
+
+	@Override
+	protected final boolean initialize(IScanListener listener) {
+		if (!reader.load()) {
+			listener.onStatus(1, getContext().getString(R.string.message_fs_failed_read));
+			return false;
+		}
+		return true;
+	}
+}

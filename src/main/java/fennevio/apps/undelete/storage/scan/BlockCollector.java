@@ -1,0 +1,37 @@
+package fennevio.apps.undelete.storage.scan;
+
+import android.util.Pair;
+
+import tiny.lib.log.Log;
+import tiny.lib.misc.collections.list.ItemList;
+
+final class BlockCollector implements BlockCallback
+{
+    final FileScanner       session;
+    final ItemList          blocks;
+
+    BlockCollector(final FileScanner session, final ItemList collection)
+    {
+        super();
+
+        this.session = session;
+        this.blocks = collection;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onEnumBlock(final long start, final long end)
+    {
+        try
+        {
+            this.blocks.add(new Pair<Long, Long>(Long.valueOf(start), Long.valueOf(end)));
+        }
+        catch (final Throwable e)
+        {
+            Log.error(this.session.tag, "onEnumBlock()", e);
+        }
+    }
+
+}

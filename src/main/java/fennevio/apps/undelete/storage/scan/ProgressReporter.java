@@ -1,0 +1,74 @@
+package fennevio.apps.undelete.storage.scan;
+
+import android.os.RemoteException;
+import android.os.SystemClock;
+
+import fennevio.apps.undelete.R;
+import fennevio.apps.undelete.storage.IScanListener;
+
+import tiny.lib.log.Log;
+
+import java.util.Locale;
+
+final class ProgressReporter implements ProgressCallback
+{
+    final FileScanner session;
+    final IScanListener listener;
+
+    private long        lastReportTime;
+    private int         lastPass;
+
+    final String        pass1Label;
+    final String        pass2Label;
+    final String        examineLabel;
+
+    ProgressReporter(final FileScanner session, final IScanListener listener)
+    {
+        super();
+
+        this.session = session;
+        this.listener = listener;
+
+        this.lastReportTime = SystemClock.elapsedRealtime();
+        this.lastPass = -1;
+
+        this.pass1Label = this.session.context.getString(R.string.message_ext_inode_pass_1);
+        this.pass2Label = this.session.context.getString(R.string.message_ext_inode_pass_2);
+        this.examineLabel = this.session.context.getString(R.string.message_ext_inode_examine);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onProgress(final long total_size, final long current_size, final int current_pass, final long current_examined)
+    {
+        // report only on a pass change or at most every 60 ms
+        if ((this.lastPass == current_pass) && ((SystemClock.elapsedRealtime() - this.lastReportTime) < 60L))
+            return;
+
+        this.lastReportTime = SystemClock.elapsedRealtime();
+        this.lastPass = current_pass;
+
+        final int percent = (total_size != -1L) ? (Math.round((float) current_size / (float) total_size * 100F)) : (-1);
+
+        try
+        {
+            switch (current_pass)
+            {
+                case 1:
+                    this.listener.setProgress(percent, ProgressReporter.this.pass1Label);
+                    break;
+
+                case 3:
+                    this.listener.setProgress(percent, String.format(Locale.getDefault(), "%s %s", this.examineLabel, current_examined));
+                    break;
+            }
+
+        }
+        catch (final RemoteException e)
+        {
+            Log.error(session.tag, "onProgress()", e);
+        }
+    }
+}

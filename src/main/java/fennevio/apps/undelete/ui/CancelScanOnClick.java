@@ -1,0 +1,29 @@
+package fennevio.apps.undelete.ui;
+
+import android.content.DialogInterface;
+
+import a.a_2;
+import a.aa;
+
+final class CancelScanOnClick extends a.c.a.b<DialogInterface, aa> implements a_2<DialogInterface, aa>
+{
+	final FileErrorHandler holder;
+	final int which;
+	/**
+	 * Cancels the scan through the error handler's progress object, passing false. The dialog
+	 * argument is not read.
+	 */
+	public @Override
+	aa a(DialogInterface from)
+	{
+		holder.parent.progress.cancel(false);
+		return aa.b;
+	}
+
+
+	CancelScanOnClick(FileErrorHandler holder, int which)
+	{
+		this.holder = holder;
+		this.which = which;
+	}
+}

@@ -1,0 +1,23 @@
+package fennevio.apps.undelete.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog callback that passes the owner's executor, retry count and task back to the activity's
+ * retryTask.
+ */
+final class DialogConfirmHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+	final ScanRetryTask owner;
+	final a.c.a.j callback;
+
+	DialogConfirmHandler(ScanRetryTask scanRetryTask, a.c.a.j ref) {
+		owner = scanRetryTask;
+		callback = ref;
+	}
+
+	@Override
+	public final Object a(Object obj) {
+		owner.activity.retryTask(owner.executor, owner.retryCount, owner.task);
+		return a.aa.b;
+	}
+}

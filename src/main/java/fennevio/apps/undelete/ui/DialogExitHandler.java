@@ -1,0 +1,22 @@
+package fennevio.apps.undelete.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog callback that finishes the owning activity. The dialog argument is ignored.
+ */
+final class DialogExitHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+	final ScanRetryTask owner;
+	final a.c.a.j callback;
+
+	DialogExitHandler(ScanRetryTask scanRetryTask, a.c.a.j ref) {
+		owner = scanRetryTask;
+		callback = ref;
+	}
+
+	@Override
+	public final Object a(Object obj) {
+		owner.activity.finish();
+		return a.aa.b;
+	}
+}

@@ -1,0 +1,22 @@
+package fennevio.apps.undelete.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog callback that asks the activity to run the owner's task again with its retry count.
+ */
+final class DialogRetryHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+	final ScanRetryTask owner;
+	final a.c.a.j callback;
+
+	DialogRetryHandler(ScanRetryTask scanRetryTask, a.c.a.j ref) {
+		owner = scanRetryTask;
+		callback = ref;
+	}
+
+	@Override
+	public final Object a(Object obj) {
+		owner.activity.retryTask(owner.executor, owner.retryCount, owner.task);
+		return a.aa.b;
+	}
+}

@@ -1,0 +1,26 @@
+package fennevio.apps.undelete.ui;
+
+import android.content.DialogInterface;
+
+import a.a_2;
+import a.aa;
+
+final class DismissDialogOnClick extends a.c.a.b<DialogInterface, aa> implements a_2<DialogInterface, aa>
+{
+	final RestoreErrorHandler holder;
+	final int which;
+	public @Override
+	aa a(DialogInterface from)
+	{
+		// Hands the parent's pending value to the scan activity's dismissRetry.
+		holder.parent.parent.dismissRetry(holder.parent.pending);
+		return aa.b;
+	}
+
+
+	DismissDialogOnClick(RestoreErrorHandler holder, int which)
+	{
+		this.holder = holder;
+		this.which = which;
+	}
+}

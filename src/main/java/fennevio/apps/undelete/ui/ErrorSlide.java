@@ -1,0 +1,25 @@
+package fennevio.apps.undelete.ui;
+
+import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.ui.base.wizard.WizardController;
+
+/**
+ * Shared page-shown handler for the storage error page, setting its failure title and error text.
+ */
+final class ErrorSlide
+        extends a.c.a.b
+        implements a.a_2 {
+    ErrorSlide() {
+        super();
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        WizardController wizardcontroller = (WizardController) obj;
+        wizardcontroller.setTitleResource(StringResources.wizardFailedTitle);
+        wizardcontroller.setTextResource(StringResources.wizardStorageErrorText);
+        return a.aa.b;
+    }
+
+    static final ErrorSlide INSTANCE = new ErrorSlide();
+}

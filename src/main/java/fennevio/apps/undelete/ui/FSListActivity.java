@@ -1,0 +1,159 @@
+package fennevio.apps.undelete.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+
+import fennevio.apps.undelete.ui.base.BaseActivity;
+import fennevio.apps.undelete.ui.items.FileObjectAdapter;
+import fennevio.apps.undelete.ui.items.FileObjectLoader;
+
+import java.util.Stack;
+
+import org.lucasr.smoothie.AsyncListView;
+import org.lucasr.smoothie.ItemManager;
+
+import tiny.lib.dialog.AppContext;
+import tiny.lib.misc.annotations.ContentView;
+
+@ContentView("R.layout.fs_list_activity")
+public final class FSListActivity extends BaseActivity
+{
+    public final static a.e.a.a.c kotlinClass = a.e.a.a.a_2.a(FSListActivity.class);
+
+    public static String directoryExtra = "dir";
+    public static final FSListIntents preferences = FSListIntents.create();
+
+    /**
+     * getListView, getDirectory, getLoader, onCreate and getAdapter use the indices 0 to 4, so
+     * this order must not change.
+     */
+    private static final a.v[] properties = new a.v[] { new a.w("listView"), new a.w("directory"), new a.w("loader"), new a.w("manager"), new a.w("adapter") };
+
+    @Override
+    protected final void onCreate(final Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+
+        // A saved state takes precedence. The launch intent's extras are read only when there is
+        // no saved state.
+        Bundle extras = savedInstanceState;
+        if (extras == null)
+        {
+            final Intent intent = getIntent();
+            extras = (intent != null) ? intent.getExtras() : null;
+        }
+
+        String dir = null;
+        if (extras != null)
+            dir = extras.getString(directoryExtra);
+
+        // Without a directory there is nothing to list, so the activity closes immediately.
+        if (dir != null)
+        {
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null)
+            {
+                actionBar.setDisplayHomeAsUpEnabled(true);
+            }
+            getListView().setOnItemClickListener(new FileItemClickListener(this));
+
+            getListView().setAdapter(getAdapter());
+
+            getListView().setItemManager((ItemManager) itemManager.a(this, properties[3]));
+
+            // The first load pushes nothing to history, so going back from here leaves the
+            // activity.
+            loadDirectory(dir, false);
+        }
+        else
+            finish();
+    }
+
+    public static void open(final FSListActivity $this, final String directory)
+    {
+        $this.loadDirectory(directory, true);
+    }
+
+    private void loadDirectory(final String directory, final boolean saveCurrent)
+    {
+        // The current directory is pushed before it is replaced, so navigateBack can return to it.
+        if (saveCurrent)
+            history.push(getDirectory());
+
+        this.directory.a(this, directory);
+
+        // Old entries are removed before the new listing starts, so the two listings never mix.
+        getAdapter().clear();
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null)
+        {
+            actionBar.setSubtitle(getDirectory());
+        }
+
+        // Mutable long shared with the listing task
+        a.c.a.i op = new a.c.a.i();
+        op.a = 1L;
+        AppContext.INSTANCE.executors.execute(new DirectoryListingTask(this, op));
+    }
+
+    /**
+     * Returns true and finishes only when there is no history left. Otherwise the previous
+     * directory is loaded in place.
+     */
+    @Override
+    public final boolean onNavigateUp()
+    {
+        boolean finish = false;
+        if (navigateBack())
+        {
+            finish();
+            finish = true;
+        }
+        return finish;
+    }
+
+    @Override
+    public final void onBackPressed()
+    {
+        // Back leaves the activity only when navigateBack finds nothing to return to.
+        if (navigateBack())
+            super.onBackPressed();
+    }
+
+    /**
+     * Returns true if the history is empty or its top entry is null. Otherwise it pops one entry
+     * and loads it without pushing, so the history shrinks by one.
+     */
+    private boolean navigateBack()
+    {
+        boolean goBack = false;
+        if (history.isEmpty())
+        {
+            goBack = true;
+        }
+        else
+        {
+            final String currentDir = history.pop();
+            if (currentDir != null)
+                loadDirectory(currentDir, false);
+            else
+                goBack = true;
+        }
+        return goBack;
+    }
+
+    private AsyncListView getListView() { return (AsyncListView) listView.a(this, properties[0]); }
+    private final a.d.j<? super FSListActivity, ? extends AsyncListView> listView = AppContext.createPrimaryHandler();
+    public final String getDirectory() { return (String) directory.a(this, properties[1]); }
+    private final a.d.k<? super Object, String> directory = a.d.c.a();
+    private final Stack<String> history = new Stack<>();
+    private final a.d.j<? super Object, ? extends FileObjectLoader> loader = a.d.c.a(new FileObjectLoaderFactory(this));
+    public final FileObjectLoader getLoader() { return (FileObjectLoader) loader.a(this, properties[2]); }
+    private final a.d.j<? super Object, ? extends ItemManager> itemManager = a.d.c.a(new ListAdapterFactory(this));
+    private final a.d.j<? super Object, ? extends FileObjectAdapter> adapter = a.d.c.a(new ListItemsAction(this));
+    public final FileObjectAdapter getAdapter() { return (FileObjectAdapter) adapter.a(this, properties[4]); }
+
+}

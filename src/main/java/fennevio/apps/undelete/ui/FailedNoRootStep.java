@@ -1,0 +1,23 @@
+package fennevio.apps.undelete.ui;
+
+import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.ui.base.wizard.WizardController;
+
+final class FailedNoRootStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+    static final FailedNoRootStep INSTANCE = new FailedNoRootStep();
+
+    FailedNoRootStep() {
+    }
+
+    /**
+     * Shares the failed title with NoRootExistsStep. Only the text resource tells the two failure
+     * pages apart.
+     */
+    @Override
+    public final Object a(Object p1) {
+        WizardController wizard = (WizardController) p1;
+        wizard.setTitleResource(StringResources.wizardFailedTitle);
+        wizard.setTextResource(StringResources.wizardRootFailedNoRootAllowedText);
+        return a.aa.b;
+    }
+}

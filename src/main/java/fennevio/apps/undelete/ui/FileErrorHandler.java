@@ -1,0 +1,35 @@
+package fennevio.apps.undelete.ui;
+
+import a.aa;
+import a.c.a.c;
+import a.e_2;
+
+import fennevio.apps.undelete.R;
+import tiny.lib.dialog.AlertDialogBuilder;
+import tiny.lib.sync.DriveService;
+
+/**
+ * Error dialog with Retry, Abort and Skip buttons, each given this handler and the error code.
+ */
+final class FileErrorHandler extends c<aa> implements e_2<Integer, aa> {
+    final FileRestoreWizardSetup parent;
+
+    FileErrorHandler(FileRestoreWizardSetup parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public aa a(final Integer errorCode) {
+        // A null code throws on unboxing.
+        final int code = errorCode;
+        final AlertDialogBuilder builder = new AlertDialogBuilder();
+        builder.setTitle(R.string.error);
+        builder.setMessage(DriveService.errorToStringRes(code));
+        builder.setPositiveButton(R.string.retry, new RestartScanOnClick(this, code));
+        builder.setNegativeButton(R.string.abort, new CancelScanOnClick(this, code));
+        builder.setNeutralButton(R.string.skip, new RetryScanOnClick(this, code));
+        builder.buildDialog().show();
+        return aa.b;
+    }
+}

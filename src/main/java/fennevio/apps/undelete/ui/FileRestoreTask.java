@@ -1,0 +1,177 @@
+package fennevio.apps.undelete.ui;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+
+import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.storage.FileObject;
+import fennevio.apps.undelete.util.FileScanner;
+
+import tiny.lib.log.Log;
+import tiny.lib.misc.GlobalHooks;
+import tiny.lib.dialog.AppContext;
+import tiny.lib.dialog.ThreadPools;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Restores every file in paths into directory while showing progress, then hands the written paths
+ * to the media scanner.
+ */
+final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
+	final ScanActivity activity;
+	final List paths;
+	final File directory;
+
+	FileRestoreTask(ScanActivity activity, List list, File file) {
+		this.activity = activity;
+		this.paths = list;
+		this.directory = file;
+	}
+
+	@Override
+	public final Object a() {
+		// With null paths nothing is restored, and onScanEnded runs once at the end.
+		if (paths != null) {
+			boolean sameAsMain;
+			ThreadPools threadPools = AppContext.INSTANCE.threadPools;
+			// UI work runs directly when already on the main thread and is posted otherwise. Every
+			// UI step below repeats this check.
+			if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
+				sameAsMain = true;
+			} else {
+				sameAsMain = false;
+			}
+			if (sameAsMain) {
+				ScanActivity.getRootView(activity).addView(ScanActivity.getProgress(activity).view);
+				ScanActivity.getProgress(activity).setMessageResource(StringResources.message_initializing);
+				ScanActivity.getProgress(activity).setMessage(activity.getString(StringResources.restore_files_progress, new Object[]{Integer.valueOf(0), Integer.valueOf(a.m.c((Collection) paths))}));
+				ScanActivity.getProgress(activity).setProgress(0);
+				a.aa unit = a.aa.b;
+			} else {
+				GlobalHooks.post((Runnable) new ShowProgressRunnable(this));
+			}
+			// each exit path runs its own copy of the cleanup below
+			restore: {
+				try {
+					try {
+						File file = directory;
+						// The result of mkdirs is not checked.
+						file.mkdirs();
+						ArrayList _restoredPaths = new ArrayList();
+						// Entries are read by index. A null entry is skipped and the loop goes on.
+						for (Object number : (Iterable) a.m.b((Collection) paths)) {
+							int intValue = ((Number) number).intValue();
+							FileObject fileObject = (FileObject) paths.get(intValue);
+							if (fileObject != null) {
+								boolean progressOnMain;
+								ThreadPools progressThreadPools = AppContext.INSTANCE.threadPools;
+								if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
+									progressOnMain = true;
+								} else {
+									progressOnMain = false;
+								}
+								if (progressOnMain) {
+									ScanActivity.getProgress(activity).setMessage(activity.getString(StringResources.restore_files_progress, new Object[]{Integer.valueOf(intValue), Integer.valueOf(a.m.c((Collection) this.paths))}));
+									a.aa unit = a.aa.b;
+								} else {
+									GlobalHooks.post((Runnable) new RestoreProgressRunnable(intValue, this, _restoredPaths));
+								}
+								File file2 = new File(file, fileObject.getFileName());
+								ArrayList arrayList = _restoredPaths;
+								String absolutePath = file2.getAbsolutePath();
+								if (absolutePath == null) {
+									absolutePath = "";
+								}
+								// The path is recorded before restoreFile runs, so it is listed
+								// even if that restore does not complete.
+								arrayList.add(absolutePath);
+								FileScanner.holder.getStorageService();
+								// restoreFile shares the activity's stop flag and progress view.
+								FileScanner.restoreFile(fileObject, file2, ScanActivity.getStopRequested(activity), ScanActivity.getProgress(activity), false);
+							}
+							if (!ScanActivity.getStopRequested(activity).get()) {
+								a.aa unit = a.aa.b;
+							}
+							a.aa unit = a.aa.b;
+						}
+						Context context = (Context) activity;
+						Collection collection = (Collection) _restoredPaths;
+						// Only reached if every file was handled without an Exception. The
+						// completion listener ignores the results.
+						MediaScannerConnection.scanFile(context, (String[]) collection.toArray(new String[collection.size()]), null, MediaScanNoopListener.INSTANCE);
+					} catch (Exception e) {
+						// Reports failure with finishRestore(false) on the main thread, or posts
+						// the dismiss otherwise, then leaves for the cleanup after the block.
+						ScanPresenterFactory scanHelper = ScanActivity.scanHelper;
+						Log.error(ScanActivity.logTag, "Restore", (Throwable) e);
+						ThreadPools errorThreadPools = AppContext.INSTANCE.threadPools;
+						if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
+							activity.finishRestore(false, directory);
+							a.aa unit = a.aa.b;
+							break restore;
+						}
+						GlobalHooks.post((Runnable) new DismissProgressRunnable(this));
+						break restore;
+					}
+				} catch (Throwable th) {
+					// Runs for anything thrown from the try or the catch. It does the same
+					// cleanup, then rethrows.
+					boolean stopped = ScanActivity.getStopRequested(activity).get();
+					ThreadPools cleanupThreadPools = AppContext.INSTANCE.threadPools;
+					if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
+						if (!stopped) {
+							activity.finishRestore(true, directory);
+						}
+						ScanActivity.getRootView(activity).removeView(ScanActivity.getProgress(activity).view);
+						a.aa unit = a.aa.b;
+					} else {
+						GlobalHooks.post((Runnable) new ToggleProgressRunnableAlt(this, stopped));
+					}
+					ScanActivity.getStopRequested(activity).set(false);
+					ScanActivity.onScanEnded(activity);
+					throw th;
+				}
+				// On normal completion, finishRestore(true) runs only if no stop was requested.
+				boolean stopped = ScanActivity.getStopRequested(activity).get();
+				ThreadPools finishThreadPools = AppContext.INSTANCE.threadPools;
+				if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
+					if (!stopped) {
+						activity.finishRestore(true, directory);
+					}
+					ScanActivity.getRootView(activity).removeView(ScanActivity.getProgress(activity).view);
+					a.aa unit = a.aa.b;
+				} else {
+					GlobalHooks.post((Runnable) new HideProgressRunnable2(this, stopped));
+				}
+				// Clearing the flag lets the next restore or scan start unstopped.
+				ScanActivity.getStopRequested(activity).set(false);
+				ScanActivity.onScanEnded(activity);
+				ScanActivity.onScanEnded(activity);
+				return a.aa.b;
+			}
+			// Reached only after a handled Exception. finishRestore(true) still runs here when no
+			// stop was requested.
+			boolean stopped = ScanActivity.getStopRequested(activity).get();
+			ThreadPools endThreadPools = AppContext.INSTANCE.threadPools;
+			if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
+				if (!stopped) {
+					activity.finishRestore(true, directory);
+				}
+				ScanActivity.getRootView(activity).removeView(ScanActivity.getProgress(activity).view);
+				a.aa unit = a.aa.b;
+			} else {
+				GlobalHooks.post((Runnable) new HideProgressAfterErrorRunnable(this, stopped));
+			}
+			ScanActivity.getStopRequested(activity).set(false);
+			ScanActivity.onScanEnded(activity);
+		}
+		// Runs for null paths and after a handled Exception. It is not reached on the normal
+		// return or when a Throwable is rethrown.
+		ScanActivity.onScanEnded(activity);
+		return a.aa.b;
+	}
+}

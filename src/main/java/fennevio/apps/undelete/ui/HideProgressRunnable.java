@@ -1,0 +1,23 @@
+package fennevio.apps.undelete.ui;
+
+import android.view.View;
+
+/**
+ * UI-thread step that hides the preview progress view whether the preview worked or not.
+ */
+final class HideProgressRunnable implements Runnable {
+
+    final PreviewUpdateTask owner;
+
+    @Override
+    public final void run() {
+        int gone = View.GONE;
+        PreviewActivity.peekPreviewProgress(owner.activity).setVisibility(gone);
+    }
+
+    HideProgressRunnable(PreviewUpdateTask previewUpdateTask) {
+        super();
+        owner = previewUpdateTask;
+    }
+
+}

@@ -1,0 +1,25 @@
+package fennevio.apps.undelete.ui;
+
+import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.ui.base.wizard.WizardController;
+
+/**
+ * Shared page-shown handler that shows the licenses title with the loading text.
+ */
+final class LicenseLoadingSlide
+        extends a.c.a.b
+        implements a.a_2 {
+    LicenseLoadingSlide() {
+        super();
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        WizardController wizardcontroller = (WizardController) obj;
+        wizardcontroller.setTitleResource(StringResources.third_party_licenses);
+        wizardcontroller.setTextResource(StringResources.loading);
+        return a.aa.b;
+    }
+
+    static final LicenseLoadingSlide INSTANCE = new LicenseLoadingSlide();
+}

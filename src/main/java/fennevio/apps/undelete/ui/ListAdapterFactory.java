@@ -1,0 +1,24 @@
+package fennevio.apps.undelete.ui;
+
+import a.d_2;
+
+/**
+ * Wraps the activity's current loader in a new builder on each call and returns what its chained
+ * calls produce.
+ */
+final class ListAdapterFactory extends a.c.a.c<org.lucasr.smoothie.j> implements d_2<org.lucasr.smoothie.j> {
+
+    final FSListActivity activity;
+
+    @Override
+    public final Object a() {
+        Object builder = activity.getLoader();
+        return new org.lucasr.smoothie.k((org.lucasr.smoothie.b) builder).a().b().c().d();
+    }
+
+    ListAdapterFactory(FSListActivity fsListActivity) {
+        super();
+        activity = fsListActivity;
+    }
+
+}

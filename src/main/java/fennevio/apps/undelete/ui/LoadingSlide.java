@@ -1,0 +1,34 @@
+package fennevio.apps.undelete.ui;
+
+import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.ui.base.wizard.WizardController;
+
+/**
+ * Step that marks the controller skipped and hides Next. It shows the loading text only while
+ * owner.flag is false.
+ */
+final class LoadingSlide
+        extends a.c.a.b
+        implements a.a_2 {
+    LoadingSlide(WizardSetup wzwizardsetup) {
+        super();
+        owner = wzwizardsetup;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        WizardController wizardcontroller = (WizardController) obj;
+        WizardController.setSkipped(wizardcontroller);
+        wizardcontroller.hideNextButton();
+        // When owner.flag is set, the current text is left unchanged.
+        if (!owner.flag) {
+            wizardcontroller.setTextResource(StringResources.loading);
+            a.aa voidresult = a.aa.b;
+        } else {
+            a.aa voidresult1 = a.aa.b;
+        }
+        return a.aa.b;
+    }
+
+    final WizardSetup owner;
+}

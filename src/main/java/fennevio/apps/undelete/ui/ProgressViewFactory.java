@@ -1,0 +1,30 @@
+package fennevio.apps.undelete.ui;
+
+import a.d_2;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import fennevio.apps.undelete.ui.base.ProgressView;
+
+/**
+ * Constructs {@link fennevio.apps.undelete.ui.base.ProgressView} for {@link fennevio.apps.undelete.ui.PreviewActivity}.
+ */
+final class ProgressViewFactory extends a.c.a.c<ProgressView> implements d_2<ProgressView> {
+
+    final PreviewActivity activity;
+
+    @Override
+    public final Object a() {
+        Object companion = ProgressView.Companion;
+        View visible = activity.getLayoutInflater().inflate(fennevio.apps.undelete.LayoutResources.progress_scan_progress,
+                (ViewGroup) PreviewActivity.peekGrowingLayout(activity), false);
+        return new ProgressView(visible);
+    }
+
+    ProgressViewFactory(PreviewActivity previewActivity) {
+        super();
+        activity = previewActivity;
+    }
+
+}

@@ -1,0 +1,30 @@
+package fennevio.apps.undelete.ui;
+
+import android.content.DialogInterface;
+
+import a.a_2;
+import a.aa;
+
+final class RestartScanOnClick extends a.c.a.b<DialogInterface, aa> implements a_2<DialogInterface, aa>
+{
+	final FileErrorHandler holder;
+	final int which;
+	public @Override
+	aa a(DialogInterface from)
+	{
+		ScanActivity activity = holder.parent.parent;
+		ScanIterator iterator = holder.parent.iterator;
+		// The pending value is put back on the iterator first, so the restarted scan starts with
+		// it.
+		iterator.pending = holder.parent.pending;
+		activity.startScan(iterator, holder.parent.path, holder.parent.volume, holder.parent.progress);
+		return aa.b;
+	}
+
+
+	RestartScanOnClick(FileErrorHandler holder, int which)
+	{
+		this.holder = holder;
+		this.which = which;
+	}
+}

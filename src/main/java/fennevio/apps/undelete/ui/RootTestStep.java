@@ -1,0 +1,23 @@
+package fennevio.apps.undelete.ui;
+
+import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.ui.base.wizard.WizardController;
+
+final class RootTestStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+    static final RootTestStep INSTANCE = new RootTestStep();
+
+    RootTestStep() {
+    }
+
+    /**
+     * Page-shown handler for the root-test page. Only the title and text change; the navigation
+     * buttons keep whatever state they already have.
+     */
+    @Override
+    public final Object a(Object p1) {
+        WizardController wizard = (WizardController) p1;
+        wizard.setTitleResource(StringResources.wizardRootTestTitle);
+        wizard.setTextResource(StringResources.wizardRootTestText);
+        return a.aa.b;
+    }
+}

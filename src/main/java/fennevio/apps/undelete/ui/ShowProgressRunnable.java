@@ -1,0 +1,26 @@
+package fennevio.apps.undelete.ui;
+
+import fennevio.apps.undelete.StringResources;
+
+import java.util.Collection;
+
+public final class ShowProgressRunnable implements Runnable
+{
+	final FileRestoreTask owner;
+	public @Override
+	void run()
+	{
+		// Shows the progress panel reset to 0 of the number of paths, with the initializing
+		// message.
+		ScanActivity.tabs(owner.activity).addView(ScanActivity.progressPanel(owner.activity).view);
+		ScanActivity.progressPanel(owner.activity).setMessage(StringResources.message_initializing);
+		ScanActivity.progressPanel(owner.activity).setSubtitle(owner.activity.getString(StringResources.restore_files_progress, 0, a.m.c((Collection)owner.paths)));
+		ScanActivity.progressPanel(owner.activity).setProgress(0);
+	}
+
+
+	ShowProgressRunnable(FileRestoreTask owner)
+	{
+		this.owner = owner;
+	}
+}

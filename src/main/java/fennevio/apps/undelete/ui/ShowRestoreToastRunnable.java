@@ -1,0 +1,32 @@
+package fennevio.apps.undelete.ui;
+
+import android.widget.Toast;
+
+import fennevio.apps.undelete.StringResources;
+
+public final class ShowRestoreToastRunnable implements Runnable
+{
+	final MultiRestoreDoneCallback owner;
+	final boolean success;
+	public @Override
+	void run()
+	{
+		boolean sb = success;
+		// Toasts only on success. The owner's own progress view is removed and the title refreshed
+		// in both cases.
+		if(sb)
+		{
+			Toast toast = Toast.makeText(owner.activity, owner.activity.getString(StringResources.toast_text_restore_success_multiple_no_click, owner.fileName), Toast.LENGTH_LONG);
+			toast.show();
+		}
+		ScanActivity.tabs(owner.activity).removeView(owner.progress.view);
+		ScanActivity.refreshTitle(owner.activity);
+	}
+
+
+	ShowRestoreToastRunnable(MultiRestoreDoneCallback owner, boolean success)
+	{
+		this.owner = owner;
+		this.success = success;
+	}
+}

@@ -1,0 +1,23 @@
+package fennevio.apps.undelete.ui;
+
+import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.ui.base.wizard.WizardController;
+
+final class SuccessStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+    static final SuccessStep INSTANCE = new SuccessStep();
+
+    SuccessStep() {
+    }
+
+    /**
+     * Page-shown handler for the success page. It sets the title and text only, leaving buttons
+     * and animations unchanged.
+     */
+    @Override
+    public final Object a(Object p1) {
+        WizardController wizard = (WizardController) p1;
+        wizard.setTitleResource(StringResources.wizardSuccessTitle);
+        wizard.setTextResource(StringResources.wizardRootSuccessText);
+        return a.aa.b;
+    }
+}

@@ -1,0 +1,79 @@
+package fennevio.apps.undelete.ui;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import fennevio.apps.undelete.storage.StorageVolume;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import tiny.lib.misc.payload.IntentFactory;
+
+/**
+ * Click handler for the volume list, which either expands the placeholder into the full volume
+ * list or starts a scan.
+ */
+final class VolumeClickListener implements AdapterView.OnItemClickListener {
+    VolumeClickListener(VolumeEnumerationTask volumeEnumerationTask, VolumeListAdapter adapter, a.c.a.j objectRef,
+                        a.c.a.j objectRef1) {
+        super();
+        owner = volumeEnumerationTask;
+        this.adapter = adapter;
+        removedVolumes = objectRef;
+        selectedVolumes = objectRef1;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<? extends Adapter> parent, View v, int i, long l) {
+        // The placeholder is matched by a.c.a.d.a against the clicked item, not by position.
+        if (a.c.a.d.a(adapter.getItem(i), adapter.placeholder)) {
+            // The placeholder entry is replaced by the other volumes in sorted order
+            adapter.remove(adapter.placeholder);
+            // Keeps only selected volumes absent from removedVolumes; an empty selection adds
+            // nothing. Each contains() is a linear scan.
+            Iterable iterable = (Iterable) (List) selectedVolumes.a;
+            Collection collection = (Collection) new ArrayList();
+            for (Object element : iterable) {
+                StorageVolume volume = (StorageVolume) element;
+                if (!((ArrayList) removedVolumes.a).contains(volume))
+                    collection.add(element);
+            }
+            // The filtered list is sorted with StorageVolumeComparator before being added, so
+            // adapter order follows the comparator.
+            ArrayList arraylist = a.m.c((Iterable) (List) (ArrayList) collection);
+            Comparator comparator = a.m.a((a.f) new StorageVolumeComparator());
+            Collections.sort((List) arraylist, comparator);
+            for (StorageVolume storagevolume : (ArrayList<StorageVolume>) arraylist) {
+                adapter.add(storagevolume);
+            }
+
+            // The handler is set before finish() so the finish step can pick it up.
+            owner.wizard.onFinish = (a.a_2) new VolumeListSlide(this);
+            owner.wizard.finish();
+        } else {
+            // First run is cleared before the scan starts, so ExitConfirmTask later exits without
+            // the confirm dialog.
+            WizardActivity.clearFirstRun(owner.owner.owner.owner);
+            WizardActivity wizardactivity = owner.owner.owner.owner;
+            ScanPresenterFactory scanhelper = ScanActivity.scanHelper;
+            StorageVolume storagevolume1 = (StorageVolume) adapter.getItem(i);
+            if (storagevolume1 == null) {
+                a.c.a.d.a();
+            }
+            Intent intent = IntentFactory.createIntent(ScanActivity.class);
+            wizardactivity.startActivity(intent.putExtra(ScanActivity.extraVolumeKey, (Parcelable) storagevolume1));
+        }
+    }
+
+    final VolumeListAdapter adapter;
+    final a.c.a.j removedVolumes;
+    final a.c.a.j selectedVolumes;
+    final VolumeEnumerationTask owner;
+}

@@ -1,0 +1,27 @@
+package fennevio.apps.undelete.ui;
+
+import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.ui.base.wizard.WizardController;
+
+/**
+ * Step that sets the back label and puts a VolumeRefreshSlide on canGoNext.
+ */
+final class VolumeListSlide
+        extends a.c.a.b
+        implements a.a_2 {
+    VolumeListSlide(VolumeClickListener volumeClickListener) {
+        super();
+        owner = volumeClickListener;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        WizardController wizardcontroller = (WizardController) obj;
+        wizardcontroller.setBackText(StringResources.wizardBack);
+        // VolumeRefreshSlide reaches this listener's adapter and removedVolumes through owner.
+        wizardcontroller.canGoNext = (a.a_2) new VolumeRefreshSlide(this);
+        return a.aa.b;
+    }
+
+    final VolumeClickListener owner;
+}

@@ -1,0 +1,23 @@
+package fennevio.apps.undelete.ui;
+
+import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.ui.base.wizard.WizardController;
+
+final class WelcomeStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+    static final WelcomeStep INSTANCE = new WelcomeStep();
+
+    WelcomeStep() {
+    }
+
+    /**
+     * Page-shown handler for the welcome page. It sets the title and text resources and changes
+     * nothing else in the controller.
+     */
+    @Override
+    public final Object a(Object p1) {
+        WizardController wizard = (WizardController) p1;
+        wizard.setTitleResource(StringResources.wizardWelcomeTitle);
+        wizard.setTextResource(StringResources.wizardWelcomeText);
+        return a.aa.b;
+    }
+}

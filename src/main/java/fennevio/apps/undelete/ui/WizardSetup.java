@@ -1,0 +1,38 @@
+package fennevio.apps.undelete.ui;
+
+import a.a_2;
+import a.aa;
+import a.c.a.b;
+import a.e_2;
+
+import fennevio.apps.undelete.ui.base.wizard.WizardController;
+
+/**
+ * Attaches the four wizard handlers. Each receives this object, so they all share activity,
+ * listener, name, path and flag.
+ */
+final class WizardSetup extends b<WizardController, aa> implements a_2<WizardController, aa> {
+    final AboutActivity activity;
+    final e_2 listener;
+    final String name;
+    final String path;
+    final boolean flag;
+
+    WizardSetup(AboutActivity activity, e_2 listener, String name, String path, boolean flag) {
+        super();
+        this.activity = activity;
+        this.listener = listener;
+        this.name = name;
+        this.path = path;
+        this.flag = flag;
+    }
+
+    @Override
+    public aa a(final WizardController controller) {
+        controller.onPageShown = new LoadingStep(this);
+        controller.onCancel = new LoadingSlide(this);
+        controller.onFinish = new LoadAssetSlide(this);
+        controller.onStepChange = new ClearTextSlide(this);
+        return aa.b;
+    }
+}

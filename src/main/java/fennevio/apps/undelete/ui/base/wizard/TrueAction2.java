@@ -1,0 +1,16 @@
+package fennevio.apps.undelete.ui.base.wizard;
+
+/**
+ * Default canFinish. Finishing is allowed for every controller.
+ */
+final class TrueAction2 extends a.c.a.b<WizardController, Boolean> implements a.a_2<WizardController, Boolean> {
+   static final TrueAction2 INSTANCE;
+   static {
+      INSTANCE = new TrueAction2();
+   }
+
+   @Override
+   public final Boolean a(WizardController controller) {
+      return Boolean.valueOf(true);
+   }
+}

@@ -1,0 +1,62 @@
+package fennevio.apps.undelete.ui.fragments;
+
+import a.d_2;
+
+import android.content.DialogInterface;
+import android.support.v7.view.ActionMode;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.storage.FileObject;
+import tiny.lib.support.AppUtils;
+
+import java.util.HashSet;
+
+    /**
+     * Checks every row whose file type is in selectedFiles. Rows already checked stay checked, and
+     * nothing is unchecked.
+     */
+    final class ApplySelectionCallback extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+        final FileListFragment fragment;
+        final HashSet selectedFiles;
+        final d_2 callback;
+        ApplySelectionCallback(FileListFragment fragment, HashSet selectedFiles, d_2 callback){
+            super();
+            this.fragment = fragment;
+            this.selectedFiles = selectedFiles;
+            this.callback = callback;
+        }
+
+        @Override
+        public final Object a(Object o) {
+            ArrayAdapter adapter = (ArrayAdapter) this.fragment.getAdapter();
+            // With an empty adapter last is -1, the loop is skipped, and the title is still
+            // refreshed.
+            int last = adapter.getCount() - 1;
+            if (last >= 0) {
+                int position = 0;
+                while (true) {
+                    FileObject item = (FileObject) adapter.getItem(position);
+                    if (item != null) {
+                        // Matches on getType(), so selectedFiles holds types, not file objects.
+                        if (this.selectedFiles.contains(item.getType())) {
+                            FileListFragment.getAsyncListViewOf(this.fragment).setItemChecked(position, true);
+                        }
+                    }
+                    if (position == last) {
+                        break;
+                    }
+                    position++;
+                }
+            }
+
+            // The title is updated only while selection mode is active.
+            ActionMode mode = FileListFragment.getActionMode(this.fragment);
+            if (mode != null) {
+                mode.setTitle((CharSequence) this.fragment.getString(StringResources.cab_selected,
+                        Integer.valueOf(AppUtils.getCheckedCount((ListView) FileListFragment.getAsyncListViewOf(this.fragment)))));
+            }
+            return a.aa.b;
+        }
+    }

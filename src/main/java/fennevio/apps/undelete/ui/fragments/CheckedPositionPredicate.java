@@ -1,0 +1,22 @@
+package fennevio.apps.undelete.ui.fragments;
+
+final class CheckedPositionPredicate
+        extends a.c.a.c<Boolean>
+        implements a.f<Integer, Boolean, Boolean> {
+
+    /**
+     * Keeps an entry exactly when its checked flag is true. The position is unboxed but plays no
+     * part.
+     */
+    @Override
+    public final Object a(Object position, Object checked) {
+        ((Number) position).intValue();
+        return ((Boolean) checked).booleanValue();
+    }
+
+    static final CheckedPositionPredicate INSTANCE;
+
+    static {
+        INSTANCE = new CheckedPositionPredicate();
+    }
+}

@@ -1,0 +1,37 @@
+package fennevio.apps.undelete.ui.fragments;
+
+import a.d_2;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+
+import fennevio.apps.undelete.ui.items.FileObjectLoader;
+
+final class FileObjectLoaderFactory
+        extends a.c.a.c<FileObjectLoader>
+        implements d_2<FileObjectLoader> {
+
+    /**
+     * Requires an attached fragment. With a null activity, a.c.a.d.a() is called before the loader
+     * would otherwise be built on a null context.
+     */
+    @Override
+    public final Object a() {
+        Object companion = FileObjectLoader.LOG;
+        FragmentActivity activity = this.fragment.getActivity();
+        if(activity == null) {
+            a.c.a.d.a();
+        }
+
+        Context context = (Context) activity;
+        FileObjectLoader loader = new FileObjectLoader(context);
+        return loader;
+    }
+
+    FileObjectLoaderFactory(FileListFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    final FileListFragment fragment;
+}

@@ -1,0 +1,35 @@
+package fennevio.apps.undelete.ui.fragments;
+
+import a.d_2;
+
+import fennevio.apps.undelete.ui.ScanActivity;
+
+final class ScanShowUiAction
+        extends a.c.a.c<a.aa>
+        implements d_2<a.aa> {
+
+    @Override
+    public final Object a() {
+        // If the fragment has no ScanActivity host, the files are dropped without notice.
+        // Otherwise they are passed to uploadToDropbox.
+        Object activity = this.owner.owner.fragment.getActivity();
+        if(!(activity instanceof ScanActivity)) {
+            activity = null;
+        }
+
+        ScanActivity scanActivity = (ScanActivity)activity;
+        if(scanActivity == null) {
+            return a.aa.b;
+        } else {
+            scanActivity.uploadToDropbox(this.owner.files);
+            return a.aa.b;
+        }
+    }
+
+    ScanShowUiAction(ScanShowTask owner) {
+        super();
+        this.owner = owner;
+    }
+
+    final ScanShowTask owner;
+}

@@ -1,0 +1,36 @@
+package fennevio.apps.undelete.ui.items;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import tiny.lib.misc.b.b.a_2;
+
+final class DrawableLruCache
+extends a_2 {
+
+    public DrawableLruCache() {
+        // The budget is 30% of the heap limit in bytes. For example, a maxMemory of 256 MB gives
+        // 0.3 × 256 ≈ 77 MB.
+        super(Math.round(0.3f * (float)Runtime.getRuntime().maxMemory()));
+    }
+
+    // bitmap drawables are weighed by their pixel bytes, all others count as 1
+    @Override
+    public final int a(Object object) {
+        Drawable drawable = (Drawable)object;
+        int n = 1;
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
+            Integer n2 = bitmap != null ? bitmap.getRowBytes() : null;
+            int n3 = n2 != null ? (Integer)n2 : 0;
+            Bitmap bitmap2 = ((BitmapDrawable)drawable).getBitmap();
+            Integer n4 = bitmap2 != null ? bitmap2.getHeight() : null;
+            int n5 = n4 != null ? (Integer)n4 : 0;
+            // Weight is row bytes times height. A 60x60 ARGB_8888 thumbnail weighs 240 × 60 =
+            // 14,400. A null bitmap weighs 0.
+            n = n3 * n5;
+        }
+        return n;
+    }
+}

@@ -1,0 +1,129 @@
+package fennevio.apps.undelete.ui.items;
+
+import a.c.a.d;
+import a.z;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Adapter;
+
+import fennevio.apps.undelete.ColorResources;
+import fennevio.apps.undelete.storage.FileCategory;
+import fennevio.apps.undelete.storage.FileObject;
+import fennevio.apps.undelete.storage.io.ByteStream;
+import fennevio.apps.undelete.util.ThumbnailUtils;
+
+import java.util.List;
+
+import org.lucasr.smoothie.p;
+
+import tiny.lib.misc.app.ExViewHolder;
+
+/**
+ * Builds row drawables for file lists: image files get a 60x60 thumbnail, and other files get
+ * their type icon tinted with the thumbnail color. Every result is stored in a cache sized by
+ * memory.
+ */
+public final class FileObjectLoader extends p {
+    private final PorterDuffColorFilter colorFilter;
+    private final Context context;
+    private final DrawableLruCache drawableCache;
+    private final int thumbnailColor;
+
+    public FileObjectLoader(Context context) {
+        this.context = context;
+
+        final Resources resources = this.context.getResources();
+        if (resources == null) d.a();
+
+        this.thumbnailColor = resources.getColor(ColorResources.thumbnails_color);
+        // SRC_ATOP keeps each icon's alpha and paints its opaque pixels in the thumbnail color, so
+        // every type icon ends up in one tint.
+        this.colorFilter = new PorterDuffColorFilter(this.thumbnailColor, PorterDuff.Mode.SRC_ATOP);
+        this.drawableCache = new DrawableLruCache();
+    }
+
+    public final FileObjectAdapter createTask(List<FileObject> list) {
+        // The task receives this loader's own cache instance, so drawables cached here are the
+        // ones it sees.
+        return new FileObjectAdapter(this.context, (tiny.lib.misc.b.b.a_2)this.drawableCache, list);
+    }
+
+    @Override
+    public final Object b(Object o) {
+        FileObject fileObject = (FileObject)o;
+        return this.drawableCache.b(fileObject);
+    }
+
+    @Override
+    public final Object a(Adapter adapter, int n) {
+        // A null adapter and a null item both end in the thrown exception; neither returns null.
+        Object object = adapter != null ? adapter.getItem(n) : null;
+        if (object == null) throw new z("kotlin.Any? cannot be cast to fennevio.apps.undelete.storage.FileObject");
+        return (FileObject)object;
+    }
+
+    @Override
+    public final Object a(Object object) {
+        Drawable drawable = null;
+        // A null item yields null and nothing is cached.
+        FileObject fileObject1 = (FileObject)object;
+        if (fileObject1 != null) {
+            // images get a real thumbnail, everything else a tinted type icon
+            if (fileObject1.getType().category == FileCategory.IMAGE) {
+                ByteStream stream = fileObject1.openStream(fileObject1.getSource());
+                if (stream != null) {
+                    // A missing stream or a null thumbnail leaves drawable null, so the type icon
+                    // below is used instead.
+                    Bitmap bitmap = ThumbnailUtils.createThumbnail(fileObject1, stream, 60, 60);
+                    if (bitmap != null) {
+                        drawable = new BitmapDrawable(bitmap);
+                    }
+                }
+            }
+            if (drawable == null) {
+                Resources resources = this.context.getResources();
+                Drawable drawable2 = resources != null ? resources.getDrawable(fileObject1.getType().iconResId) : null;
+                if (drawable2 != null) {
+                    // mutate() gives this drawable its own state, so the color filter does not
+                    // tint other drawables loaded from the same resource.
+                    Drawable drawable3 = drawable2.mutate();
+                    if (drawable3 != null) {
+                        Drawable drawable4 = drawable3;
+                        drawable4.setColorFilter((ColorFilter)this.colorFilter);
+                        drawable = new FilteredLayerDrawable(drawable4);
+                    }
+                }
+            }
+            // Only non-null results are cached, so a failed load is tried again on the next
+            // request.
+            if (drawable != null) {
+                this.drawableCache.a(fileObject1, drawable);
+            }
+        }
+        return drawable;
+    }
+
+    @Override
+    public final void a(View view, Object object) {
+        Drawable drawable = (Drawable)object;
+        boolean bl = view != null;
+        if (bl != false) {
+            FileObjectLoader$ViewHolder viewHolder = (FileObjectLoader$ViewHolder)ExViewHolder.getHolder(view);
+            if (viewHolder != null) {
+                FileObjectLoader$ViewHolder viewHolder2 = viewHolder;
+                FileObjectLoader$ViewHolder viewHolder3 = viewHolder2;
+                if (!d.a(viewHolder3.imageView.getDrawable(), drawable)) {
+                    viewHolder3.imageView.setImageDrawable(drawable);
+                }
+            }
+        }
+    }
+}

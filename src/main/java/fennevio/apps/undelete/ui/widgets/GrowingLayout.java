@@ -1,0 +1,190 @@
+package fennevio.apps.undelete.ui.widgets;
+
+import android.animation.ObjectAnimator;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.util.Property;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+import tiny.lib.misc.b.a.a.ab;
+
+/**
+ * Vertical layout that animates child height. Added views grow from 0 to their measured height,
+ * and removed views shrink to 0 and are detached only when the shrink finishes. Each animation
+ * takes 350 ms. The neighbour frame stays layout-locked while an animation runs.
+ */
+@TargetApi(value=14)
+public class GrowingLayout
+extends LinearLayout {
+    private static Property<ViewGroup.LayoutParams, Integer> animPropertyIcs = null;
+    private static tiny.lib.misc.b.a.b.c<ViewGroup.LayoutParams, Integer> animPropertyPreIcs = null;
+    SmartUpdateFrame neighbourView;
+
+    public GrowingLayout(Context context) {
+        super(context);
+        this.setOrientation(1);
+    }
+
+    public GrowingLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.setOrientation(1);
+    }
+
+    public GrowingLayout(Context context, AttributeSet attributeSet, int n) {
+        super(context, attributeSet, n);
+    }
+
+    /**
+     * Created lazily and shared by all instances. The creation is unsynchronized, so call it from
+     * the UI thread only.
+     */
+    private static Property<ViewGroup.LayoutParams, Integer> getAnimPropertyIcs() {
+        if (animPropertyIcs == null) {
+            HeightProperty heightProperty = new HeightProperty(Integer.class, "height");
+            animPropertyIcs = heightProperty;
+        }
+        return animPropertyIcs;
+    }
+
+    private static tiny.lib.misc.b.a.b.c<ViewGroup.LayoutParams, Integer> getAnimPropertyPreICS() {
+        if (animPropertyPreIcs == null) {
+            PreIcsHeightProperty preIcsHeightProperty = new PreIcsHeightProperty(Integer.class, "height");
+            animPropertyPreIcs = preIcsHeightProperty;
+        }
+        return animPropertyPreIcs;
+    }
+
+    @Override
+    public void addView(View view, int n, ViewGroup.LayoutParams layoutParams) {
+        // Locks the neighbour before the children change, so it skips layout until the animation
+        // ends or is cancelled.
+        if (this.neighbourView != null) {
+            this.neighbourView.setLayoutLocked(true);
+        }
+        // Kept GONE until its height has been set to 0 below.
+        view.setVisibility(8);
+        // A child still shrinking from an earlier removeView is still attached. Its animation is
+        // stopped and it is detached, so it can be inserted again at index n.
+        if (view.getParent() == this) {
+            Object object;
+            if (Build.VERSION.SDK_INT >= 14) {
+                object = view.getTag();
+                if (object != null && object instanceof ObjectAnimator && ((ObjectAnimator)object).isRunning()) {
+                    ((ObjectAnimator)object).cancel();
+                }
+            } else {
+                object = view.getTag();
+                if (object != null && object instanceof tiny.lib.misc.b.a.a.i) {
+                    // stop the pending legacy animation and notify its listeners
+                    ab animator = (tiny.lib.misc.b.a.a.i)object;
+                    if (animator.f == 1 || animator.g) {
+                        ab i2 = (tiny.lib.misc.b.a.a.i)object;
+                        if (i2.f != 0 || ab.d.get().contains(i2) || ab.e.get().contains(i2)) {
+                            if (i2.g && i2.a != null) {
+                                for (tiny.lib.misc.b.a.a.b listener : (ArrayList<tiny.lib.misc.b.a.a.b>)i2.a.clone()) {
+                                    listener.b();
+                                }
+                            }
+                            i2.f();
+                        }
+                    }
+                }
+            }
+            super.removeView(view);
+        }
+        super.addView(view, n, layoutParams);
+        Resources resources = this.getResources();
+        int n2 = resources.getDisplayMetrics().widthPixels;
+        // Measures at the exact screen width with an unspecified height to find the full height
+        // the child wants. The width used is the screen width, not this layout's width.
+        view.measure(View.MeasureSpec.makeMeasureSpec((int)n2, (int)1073741824), View.MeasureSpec.makeMeasureSpec((int)0, (int)0));
+        int n3 = view.getMeasuredHeight();
+        // Height starts at 0 so the animation grows the view from nothing. This writes into the
+        // child's layout params.
+        view.getLayoutParams().height = 0;
+        view.setVisibility(0);
+        if (Build.VERSION.SDK_INT >= 14) {
+            animateHeight(n3, view, false);
+        } else {
+            animateHeightLegacy(n3, view, false);
+        }
+    }
+
+    /**
+     * Detaches at once, bypassing the animated removeView. Used when a shrink has finished.
+     */
+    void removeViewSuper(View view) {
+        super.removeView(view);
+    }
+
+    @Override
+    public void removeView(View view) {
+        // Views that are not children here are ignored. The view stays attached until its shrink
+        // ends.
+        if (view.getParent() == this) {
+            if (this.neighbourView != null) {
+                this.neighbourView.setLayoutLocked(true);
+            }
+            if (Build.VERSION.SDK_INT >= 14) {
+                animateHeight(0, view, true);
+            } else {
+                animateHeightLegacy(0, view, true);
+            }
+        }
+    }
+
+    public void setNeighbourView(SmartUpdateFrame smartUpdateFrame) {
+        this.neighbourView = smartUpdateFrame;
+    }
+
+    @TargetApi(value=14)
+    private void animateHeight(int n, View view, boolean bl) {
+        // The tag holds the view's current animator. A later add or remove replaces it, so end
+        // callbacks of an older animator see a different tag and skip detaching.
+        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(view.getLayoutParams(), GrowingLayout.getAnimPropertyIcs(), new int[]{0, 0});
+        view.setTag(objectAnimator);
+        LayoutAnimatorUpdateListener layoutAnimatorUpdateListener = new LayoutAnimatorUpdateListener(this, view);
+        objectAnimator.addUpdateListener(layoutAnimatorUpdateListener);
+        // Animates from the current height, so an interrupted view continues from where it
+        // stopped.
+        objectAnimator.setIntValues(new int[]{view.getLayoutParams().height, n});
+        objectAnimator.setDuration(350L);
+        LayoutAnimatorListener layoutAnimatorListener = new LayoutAnimatorListener(this, view, bl, objectAnimator);
+        objectAnimator.addListener(layoutAnimatorListener);
+        objectAnimator.start();
+    }
+
+    private void animateHeightLegacy(int n, View view, boolean bl) {
+        // Same flow as animateHeight for platforms below API 14, with the tag holding the legacy
+        // animator.
+        tiny.lib.misc.b.a.a.i j2 = tiny.lib.misc.b.a.a.i.a(view.getLayoutParams(), GrowingLayout.getAnimPropertyPreICS(), new int[]{0, 0});
+        view.setTag(j2);
+        RequestLayoutListener requestLayoutListener = new RequestLayoutListener(this, view);
+        if (j2.i == null) {
+            j2.i = new ArrayList<>();
+        }
+        j2.i.add(requestLayoutListener);
+        int n4 = view.getLayoutParams().height;
+        int[] arrn2 = new int[]{n4, n};
+        j2.a(arrn2);
+        j2.d();
+        boolean bl3 = j2.a != null;
+        if (bl3) {
+            j2.a.clear();
+            j2.a = null;
+        }
+        PendingRemovalCallback pendingRemovalCallback = new PendingRemovalCallback(this, bl, view, j2);
+        if (j2.a == null) {
+            j2.a = new ArrayList<>();
+        }
+        j2.a.add(pendingRemovalCallback);
+        j2.a();
+    }
+}

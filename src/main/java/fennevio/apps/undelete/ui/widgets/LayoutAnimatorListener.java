@@ -1,0 +1,66 @@
+package fennevio.apps.undelete.ui.widgets;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * End handling for the API 14+ height animation. When visible is true (passed by removeView), the
+ * view is detached when the animation ends.
+ */
+final class LayoutAnimatorListener
+implements Animator.AnimatorListener {
+    final GrowingLayout layout;
+    final View view;
+    final boolean visible;
+    final ObjectAnimator animator;
+    final Runnable endAction;
+
+    LayoutAnimatorListener(GrowingLayout growingLayout, View view, boolean bl, ObjectAnimator objectAnimator) {
+        this.layout = growingLayout;
+        this.view = view;
+        this.visible = bl;
+        this.animator = objectAnimator;
+        this.endAction = null;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        // Cancel is followed by onAnimationEnd, so the removal branch still runs after addView
+        // cancels an animator. By then the tag holds the new animator, so the posted removal does
+        // nothing.
+        boolean bl = this.layout.neighbourView != null;
+        if (bl) {
+            boolean bl2 = false;
+            this.layout.neighbourView.setLayoutLocked(bl2);
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        if (this.visible) {
+            RemoveViewAfterAnimationRunnable removeViewAfterAnimationRunnable = new RemoveViewAfterAnimationRunnable(this);
+            // Posted so the child list does not change inside the animator callback.
+            this.layout.post(removeViewAfterAnimationRunnable);
+        } else {
+            boolean bl = this.endAction != null;
+            if (bl) {
+                this.layout.post(this.endAction);
+            }
+        }
+        boolean bl = this.layout.neighbourView != null;
+        if (bl) {
+            boolean bl2 = false;
+            this.layout.neighbourView.setLayoutLocked(bl2);
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        this.view.setVisibility(0);
+    }
+}

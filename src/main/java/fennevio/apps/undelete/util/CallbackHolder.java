@@ -1,0 +1,16 @@
+package fennevio.apps.undelete.util;
+
+import a.d_2;
+import a.e_2;
+
+/**
+ * Every callback starts as a shared default instance, so no field is null until reassigned.
+ */
+public class CallbackHolder {
+
+    public d_2<? extends a.aa> nullSupplier = UnitSupplierAlt.INSTANCE;
+    public e_2<? super Integer, ? extends a.aa> intSink = UnitIntFunction.INSTANCE;
+    public d_2<? extends a.aa> unitSupplier = UnitSupplier2.INSTANCE;
+
+    public CallbackHolder() {}
+}

@@ -1,0 +1,38 @@
+package fennevio.apps.undelete.util;
+
+import com.google.api.services.drive.model.File;
+
+import tiny.lib.sync.DriveService;
+import tiny.lib.sync.TransferListener;
+
+/**
+ * Receives the folder-creation result and forwards it to the parent's callbacks.
+ */
+public final class DownloadCallback implements TransferListener {
+
+    final FileSearchCallback parent;
+
+    @Override
+    public final void onSuccess(File newFile) {
+        // A successful call without a file is reported as ERROR_UPLOAD.
+        final boolean success = (newFile != null ? true : false);
+        if (success)
+            parent.callbacks.fileSink.a(newFile);
+        else
+            parent.callbacks.errorSink.a(DriveService.ERROR_UPLOAD);
+    }
+
+    @Override
+    public final void onCancelled() {
+        parent.callbacks.cancelSink.a();
+    }
+
+    @Override
+    public final void onError(int errorCode) {
+        parent.callbacks.errorSink.a(errorCode);
+    }
+
+    DownloadCallback(FileSearchCallback parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,19 @@
+package fennevio.apps.undelete.util;
+
+import a.d_2;
+
+import tiny.lib.dialog.CallbackHandler;
+import tiny.lib.kit.utils.app.TaskExecutors;
+
+/**
+ * Each call starts a new looper thread and returns a handler bound to it.
+ */
+final class HandlerFactory extends a.c.a.c<CallbackHandler> implements d_2<CallbackHandler> {
+    static final HandlerFactory INSTANCE = new HandlerFactory();
+
+    @Override
+    public final Object a() {
+        return TaskExecutors.handlerFor(TaskExecutors.startLooperThread());
+    }
+
+}

@@ -1,0 +1,20 @@
+package fennevio.apps.undelete.util;
+
+import a.e_2;
+
+final class ProgressHandler extends a.c.a.c<a.aa> implements e_2<Integer, a.aa> {
+
+    @Override
+    public a.aa a(final Integer errorCode) {
+        // A null error code throws on unboxing.
+        parent.target.errorSink.a(errorCode.intValue());
+        return a.aa.b;
+    }
+
+    ProgressHandler(SetupFunction parent) {
+        super();
+        this.parent = parent;
+    }
+
+    final SetupFunction parent;
+}

@@ -1,0 +1,7 @@
+package fennevio.apps.undelete.util;
+
+/**
+ * Declares no members, so it holds no state and no behaviour.
+ */
+public final class ReservedUtils {
+}

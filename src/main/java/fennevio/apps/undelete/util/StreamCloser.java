@@ -1,0 +1,55 @@
+package fennevio.apps.undelete.util;
+
+import java.io.InputStream;
+
+import tiny.lib.log.Log;
+import tiny.lib.sync.TransferCallback;
+
+/**
+ * Forwards transfer events to the owner's callbacks and closes the stream on start and on error.
+ */
+public final class StreamCloser implements TransferCallback {
+
+    final SyncSettings owner;
+
+    final InputStream stream;
+
+    /**
+     * The callback runs before the stream is closed, and close failures are logged, never thrown.
+     */
+    @Override
+    public final void onStarted() {
+        ((CallbackHolder) this.owner).nullSupplier.a();
+        try {
+            InputStream inputStream = this.stream;
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        } catch (Exception safeCallE) {
+            Log.error("safeCall", (Throwable)safeCallE, new Object[0]);
+        }
+    }
+
+    @Override
+    public final void onFinished() {
+        ((CallbackHolder) owner).unitSupplier.a();
+    }
+
+    @Override
+    public final void onError(final int errorCode) {
+        ((CallbackHolder) this.owner).intSink.a(errorCode);
+        try {
+            InputStream inputStream = this.stream;
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        } catch (Exception safeCallE) {
+            Log.error("safeCall", (Throwable)safeCallE, new Object[0]);
+        }
+    }
+
+    public StreamCloser(SyncSettings owner, InputStream stream) {
+        this.owner = owner;
+        this.stream = stream;
+    }
+}

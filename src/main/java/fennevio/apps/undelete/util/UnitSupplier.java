@@ -1,0 +1,18 @@
+package fennevio.apps.undelete.util;
+
+import a.d_2;
+
+/**
+ * Shared stateless supplier that always returns a.aa.b.
+ */
+final class UnitSupplier extends a.c.a.c<a.aa> implements d_2<a.aa> {
+
+    static final UnitSupplier INSTANCE = new UnitSupplier();
+
+    UnitSupplier() {}
+
+    @Override
+    public final a.aa a() {
+        return a.aa.b;
+    }
+}

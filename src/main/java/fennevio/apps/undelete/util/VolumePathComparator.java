@@ -1,0 +1,22 @@
+package fennevio.apps.undelete.util;
+
+import fennevio.apps.undelete.storage.StorageVolume;
+
+/**
+ * Orders volumes by path string. A null path compares as "", so such volumes sort first.
+ */
+public final class VolumePathComparator extends a.c.a.c  implements a.f {
+    VolumePathComparator() {
+    }
+
+    @Override
+    public final Object a(Object storageVolume, Object storageVolume2) {
+        String string = ((StorageVolume) storageVolume).getPath();
+        Comparable comparable = string == null ? "" : string;
+        String string2 = ((StorageVolume) storageVolume2).getPath();
+
+        return comparable.compareTo(string2 == null ? "" : string2);
+    }
+
+
+}

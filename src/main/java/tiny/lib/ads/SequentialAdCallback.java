@@ -1,0 +1,47 @@
+package tiny.lib.ads;
+
+import android.app.Activity;
+
+/**
+ * Handles one step of AdManager's provider chain. index is the provider's position in
+ * pendingProviders.
+ */
+final class SequentialAdCallback implements AdCallback {
+
+    SequentialAdCallback(AdManager adManager, Activity activity1, int i, AdRequestListener adRequestListener) {
+        manager = adManager;
+        activity = activity1;
+        index = i;
+        listener = adRequestListener;
+    }
+
+    public final void onAdClicked() {
+        if (listener != null) {
+            AdRequestListener adRequestListener = listener;
+        }
+    }
+
+    public final void onAdFailed() {
+        // Tries the next provider. The chain stops once tryAdProvider runs out.
+        manager.tryAdProvider(activity, index + 1, listener);
+    }
+
+    public final void onAdLoaded(AdProvider adProvider) {
+        // Cached for later showPending calls.
+        manager.cachedProvider = adProvider;
+        if (listener != null) {
+            listener.onReady();
+        }
+    }
+
+    public final void onDismissed() {
+        if (listener != null) {
+            listener.onDismissed();
+        }
+    }
+
+    final Activity activity;
+    final int index;
+    final AdManager manager;
+    final AdRequestListener listener;
+}

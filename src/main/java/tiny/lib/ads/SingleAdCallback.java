@@ -1,0 +1,39 @@
+package tiny.lib.ads;
+
+import android.os.SystemClock;
+
+/**
+ * Callback for a cached ad shown by showPending. A failure does nothing.
+ */
+final class SingleAdCallback implements AdCallback {
+    SingleAdCallback(AdManager adManager, AdRequestListener adRequestListener) {
+        manager = adManager;
+        listener = adRequestListener;
+    }
+
+    public final void onAdClicked() {
+        // A click starts the retryDelay wait in showPending.
+        manager.lastShownTime = SystemClock.elapsedRealtime();
+        if (listener != null) {
+            AdRequestListener adRequestListener = listener;
+        }
+    }
+
+    public final void onAdFailed() {
+    }
+
+    public final void onAdLoaded(AdProvider adProvider) {
+        if (listener != null) {
+            listener.onReady();
+        }
+    }
+
+    public final void onDismissed() {
+        if (listener != null) {
+            listener.onDismissed();
+        }
+    }
+
+    final AdManager manager;
+    final AdRequestListener listener;
+}

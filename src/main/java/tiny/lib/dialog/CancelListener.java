@@ -1,0 +1,27 @@
+package tiny.lib.dialog;
+
+import a.a_2;
+import a.aa;
+
+import android.content.DialogInterface;
+
+/**
+ * Invokes the callback only for a non-null dialog. buildDialog creates this only when a callback
+ * exists.
+ */
+final class CancelListener implements DialogInterface.OnCancelListener {
+    final a_2 callback;
+
+    @Override
+    public final void onCancel(final DialogInterface dialog) {
+        if (dialog != null) {
+            callback.a(dialog);
+            aa result = aa.b;
+            aa ignored = result;
+        }
+    }
+
+    CancelListener(a_2 callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,15 @@
+package tiny.lib.dialog;
+
+import a.e_2;
+
+// Labels every list position with an empty string
+final class EmptyLabelFunction extends a.c.a.c<String> implements e_2<Integer, String> {
+  static final EmptyLabelFunction INSTANCE = new EmptyLabelFunction();
+
+  @Override
+  public final Object a(Object p1) {
+    ((Number) p1).intValue();
+    // The index is read but does not change the result, so p1 must be a Number.
+    return "";
+  }
+}

@@ -1,0 +1,59 @@
+package tiny.lib.dialog;
+
+import a.e_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import tiny.lib.misc.layout.LayoutHelper;
+
+/**
+ * Wraps the view inflated from layoutRes in a padded vertical LinearLayout and hands that view to
+ * listener once it is attached.
+ */
+public final class LayoutInflatingFunction extends a.c.a.c<LinearLayout> implements e_2<Context, LinearLayout> {
+  final int layoutRes;
+  final e_2 listener;
+
+  public LayoutInflatingFunction(int layoutRes, e_2 listener) {
+    super();
+    this.layoutRes = layoutRes;
+    this.listener = listener;
+  }
+
+  @Override
+  public final Object a(Object p1) {
+    Context context = (Context) p1;
+    View view;
+    final LinearLayout root = new LinearLayout(context);
+    LayoutInflater from = LayoutInflater.from(context);
+    int resource = layoutRes;
+    ViewGroup viewGroup = root;
+    boolean attachToRoot = false;
+    // Inflating against root without attaching lets the layout's own params be built for
+    // LinearLayout; the view is added below with those params.
+    view = from.inflate(resource, viewGroup, attachToRoot);
+    // setPadding takes raw pixels, so this is 7 px on every side.
+    int padding = 7;
+    int padLeft = padding, padTop = padding, padRight = padding, padBottom = padding;
+    root.setPadding(padLeft, padTop, padRight, padBottom);
+    root.setOrientation(LinearLayout.VERTICAL);
+    boolean not = view != null;
+    // If inflation gives no view, root is returned empty and listener is never called.
+    if (not) {
+      ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+      if (layoutParams == null) {
+        // The inflated view has no params of its own, use the helper's defaults
+        layoutParams = (LinearLayout.LayoutParams) LayoutHelper.params(LayoutHelper.DEFAULT_WIDTH,
+            LayoutHelper.DEFAULT_HEIGHT).build();
+      }
+      root.addView(view, layoutParams);
+      listener.a(view);
+    }
+
+    return root;
+  }
+}

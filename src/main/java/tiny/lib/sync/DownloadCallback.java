@@ -1,0 +1,8 @@
+package tiny.lib.sync;
+
+/**
+ * Download request callback.
+ */
+public interface DownloadCallback {
+
+}

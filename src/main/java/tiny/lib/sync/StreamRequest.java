@@ -1,0 +1,46 @@
+package tiny.lib.sync;
+
+import java.io.File;
+import java.io.InputStream;
+
+import tiny.lib.misc.GlobalHooks;
+
+/**
+ * Request carrying a stream under a name; file and label are always null. Errors are posted only
+ * when a listener is set.
+ */
+final class StreamRequest {
+	
+	private StreamRequest(DriveService owner, InputStream stream,
+			String name, FileCallback listener) {
+		this.owner = owner;
+		this.listener = listener;
+		this.file = null;
+		this.name = name;
+		this.stream = stream;
+		this.label = null;
+	}
+
+	/**
+	 * The byte argument is ignored; it only selects this constructor.
+	 */
+	public StreamRequest(DriveService owner, InputStream stream,
+			String name, FileCallback listener, byte marker) {
+		this(owner, stream, name, listener);
+	}
+
+	final InputStream stream;
+	final File file;
+	final FileCallback listener;
+	final String label;
+	final String name;
+	final DriveService owner;
+	
+	public final void notifyError(int errorCode) {
+		
+		if (listener != null) {
+			GlobalHooks.post( (Runnable) new StreamErrorTask(this, errorCode) );
+		}
+	}
+	
+}

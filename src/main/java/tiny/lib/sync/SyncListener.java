@@ -1,0 +1,8 @@
+package tiny.lib.sync;
+
+/**
+ * Sync listener.
+ */
+public interface SyncListener {
+
+}

@@ -1,0 +1,19 @@
+package tiny.lib.sync;
+
+import com.google.api.services.drive.model.File;
+
+/**
+ * Transfer callback receiver.
+ */
+public interface TransferListener {
+    
+    public void onStarted();
+
+    public void onSuccess(File meta);
+
+    /**
+     * The code can be passed to DriveService.errorToStringRes for display text.
+     */
+    public void onError(int error);
+
+}

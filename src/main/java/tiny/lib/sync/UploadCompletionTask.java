@@ -1,0 +1,22 @@
+package tiny.lib.sync;
+
+/**
+ * Post-upload completion notifier runnable.
+ * 
+ */
+final class UploadCompletionTask implements Runnable {
+
+    private final UploadRequest upload;
+
+    UploadCompletionTask(final UploadRequest upload) {
+        this.upload = upload;
+    }
+
+    @Override
+    public final void run() {
+        TransferCallback callback = upload.callback;
+        String name = upload.name;
+        // Unlike notifyError, nothing checks for null here, so the request must carry a callback.
+        callback.onFinished();
+    }
+}
