@@ -25,24 +25,24 @@ public final class AdContainer extends FrameLayout implements AdCallback {
         reenableListener = new AdReenableListener(this);
         nextAdRunnable = new NextAdRunnable(this);
         // Takes the shared AdManager config as it is at construction time.
-        init(null, AdManager.getInstance().config);
+        init(null, AdsManager.getInstance().config);
     }
 
-    public AdContainer(Context context, Activity activity, AdConfig adConfig) {
+    public AdContainer(Context context, Activity activity, AdsConfig adConfig) {
         super(context);
         reenableListener = new AdReenableListener(this);
         nextAdRunnable = new NextAdRunnable(this);
         init(activity, adConfig);
     }
 
-    private void init(Activity activity, AdConfig adConfig) {
+    private void init(Activity activity, AdsConfig adConfig) {
         if (activity == null) {
             // Falls back to ActivityStack's top activity. The result may still be null, which
             // showAds only logs.
             activity = ActivityStack.getTopActivity();
         }
         // This tag lets AdManager.createContainer find and reuse an existing container.
-        setTag(AdManager.containerTag);
+        setTag(AdsManager.containerTag);
         this.activity = activity;
         config = adConfig;
         // Delay before showing the first provider again after rotation wraps. It grows by 1000 ms
@@ -173,13 +173,13 @@ public final class AdContainer extends FrameLayout implements AdCallback {
     }
 
     final AdProvider getNextAdProvider() {
-        AdConfig adConfig = getConfig();
+        AdsConfig adConfig = getConfig();
         List<AdProvider> providers = adConfig.providers;
         // At least one provider must be configured.
         return providers.get(providerIndex);
     }
 
-    public final AdConfig getConfig() {
+    public final AdsConfig getConfig() {
         return config;
     }
 
@@ -246,7 +246,7 @@ public final class AdContainer extends FrameLayout implements AdCallback {
     private final Runnable nextAdRunnable;
     public AdLoadListener adListener;
     private Activity activity;
-    private AdConfig config;
+    private AdsConfig config;
     private Configuration lastConfiguration;
     private long nextRetryDelay;
     private boolean showOnAttach;

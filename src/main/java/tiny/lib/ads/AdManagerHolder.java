@@ -6,5 +6,5 @@ final class AdManagerHolder {
     /**
      * Created when the class is first used, giving one AdManager per class loader.
      */
-    static AdManager instance = new AdManager();
+    static AdsManager instance = new AdsManager();
 }

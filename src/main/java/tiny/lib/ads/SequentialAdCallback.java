@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 final class SequentialAdCallback implements AdCallback {
 
-    SequentialAdCallback(AdManager adManager, Activity activity1, int i, AdRequestListener adRequestListener) {
+    SequentialAdCallback(AdsManager adManager, Activity activity1, int i, AdListener adRequestListener) {
         manager = adManager;
         activity = activity1;
         index = i;
@@ -17,7 +17,7 @@ final class SequentialAdCallback implements AdCallback {
 
     public final void onAdClicked() {
         if (listener != null) {
-            AdRequestListener adRequestListener = listener;
+            AdListener adRequestListener = listener;
         }
     }
 
@@ -30,18 +30,18 @@ final class SequentialAdCallback implements AdCallback {
         // Cached for later showPending calls.
         manager.cachedProvider = adProvider;
         if (listener != null) {
-            listener.onReady();
+            listener.onAdLoaded();
         }
     }
 
     public final void onDismissed() {
         if (listener != null) {
-            listener.onDismissed();
+            listener.onAdClosed();
         }
     }
 
     final Activity activity;
     final int index;
-    final AdManager manager;
-    final AdRequestListener listener;
+    final AdsManager manager;
+    final AdListener listener;
 }

@@ -6,7 +6,7 @@ import android.os.SystemClock;
  * Callback for a cached ad shown by showPending. A failure does nothing.
  */
 final class SingleAdCallback implements AdCallback {
-    SingleAdCallback(AdManager adManager, AdRequestListener adRequestListener) {
+    SingleAdCallback(AdsManager adManager, AdListener adRequestListener) {
         manager = adManager;
         listener = adRequestListener;
     }
@@ -15,7 +15,7 @@ final class SingleAdCallback implements AdCallback {
         // A click starts the retryDelay wait in showPending.
         manager.lastShownTime = SystemClock.elapsedRealtime();
         if (listener != null) {
-            AdRequestListener adRequestListener = listener;
+            AdListener adRequestListener = listener;
         }
     }
 
@@ -24,16 +24,16 @@ final class SingleAdCallback implements AdCallback {
 
     public final void onAdLoaded(AdProvider adProvider) {
         if (listener != null) {
-            listener.onReady();
+            listener.onAdLoaded();
         }
     }
 
     public final void onDismissed() {
         if (listener != null) {
-            listener.onDismissed();
+            listener.onAdClosed();
         }
     }
 
-    final AdManager manager;
-    final AdRequestListener listener;
+    final AdsManager manager;
+    final AdListener listener;
 }

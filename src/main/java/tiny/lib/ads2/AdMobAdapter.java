@@ -30,7 +30,7 @@ public final class AdMobAdapter implements AdProvider {
     }
 
     @Override
-    public final void showBanner(final AdContainer container) {
+    public final void show(final AdContainer container) {
         View currentAdView = container.getCurrentAdView();
         // If the container already holds an AdView, it is resumed instead of adding a second view.
         // Otherwise a new banner is built and loaded.
@@ -59,7 +59,7 @@ public final class AdMobAdapter implements AdProvider {
     }
 
     @Override
-    public final void pauseBanner(final AdContainer container) {
+    public final void pause(final AdContainer container) {
         View currentAdView = container.getCurrentAdView();
         if (currentAdView instanceof AdView) {
             ((AdView) currentAdView).pause();
@@ -67,7 +67,7 @@ public final class AdMobAdapter implements AdProvider {
     }
 
     @Override
-    public final void loadInterstitial(final Activity activity, final AdCallback callback) {
+    public final void requestAd(final Activity activity, final AdCallback callback) {
         // An interstitial that is already loaded is reported at once, without another request.
         if ((interstitial != null) && interstitial.isLoaded()) {
             callback.onAdLoaded(this);
@@ -84,7 +84,7 @@ public final class AdMobAdapter implements AdProvider {
     }
 
     @Override
-    public final boolean showInterstitial(final AdCallback callback) {
+    public final boolean showAd(final AdCallback callback) {
         boolean shown;
         if ((interstitial != null) && interstitial.isLoaded()) {
             // The listener is swapped before show, so open and close events reach the caller of
@@ -103,7 +103,7 @@ public final class AdMobAdapter implements AdProvider {
     }
 
     @Override
-    public final void resumeBanner(final AdContainer container) {
+    public final void refresh(final AdContainer container) {
         View currentAdView = container.getCurrentAdView();
         if (currentAdView instanceof AdView) {
             ((AdView) currentAdView).resume();
@@ -111,11 +111,11 @@ public final class AdMobAdapter implements AdProvider {
     }
 
     /**
-     * This does the same pause as pauseBanner. The view stays in the container, so showBanner can
+     * This does the same pause as pause. The view stays in the container, so show can
      * resume it later.
      */
     @Override
-    public final void stopBanner(final AdContainer container) {
+    public final void removeAd(final AdContainer container) {
         View currentAdView = container.getCurrentAdView();
         if (currentAdView instanceof AdView) {
             ((AdView) currentAdView).pause();

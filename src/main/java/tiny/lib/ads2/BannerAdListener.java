@@ -25,16 +25,16 @@ final class BannerAdListener extends AdListener {
         // The error code is logged as text. container.onLoadFailed runs whether or not a listener
         // is set.
         Log.error("AdContainer", "error: %s", new Object[]{Integer.toString(errorCode)});
-        if (container.listener != null) {
-            AdLoadListener listener = container.listener;
+        if (container.adListener != null) {
+            AdLoadListener listener = container.adListener;
         }
-        container.onLoadFailed();
+        container.onAdFailed();
     }
 
     @Override
     public final void onAdLoaded() {
         super.onAdLoaded();
         // The adapter is passed so the container knows which provider filled it.
-        container.loadSucceed(adapter);
+        container.onAdLoaded(adapter);
     }
 }

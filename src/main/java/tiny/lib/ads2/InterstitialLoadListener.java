@@ -27,13 +27,13 @@ final class InterstitialLoadListener extends AdListener {
     @Override
     public final void onAdOpened() {
         super.onAdOpened();
-        callback.onAdOpened();
+        callback.onAdClicked();
     }
 
     @Override
     public final void onAdClosed() {
         super.onAdClosed();
-        callback.onAdClosed();
+        callback.onDismissed();
     }
 
     @Override

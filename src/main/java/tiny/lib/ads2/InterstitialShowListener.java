@@ -27,12 +27,12 @@ final class InterstitialShowListener extends AdListener {
     @Override
     public final void onAdOpened() {
         super.onAdOpened();
-        callback.onAdOpened();
+        callback.onAdClicked();
     }
 
     @Override
     public final void onAdClosed() {
         super.onAdClosed();
-        callback.onAdClosed();
+        callback.onDismissed();
     }
 }

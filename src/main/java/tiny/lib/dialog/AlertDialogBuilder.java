@@ -25,7 +25,7 @@ public class AlertDialogBuilder extends AlertDialogBuilderBase {
      * Sets the ok and cancel labels, clears the neutral label, and installs one listener for all
      * buttons. Per-button callbacks registered earlier still take precedence over it.
      */
-    public static void configure(final AlertDialogBuilder dialog, final int ok, final int cancel,
+    public static void setToggleButtons(final AlertDialogBuilder dialog, final int ok, final int cancel,
             final b_2<? super DialogInterface, ? super Integer, ? extends aa> listener) {
         dialog.setPositiveLabel(ok);
         dialog.setNegativeLabel(cancel);

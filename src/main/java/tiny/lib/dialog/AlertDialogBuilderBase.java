@@ -80,5 +80,9 @@ public abstract class AlertDialogBuilderBase {
         return dialog;
     }
 
+    public final AlertDialog create() {
+        return buildDialog();
+    }
+
     public static final a.e.a.a.c LOG = a.e.a.a.a_2.a(AlertDialogBuilderBase.class);
 }

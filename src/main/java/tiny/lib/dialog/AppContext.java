@@ -16,6 +16,9 @@ public final class AppContext extends ContextWrapper {
     public final EmptyHolder  placeholder = EmptyHolder.INSTANCE;
     private final LockHolder  lock = LockHolder.INSTANCE;
     public final ValueBinderFactory binderFactory = ValueBinderFactory.INSTANCE;
+    // The same fields under the names some callers use
+    public final ThreadPools  threadPools = executors;
+    public final EmptyHolder  dialogs = placeholder;
 
     static {
         // LOG is assigned in this first static block and INSTANCE in the last one.
@@ -27,6 +30,7 @@ public final class AppContext extends ContextWrapper {
     }
 
     public static final AppContext INSTANCE;
+    public static final AppContext instance;
     public static final a.e.a.a.c LOG;
 
     public static final a.d.j createPrimaryHandler() {
@@ -38,11 +42,12 @@ public final class AppContext extends ContextWrapper {
     }
 
     public static final int lookupCode(final String code) {
-        return ResourceIds.instance.resolveId(code);
+        return ResourceIds.resolveId(code);
     }
 
     static {
         AppContext appContext = new AppContext();
         INSTANCE = appContext;
+        instance = appContext;
     }
 }

@@ -3,7 +3,7 @@ package tiny.lib.dialog;
 /**
  * Its only instance is INSTANCE, created during class initialisation.
  */
-public final class EmptyHolder {
+public final class EmptyHolder implements tiny.lib.support.util.dialog.DialogFactory, tiny.lib.ui.async.helpers.DialogFactory {
     EmptyHolder() {}
 
     public static final a.e.a.a.c LOG;

@@ -13,7 +13,7 @@ public final class InputValidatorListener extends InputDialogCallback {
   final InputDialogBuilder owner;
 
   @Override
-  protected final boolean validate(int which, String text) {
+  public final boolean validate(int which, String text) {
     boolean valid;
     b_2 callback = owner.itemValidators.get(which);
     // The per-button validator sees the text, with null turned into "".

@@ -25,7 +25,7 @@ public final class LayoutInflatingFunction extends a.c.a.c<LinearLayout> impleme
   }
 
   @Override
-  public final Object a(Object p1) {
+  public final LinearLayout a(Context p1) {
     Context context = (Context) p1;
     View view;
     final LinearLayout root = new LinearLayout(context);
@@ -47,7 +47,7 @@ public final class LayoutInflatingFunction extends a.c.a.c<LinearLayout> impleme
       ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
       if (layoutParams == null) {
         // The inflated view has no params of its own, use the helper's defaults
-        layoutParams = (LinearLayout.LayoutParams) LayoutHelper.params(LayoutHelper.DEFAULT_WIDTH,
+        layoutParams = LayoutHelper.params(LayoutHelper.DEFAULT_WIDTH,
             LayoutHelper.DEFAULT_HEIGHT).build();
       }
       root.addView(view, layoutParams);

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 final class PriorityExecutorFactory extends a.c.a.c<ExecutorService> implements d_2<ExecutorService> {
     static final PriorityExecutorFactory  INSTANCE = new PriorityExecutorFactory();
     @Override
-    public final Object a() {
+    public final ExecutorService a() {
         return ThreadPools.newPool(ThreadPools.INSTANCE, 0, 1, 3);
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 final class SerialExecutorFactory extends a.c.a.c<ExecutorService> implements d_2<ExecutorService> {
     static final SerialExecutorFactory INSTANCE = new SerialExecutorFactory();
     @Override
-    public final Object a() {
+    public final ExecutorService a() {
         return ThreadPools.newPool(ThreadPools.INSTANCE, 0, 0, 7);
     }
 }

@@ -13,8 +13,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import tiny.lib.misc.GlobalHooks;
+import tiny.lib.support.util.dialog.ExecutorServiceFactory;
 
-public final class ThreadPools {
+public final class ThreadPools implements ExecutorServiceFactory {
   public static final a.e.a.a.c log = a.e.a.a.a_2.a(ThreadPools.class);
   public static final a.v[] POOL_NAMES = {new a.w("cached"), new a.w(
       "background"), new a.w("ui")};
@@ -39,7 +40,7 @@ public final class ThreadPools {
    Creates a pool of up to {@code threads} threads with the given priority.
    Bit 2 of {@code flags} selects the default thread limit, bit 4 the normal priority.
    */
-  public static ExecutorService createPool(ThreadPools prio, int threads, int priority,
+  public static ExecutorService newPool(ThreadPools prio, int threads, int priority,
       int flags) {
     // Example: flags 6 gives 20 threads at priority 5, whatever was passed in.
     if ((flags & 2) != 0) {

@@ -99,14 +99,14 @@ public abstract class SystemServiceStub<T extends IInterface> {
         return false;
     }
 
-    public abstract T asInterface(IBinder binder);
+    protected abstract T asInterface(IBinder binder);
 
-    public abstract String getServiceName();
+    protected abstract String getServiceName();
 
     @SuppressWarnings("unused")
     public abstract int getVersion(T service);
 
-    public abstract Class<?> getServiceClass();
+    protected abstract Class<?> getServiceClass();
 
     /**
      * Returns null when the name is unregistered or the binder is dead or unresponsive; never

@@ -7,12 +7,12 @@ import tiny.lib.misc.GlobalHooks;
  */
 final class CallbackNotifier {
 		
-		RequestListener listener;
+		FileListCallback listener;
 		
 		final DriveService owner;
 		final String name;
 
-		public CallbackNotifier(DriveService owner, String name, RequestListener listener) {
+		public CallbackNotifier(DriveService owner, String name, FileListCallback listener) {
 			this.owner = owner;
 			this.listener = listener;
 			this.name = name;

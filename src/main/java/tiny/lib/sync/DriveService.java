@@ -52,6 +52,11 @@ public final class DriveService implements android.os.Handler.Callback {
     public static final int ERROR_UPDATE = -7;
 
     /**
+     * Reported when an upload cannot even be requested.
+     */
+    public static final int DEFAULT_ERROR = ERROR_UPLOAD;
+
+    /**
      * Lock and condition used to wait for the auth activity.
      */
     @SuppressWarnings("WeakerAccess")
@@ -126,8 +131,10 @@ public final class DriveService implements android.os.Handler.Callback {
             // rechecks its own state.
             lock.lock();
             condition.await();
+        } catch(InterruptedException ignored) {
+        } finally {
             lock.unlock();
-        } catch(InterruptedException ignored) { }
+        }
     }
 
     @Override
@@ -155,7 +162,7 @@ public final class DriveService implements android.os.Handler.Callback {
             }
 
             try {
-                List<File> files = listAllFiles(drive);
+                List<File> files = listAllFiles(drive, null);
                 if (q.listener != null) {
                     GlobalHooks.post(new ListResultTask(q, files));
                 }
@@ -183,7 +190,7 @@ public final class DriveService implements android.os.Handler.Callback {
             }
 
             try {
-                List<File> files = listAllFiles(drive);
+                List<File> files = listAllFiles(drive, n.name);
                 if (n.listener != null) {
                     GlobalHooks.post(new FolderListResultTask(n, files));
                 }
@@ -425,17 +432,19 @@ public final class DriveService implements android.os.Handler.Callback {
     //
 
     /**
-     * Lists all files on Google Drive.
+     * Lists the files in a folder on Google Drive, or all files for a null folder ID.
      * @param service Drive service instance
+     * @param folderId parent folder ID, or null
      * @return the list of all the files
      * @throws IOException
      */
-    private static List<File> listAllFiles(final Drive service) throws IOException {
+    private static List<File> listAllFiles(final Drive service, final String folderId) throws IOException {
         // Follows page tokens until Drive returns none or an empty one. Example: three pages of
         // 100 give 300 items, ending when the third page has no next token. A failure on any page
         // discards what was collected.
         List<File> result = new ArrayList<File>();
-        Drive.Files.List request = service.files().list();
+        Drive.Files.List request = service.files().list()
+                .setQ(folderId != null ? "'" + folderId + "' in parents" : null);
 
         do {
             try {
@@ -644,7 +653,7 @@ public final class DriveService implements android.os.Handler.Callback {
      * Raises a list request for all files on Google Drive.
      * @param listener Google Drive transfer listener
      */
-    public final void listFiles(final String token, final ListCallback listener) {
+    public final void listFiles(final String token, final FileListCallback listener) {
         // Any non-null token, even an empty one, is sent as a folder listing (message 6); only
         // null lists everything (message 1).
         if (token != null) {

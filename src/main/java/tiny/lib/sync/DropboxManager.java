@@ -34,7 +34,7 @@ implements Handler.Callback {
 
     private static String appSecret;
 
-	public static final int DEFAULT_ERROR_CODE = -13;
+	public static final int DEFAULT_ERROR = -13;
 	
 	private static final com.dropbox.client2.c.n accessType = com.dropbox.client2.c.n.APP_FOLDER;
 
@@ -77,7 +77,7 @@ implements Handler.Callback {
         api = new com.dropbox.client2.a_2<com.dropbox.client2.android.a_2>(session);
 
         // A scheme id of "0" makes construction fail.
-        if ("0".equals( AppContextHolder.context.getString( R.string.tiny_sync_dropbox_scheme_id ) ))
+        if ("0".equals( AppContextHolder.context.getString( ResourceIds.tiny_sync_dropbox_scheme_id ) ))
             throw new IllegalArgumentException("You must set \"tiny_sync_dropbox_scheme_id\" resource to use dropbox");
 	}
 
@@ -186,7 +186,7 @@ implements Handler.Callback {
 			try {
 				com.dropbox.client2.d e = api.a(filePath);
 				if (callbackHolder.listener != null) {
-					GlobalHooks.post( (Runnable) new FileRequestResultTask(callbackHolder,e) );
+					GlobalHooks.post( (Runnable) new DropboxLoadTask(callbackHolder,e) );
 				}
 			} catch (com.dropbox.client2.a.i e) {
 				callbackHolder.notifyError(-1);
@@ -329,8 +329,10 @@ implements Handler.Callback {
 			try {
 				lock.lock();
 				condition.await();
+			} catch (InterruptedException ignored) {
+			} finally {
 				lock.unlock();
-			} catch (InterruptedException ignored) {}
+			}
 			return api.a().d();
 		}
 	}
@@ -338,6 +340,45 @@ implements Handler.Callback {
 	public final void enqueueUpload(InputStream stream, long streamLength, String name, final TransferCallback callback, com.dropbox.client2.i progressListener) {
 		// Asynchronous; results reach the callback through GlobalHooks.
 		handler.obtainMessage(0, new UploadRequest(this, stream, streamLength, name, callback, progressListener) ).sendToTarget();
+	}
+	
+	/**
+	 * Transforms an error code of this class to a string resource ID.
+	 * @param err error code
+	 * @return the corresponding resource ID or the unknown error string
+	 */
+	public static int errorToStringRes(final int err) {
+		switch (err) {
+		case -1:
+			return ResourceIds.errDropboxNoAuth;
+		case -2:
+			return ResourceIds.errDropboxNotADirectory;
+		case -3:
+			return ResourceIds.errDropboxNotModified;
+		case -4:
+			return ResourceIds.errDropboxBadRequest;
+		case -5:
+			return ResourceIds.errDropboxUnauthorized;
+		case -6:
+			return ResourceIds.errDropboxForbidden;
+		case -7:
+			return ResourceIds.errDropboxNotFound;
+		case -8:
+			return ResourceIds.errDropboxNotAcceptable;
+		case -9:
+			return ResourceIds.errDropboxInsufficientStorage;
+		case -10:
+			return ResourceIds.errDropboxServerException;
+		case -11:
+			return ResourceIds.errDropboxIoException;
+		case -12:
+			return ResourceIds.errDropboxParseException;
+		case -13:
+		case -14:
+			return ResourceIds.errDropboxUnknownException;
+		default:
+			return ResourceIds.errDeployUnknown;
+		}
 	}
 	
 	static void storeCredentials(String key, String secret) {

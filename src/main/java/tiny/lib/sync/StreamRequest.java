@@ -6,7 +6,7 @@ import java.io.InputStream;
 import tiny.lib.misc.GlobalHooks;
 
 /**
- * Request carrying a stream under a name; file and label are always null. Errors are posted only
+ * Request carrying a stream under a name; file and token are always null. Errors are posted only
  * when a listener is set.
  */
 final class StreamRequest {
@@ -18,7 +18,7 @@ final class StreamRequest {
 		this.file = null;
 		this.name = name;
 		this.stream = stream;
-		this.label = null;
+		this.token = null;
 	}
 
 	/**
@@ -32,7 +32,7 @@ final class StreamRequest {
 	final InputStream stream;
 	final File file;
 	final FileCallback listener;
-	final String label;
+	final String token;
 	final String name;
 	final DriveService owner;
 	

@@ -18,7 +18,7 @@ final class SyncRequest {
 		this.file = null;
 		this.name = name;
 		this.stream = stream;
-		this.label = label;
+		this.token = label;
 	}
 	
 	public SyncRequest(DriveService owner, String filePath,
@@ -34,7 +34,7 @@ final class SyncRequest {
 	final InputStream stream;
 	final File file;
 	final TransferListener listener;
-	final String label;
+	final String token;
 	final String name;
 	final DriveService owner;
 	

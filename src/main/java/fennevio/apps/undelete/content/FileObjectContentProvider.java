@@ -80,6 +80,9 @@ public final class FileObjectContentProvider extends ContentProvider
                 final long size = sizeObj != null ? sizeObj : 0;
                 row.add( size );
             }
+            else
+                // an unknown column stays empty, so later values keep their own columns
+                row.add( null );
         }
 
         return cursor;

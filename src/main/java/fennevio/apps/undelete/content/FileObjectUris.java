@@ -25,7 +25,7 @@ public final class FileObjectUris
     
     public static Uri toUri( FileObject _file )
     {
-        return Uri.parse( FileObjectContentProvider.CONTENT_URI + _file.getFlags() + "/" + _file.getFileName() );
+        return Uri.parse( FileObjectContentProvider.CONTENT_URI.toString() + _file.getFlags() + "/" + _file.getFileName() );
     }
     
     public static FileObject fromUri( Uri _uri )
@@ -38,11 +38,11 @@ public final class FileObjectUris
             final int origIndex = Integer.parseInt( segs.get( CollectionUtils.sizeOf( segs ) - 2 ) );
             Log.debug( FileObjectContentProvider.TAG, "Trying to get file with index " + origIndex );
             // An index at or past the result count is treated as not found.
-            if ( CollectionUtils.sizeOf( (Collection<?>)FileScanner.Companion.getInstance().results ) > origIndex )
+            if ( CollectionUtils.sizeOf( (Collection<?>)FileScanner.holder.getScanner().results ) > origIndex )
             {
                 try
                 {
-                    final FileObject foUrl = FileScanner.Companion.getInstance().getFile( origIndex );
+                    final FileObject foUrl = FileScanner.holder.getScanner().getFile( origIndex );
                     Log.debug( FileObjectContentProvider.TAG,
                                     "Found file " + (foUrl != null ? foUrl.getFileName() : null) + " for uri " + _uri );
                     return foUrl;

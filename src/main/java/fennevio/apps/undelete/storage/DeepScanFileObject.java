@@ -65,7 +65,7 @@ public class DeepScanFileObject extends FileObject
         try
         {
             // On RemoteException the limit stays 0, so OffsetReader returns -1 for every block.
-            sectorSize = source.getSize();
+            sectorSize = source.getTotalBlocks();
         }
         catch ( final RemoteException e )
         {}

@@ -18,7 +18,7 @@ public final class FileAttributes extends LinkedHashMap<MetaKey, Pair<Integer, O
         put( _key, new Pair<Integer, Object>( _score, _value ) );
     }
     
-    public final void putIfNotEmpty( MetaKey _key, int _score, Object value )
+    public final void put( MetaKey _key, int _score, Object value )
     {
         // Skips only null and empty strings; other values are stored even if empty.
         if ( value == null || value instanceof String && StringUtils.isEmpty( (String)value ) )
@@ -27,14 +27,14 @@ public final class FileAttributes extends LinkedHashMap<MetaKey, Pair<Integer, O
         putAttribute( _key, _score, value );
     }
     
-    public final int getInt( MetaKey _key )
+    public final int getTitleRes( MetaKey _key )
     {
         Pair<Integer, Object> pair = get( _key );
         // Returns the score, not the value; 0 when the key is absent.
         return pair != null ? pair.first : 0;
     }
     
-    public final Object getValue( MetaKey _key )
+    public final Object getText( MetaKey _key )
     {
         Pair<Integer, Object> pair = get( _key );
         return pair != null ? pair.second : null;

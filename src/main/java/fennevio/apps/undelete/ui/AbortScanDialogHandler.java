@@ -2,9 +2,9 @@ package fennevio.apps.undelete.ui;
 
 import android.content.DialogInterface;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 
-final class AbortScanDialogHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+final class AbortScanDialogHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
 	final ScanActivity activity;
 
 	AbortScanDialogHandler(ScanActivity scanActivity) {
@@ -16,13 +16,13 @@ final class AbortScanDialogHandler extends a.c.a.b<DialogInterface, a.aa> implem
 		ScanActivity scanActivity = activity;
 		// A second abort, made while a stop is already pending, also ends scanning and removes the
 		// progress panel at once.
-		if (scanActivity.stopRequested.get()) {
-			activity.scanning = false;
-			scanActivity.getRootLayout().removeView(scanActivity.getProgressPanel().view);
+		if (scanActivity.cancelled.get()) {
+			ScanActivity.setScanning(activity, false);
+			scanActivity.getProgressLayout().removeView(scanActivity.getRestoreProgress().view);
 		}
 		// The aborting message and the stop flag are set on every call.
-		scanActivity.getProgressPanel().setMessageResource(StringResources.message_aborting);
-		scanActivity.stopRequested.set(true);
+		scanActivity.getRestoreProgress().setStatusResId(R.string.message_aborting);
+		scanActivity.cancelled.set(true);
 		return a.aa.b;
 	}
 }

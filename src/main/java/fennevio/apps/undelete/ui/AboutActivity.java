@@ -4,7 +4,7 @@ import a.e_2;
 
 import android.os.Bundle;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.Wizard;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
@@ -28,15 +28,15 @@ public final class AboutActivity extends ExtendedActivity
 
         // Only the about page gets the footer. Its cancel handler is set on the returned
         // controller.
-        addPageInternal(getString(StringResources.about_title, getString(StringResources.app_name)), "app/about.html", true, new AboutTextFormatter(this))
+        addPageInternal(getString(R.string.about_title, getString(R.string.app_name)), "app/about.html", true, new AboutTextFormatter(this))
             .onCancel = AboutLinksSlide.INSTANCE;
 
         // The defaults mask is 4, and 4 & 8 == 0, so the license text goes through
         // LicenseTextFormatter rather than the pass-through.
-        addPage(this, getString(StringResources.license_title, getString(StringResources.app_name)), "app/license.html", new LicenseTextFormatter(this), 4);
+        addPage(this, getString(R.string.license_title, getString(R.string.app_name)), "app/license.html", new LicenseTextFormatter(this), 4);
         getWizard().addStep(new LicenseListSlide(this));
 
-        getWizard().exitAction = new FinishAction(this);
+        getWizard().exitClosure = new FinishAction(this);
 
         // Navigation starts only after all steps are added, so that index 0 is the about page.
         Wizard.goTo(getWizard(), 0);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 import java.util.Iterator;
@@ -37,10 +37,10 @@ final class AboutLinksSlide
                 textview.setLinksClickable(true);
             }
         }
-        wizardcontroller.setBackText(StringResources.third_party_licenses);
+        wizardcontroller.setBackText(R.string.third_party_licenses);
         // Each label is set next to the handler for the same step.
         wizardcontroller.canGoNext = (a.a_2) ModeTwoSlide.INSTANCE;
-        wizardcontroller.setNextText(StringResources.app_license);
+        wizardcontroller.setNextText(R.string.app_license);
         // canFinish shows page 1 and returns false.
         wizardcontroller.canFinish = (a.a_2) ModeOneSlide.INSTANCE;
         return a.aa.b;

@@ -7,7 +7,7 @@ import android.text.Spanned;
 
 import a.e_2;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 
 /**
  * Fills the about template's placeholders and parses the result as HTML.
@@ -31,8 +31,8 @@ final class AboutTextFormatter
             // getPackageInfo can throw the checked NameNotFoundException, which rethrow passes on
             // unchanged.
             PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
-            s = a.m.a(s, "%company_name%", activity.getString(StringResources.developer));
-            s = a.m.a(s, "%app_name%", activity.getString(StringResources.app_name));
+            s = a.m.a(s, "%company_name%", activity.getString(R.string.developer));
+            s = a.m.a(s, "%app_name%", activity.getString(R.string.app_name));
             // versionCode is written in decimal; for example, 42 becomes "42".
             s = a.m.a(s, "%version_code%", String.valueOf(Integer.valueOf(packageInfo.versionCode)));
             String versionName = packageInfo.versionName;
@@ -40,7 +40,7 @@ final class AboutTextFormatter
                 a.c.a.d.a();
             }
             s = a.m.a(s, "%version_name%", versionName);
-            s = a.m.a(s, "%privacy_url%", activity.getString(StringResources.app_name));
+            s = a.m.a(s, "%privacy_url%", activity.getString(R.string.privacy_url));
             // Substitution happens before parsing, so markup inside the inserted values is parsed
             // as HTML too.
             Spanned spanned = Html.fromHtml(s);

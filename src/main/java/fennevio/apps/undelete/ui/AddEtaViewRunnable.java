@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 
 public final class AddEtaViewRunnable implements Runnable
 {
@@ -10,10 +10,10 @@ public final class AddEtaViewRunnable implements Runnable
 	{
 		// The ETA panel starts indeterminate, with the initializing message and the ETA subtitle
 		// set to calculating.
-		ScanActivity.tabs(owner.activity).addView(ScanActivity.etaPanel(owner.activity).view);
-		ScanActivity.etaPanel(owner.activity).setIndeterminate(true);
-		ScanActivity.etaPanel(owner.activity).setMessage(StringResources.message_initializing);
-		ScanActivity.etaPanel(owner.activity).setSubtitle(owner.activity.getString(StringResources.eta, owner.activity.getString(StringResources.calculating)));
+		ScanActivity.tabs(owner.activity).addView(ScanActivity.getProgress(owner.activity).view);
+		ScanActivity.getProgress(owner.activity).setIndeterminate2(true);
+		ScanActivity.getProgress(owner.activity).setStatusResId(R.string.message_initializing);
+		ScanActivity.getProgress(owner.activity).setEtaText(owner.activity.getString(R.string.eta, owner.activity.getString(R.string.calculating)));
 	}
 
 

@@ -16,7 +16,7 @@ final class CancelScanOnClick extends a.c.a.b<DialogInterface, aa> implements a_
 	public @Override
 	aa a(DialogInterface from)
 	{
-		holder.parent.progress.cancel(false);
+		holder.parent.onSuccess.a(false);
 		return aa.b;
 	}
 

@@ -16,6 +16,6 @@ final class DefaultTaskFactory extends a.c.a.c<CallbackHandler> implements d_2<C
     @Override
     public final Object a() {
         ThreadPools tp = AppContext.INSTANCE.executors;
-        return ThreadPools.mainHandler();
+        return ThreadPools.defaultHandler();
     }
 }

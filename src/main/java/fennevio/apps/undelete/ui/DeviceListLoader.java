@@ -3,7 +3,7 @@ package fennevio.apps.undelete.ui;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 import tiny.lib.dialog.AppContext;
 
-final class DeviceListLoader extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class DeviceListLoader extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     final DeviceListStarter owner;
 
     DeviceListLoader(DeviceListStarter deviceListStarter) {

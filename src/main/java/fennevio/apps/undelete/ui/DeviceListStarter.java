@@ -1,9 +1,9 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.LayoutResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
-final class DeviceListStarter extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class DeviceListStarter extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     final WizardActivity activity;
 
     DeviceListStarter(WizardActivity wizardActivity) {
@@ -17,7 +17,7 @@ final class DeviceListStarter extends a.c.a.b<WizardController, a.aa> implements
     @Override
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
-        wizard.setCustomLayout(LayoutResources.wizard_device_list);
+        wizard.setCustomLayout(R.layout.wizard_device_list);
         wizard.onPageShown = StorageStep.INSTANCE;
         wizard.onFinish = new DeviceListLoader(this);
         return a.aa.b;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog callback that closes the activity, whatever dialog invoked it.
  */
-final class DialogCloseHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+final class DialogCloseHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
 	final ScanRetryTask owner;
 	final a.c.a.j callback;
 

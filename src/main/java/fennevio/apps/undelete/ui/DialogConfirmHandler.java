@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /**
  * Dialog callback that passes the owner's executor, retry count and task back to the activity's
- * retryTask.
+ * startTask.
  */
-final class DialogConfirmHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+final class DialogConfirmHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
 	final ScanRetryTask owner;
 	final a.c.a.j callback;
 
@@ -17,7 +17,7 @@ final class DialogConfirmHandler extends a.c.a.b<DialogInterface, a.aa> implemen
 
 	@Override
 	public final Object a(Object obj) {
-		owner.activity.retryTask(owner.executor, owner.retryCount, owner.task);
+		owner.activity.startTask(owner.executor, owner.retryCount, owner.task);
 		return a.aa.b;
 	}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog callback that finishes the owning activity. The dialog argument is ignored.
  */
-final class DialogExitHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+final class DialogExitHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
 	final ScanRetryTask owner;
 	final a.c.a.j callback;
 

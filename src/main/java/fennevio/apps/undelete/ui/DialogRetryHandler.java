@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog callback that asks the activity to run the owner's task again with its retry count.
  */
-final class DialogRetryHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+final class DialogRetryHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
 	final ScanRetryTask owner;
 	final a.c.a.j callback;
 
@@ -16,7 +16,7 @@ final class DialogRetryHandler extends a.c.a.b<DialogInterface, a.aa> implements
 
 	@Override
 	public final Object a(Object obj) {
-		owner.activity.retryTask(owner.executor, owner.retryCount, owner.task);
+		owner.activity.startTask(owner.executor, owner.retryCount, owner.task);
 		return a.aa.b;
 	}
 }

@@ -12,8 +12,8 @@ final class DismissDialogOnClick extends a.c.a.b<DialogInterface, aa> implements
 	public @Override
 	aa a(DialogInterface from)
 	{
-		// Hands the parent's pending value to the scan activity's dismissRetry.
-		holder.parent.parent.dismissRetry(holder.parent.pending);
+		// Starts the Drive restore of the parent's files again.
+		holder.parent.activity.restoreToDrive(holder.parent.files);
 		return aa.b;
 	}
 

@@ -7,7 +7,7 @@ public final class DismissProgressRunnable implements Runnable
 	void run()
 	{
 		// Sets scanning to false for the restore task's directory.
-		owner.activity.setScanning(false, owner.directory);
+		owner.activity.finishRestore(false, owner.directory);
 	}
 
 

@@ -18,8 +18,8 @@ final class EnumerationTimeoutTask implements Runnable {
     public final void run() {
         if (!this.owner.successFlag.a) {
             try {
-                FileScanner.holder.get();
-                FileScanner.getStorageService().stop();
+                FileScanner.holder.getScanner();
+                FileScanner.getStorageService().shutdown();
             } catch (Throwable th) {
                 // failing to stop the service does not block the error page
             }

@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
@@ -16,8 +16,8 @@ final class ErrorSlide
     @Override
     public final Object a(Object obj) {
         WizardController wizardcontroller = (WizardController) obj;
-        wizardcontroller.setTitleResource(StringResources.wizardFailedTitle);
-        wizardcontroller.setTextResource(StringResources.wizardStorageErrorText);
+        wizardcontroller.setTitleResource(R.string.wizardFailedTitle);
+        wizardcontroller.setTextResource(R.string.wizardStorageErrorText);
         return a.aa.b;
     }
 

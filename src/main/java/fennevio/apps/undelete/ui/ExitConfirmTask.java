@@ -2,7 +2,7 @@ package fennevio.apps.undelete.ui;
 
 import a.d_2;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 
 import tiny.lib.dialog.AlertDialogBuilder;
 import tiny.lib.dialog.AppContext;
@@ -22,13 +22,13 @@ final class ExitConfirmTask extends a.c.a.c
     public final Object a() {
         // The first-run flag is cleared by VolumeClickListener once a volume is chosen.
         if (WizardActivity.isFirstRun(activity)) {
-            EmptyHolder emptyHolder = AppContext.INSTANCE.emptyHolder;
+            EmptyHolder emptyHolder = AppContext.INSTANCE.placeholder;
             final AlertDialogBuilder exitDialog = new AlertDialogBuilder();
-            exitDialog.setTitle(StringResources.exit);
-            exitDialog.setMessage(StringResources.wizardConfirmExit);
+            exitDialog.setTitle(R.string.exit);
+            exitDialog.setMessage(R.string.wizardConfirmExit);
             // Only the positive button gets a listener; the negative one has just a label.
-            exitDialog.setPositiveButton(StringResources.exit, (a.a_2) new DialogDismissListener(this));
-            exitDialog.setNegativeLabel(StringResources.no);
+            exitDialog.setPositiveButton(R.string.exit, (a.a_2) new DialogDismissListener(this));
+            exitDialog.setNegativeLabel(R.string.no);
             exitDialog.buildDialog().show();
         } else {
             activity.exitIfUnhandled();

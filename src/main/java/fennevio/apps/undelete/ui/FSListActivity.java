@@ -2,18 +2,26 @@ package fennevio.apps.undelete.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.app.ActionBar;
 
+import fennevio.apps.undelete.storage.DataSource;
+import fennevio.apps.undelete.storage.FileObject;
+import fennevio.apps.undelete.storage.FileType;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 import fennevio.apps.undelete.ui.base.BaseActivity;
 import fennevio.apps.undelete.ui.items.FileObjectAdapter;
 import fennevio.apps.undelete.ui.items.FileObjectLoader;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.Stack;
 
 import org.lucasr.smoothie.AsyncListView;
 import org.lucasr.smoothie.ItemManager;
 
 import tiny.lib.dialog.AppContext;
+import tiny.lib.log.Log;
 import tiny.lib.misc.annotations.ContentView;
 
 @ContentView("R.layout.fs_list_activity")
@@ -71,6 +79,14 @@ public final class FSListActivity extends BaseActivity
             finish();
     }
 
+    @Override
+    protected final void onSaveInstanceState(final Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        // onCreate reads a saved state in place of the launch extras, so the directory is kept in it.
+        outState.putString(directoryExtra, getDirectory());
+    }
+
     public static void open(final FSListActivity $this, final String directory)
     {
         $this.loadDirectory(directory, true);
@@ -96,7 +112,7 @@ public final class FSListActivity extends BaseActivity
         // Mutable long shared with the listing task
         a.c.a.i op = new a.c.a.i();
         op.a = 1L;
-        AppContext.INSTANCE.executors.execute(new DirectoryListingTask(this, op));
+        AppContext.INSTANCE.executors.submit(new DirectoryListingTask(this, op));
     }
 
     /**
@@ -156,4 +172,65 @@ public final class FSListActivity extends BaseActivity
     private final a.d.j<? super Object, ? extends FileObjectAdapter> adapter = a.d.c.a(new ListItemsAction(this));
     public final FileObjectAdapter getAdapter() { return (FileObjectAdapter) adapter.a(this, properties[4]); }
 
+    public static final class FSFileObject extends FileObject implements Comparable
+    {
+        public final static a.e.a.a.c kotlinClass = a.e.a.a.a_2.a(FSFileObject.class);
+
+        @Override
+        protected final void writeExtras(final Parcel dest)
+        {
+            // Instances can't be parceled; any attempt throws.
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public final ByteStream openStream(final DataSource dataSource)
+        {
+            // Returns null when the file can't be opened for reading. The error is only logged, so
+            // callers must handle null.
+            ByteStream stream = null;
+            try
+            {
+                RandomAccessFile raf = new RandomAccessFile(file, "r");
+                stream = new RandomAccessSource(raf);
+            }
+            catch (Exception e)
+            {
+                Log.e("FSFileObject", "Failed to create IO!", e);
+            }
+            return stream;
+        }
+
+        // Directories sort before files; entries of the same kind sort by name
+        @Override
+        public final int compareTo(final Object value)
+        {
+            int cmp = 0;
+            // Comparing against anything else throws ClassCastException.
+            final FSFileObject other = (FSFileObject) value;
+            if (file.isDirectory() && !other.file.isDirectory())
+                cmp = -1;
+            else if ((!file.isDirectory()) ? !other.file.isDirectory() : true)
+                cmp = a.b.a_2.a(this.file).compareTo(a.b.a_2.a(other.file));
+            else
+                cmp = 1;
+            return cmp;
+        }
+
+        final File file;
+
+        public FSFileObject(final File fileRef, final long offset)
+        {
+            super(FileObject.DEFAULT_TYPE);
+            this.file = fileRef;
+            this.setName(a.b.a_2.a(this.file));
+            // Both sizes come from File.length(), which is 0 for a missing file.
+            this.setSize(this.file.length());
+            this.setEstimatedSize(this.file.length());
+
+            this.setType(FileType.fromFile(this.file));
+            this.setOffset(offset);
+        }
+
+    }
 }

@@ -1,9 +1,9 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
-final class FailedNoRootStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class FailedNoRootStep extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     static final FailedNoRootStep INSTANCE = new FailedNoRootStep();
 
     FailedNoRootStep() {
@@ -16,8 +16,8 @@ final class FailedNoRootStep extends a.c.a.b<WizardController, a.aa> implements 
     @Override
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
-        wizard.setTitleResource(StringResources.wizardFailedTitle);
-        wizard.setTextResource(StringResources.wizardRootFailedNoRootAllowedText);
+        wizard.setTitleResource(R.string.wizardFailedTitle);
+        wizard.setTextResource(R.string.wizardRootFailedNoRootAllowedText);
         return a.aa.b;
     }
 }

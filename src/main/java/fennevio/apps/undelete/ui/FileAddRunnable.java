@@ -13,10 +13,10 @@ final class FileAddRunnable
         owner.activity.getAdapter().add(file);
     }
 
-    final FSListActivity$FSFileObject file;
+    final FSListActivity.FSFileObject file;
     final DirectoryListingTask owner;
 
-    FileAddRunnable(FSListActivity$FSFileObject fslistactivity$fsfileobject, DirectoryListingTask directorylistingtask)
+    FileAddRunnable(FSListActivity.FSFileObject fslistactivity$fsfileobject, DirectoryListingTask directorylistingtask)
     {
         super();
         file = fslistactivity$fsfileobject;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileType;
 import fennevio.apps.undelete.ui.base.ToastManager;
 import fennevio.apps.undelete.ui.base.ToastMessage;
@@ -46,7 +46,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
                 activity.startActivity(localIntent3);
             } catch (Exception e1) {
                 ToastManager manager = ToastMessage.manager;
-                int idResources = StringResources.no_app_found_to_show_file;
+                int idResources = R.string.no_app_found_to_show_file;
                 int toast = Toast.LENGTH_SHORT;
                 d_2 emptyResultTask = (d_2) EmptyResultTask.INSTANCE;
                 ToastMessage localToastMessage2 = ToastManager.make((Context) activity, idResources, toast, emptyResultTask);

@@ -10,7 +10,7 @@ import java.util.Collection;
  * Updates the count span from the new filtered list. It then invalidates the page view so the span
  * is drawn with the new count.
  */
-final class FileListConsumer extends a.c.a.c<a.aa> implements a.e_2<FilteredSortedList<FileObject>, a.aa> {
+final class FileListConsumer extends a.c.a.c<a.aa> implements a.e_2 {
 	final ScanActivity activity;
 	final CountSpannable countSpannable;
 	

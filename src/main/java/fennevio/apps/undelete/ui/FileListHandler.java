@@ -40,7 +40,7 @@ final class FileListHandler extends c<aa> implements e_2<File, aa> {
             d.a();
 
         final String fileName = this.parent.fileName;
-        final ProgressView progress = activity.progressView;
+        final ProgressView progress = activity.getRestoreProgress();
 
         // With a null file list the method returns here: no progress is shown, no restore starts
         // and no completion callback runs.
@@ -66,7 +66,7 @@ final class FileListHandler extends c<aa> implements e_2<File, aa> {
 
         // counter and last are shared with FileUploadProgressCallback, which advances the count.
         // MultiRestoreDoneCallback later removes this same progress view.
-        activity.restoreFile(new PushbackIterator<FileObject>(iter),
+        activity.restoreFile(new PushbackIterator(iter),
                 folderId,
                 new FileUploadProgressCallback(activity, last, progress, counter, finalFiles),
                 new MultiRestoreDoneCallback(activity, fileName, progress)

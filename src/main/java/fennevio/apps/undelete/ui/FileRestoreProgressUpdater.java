@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 
 import java.util.Collection;
@@ -14,15 +14,15 @@ public final class FileRestoreProgressUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.progress.setIndeterminate(false);
-		owner.progress.setProgress(owner.counter.element);
-		owner.progress.setMessage(owner.activity.getString(StringResources.restore_files_progress, new Object[]{Integer.valueOf(owner.counter.element), Integer.valueOf(a.m.c((Collection) owner.files))}));
-		owner.progress.setSubtitle(owner.activity.getString(StringResources.uploading_file, new Object[]{file.getDisplayName()}));
+		owner.progress.setIndeterminate2(false);
+		owner.progress.setProgress2(owner.counter.a);
+		owner.progress.setEtaText(owner.activity.getString(R.string.restore_files_progress, new Object[]{Integer.valueOf(owner.counter.a), Integer.valueOf(a.m.c((Collection) owner.files))}));
+		owner.progress.setStatusText(owner.activity.getString(R.string.uploading_file, new Object[]{file.getDisplayName()}));
 		// counter and counterRef change together, and only after the progress is shown. The number
 		// displayed is therefore the value before this file.
-		if (!a.c.a.d.a((FileObject) owner.counterRef.element, file)) {
-			owner.counter.element++;
-			owner.counterRef.element = file;
+		if (!a.c.a.d.a((FileObject) owner.counterRef.a, file)) {
+			owner.counter.a++;
+			owner.counterRef.a = file;
 		}
 	}
 

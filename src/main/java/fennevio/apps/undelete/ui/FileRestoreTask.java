@@ -3,7 +3,7 @@ package fennevio.apps.undelete.ui;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.util.FileScanner;
 
@@ -46,10 +46,10 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 				sameAsMain = false;
 			}
 			if (sameAsMain) {
-				ScanActivity.getRootView(activity).addView(ScanActivity.getProgress(activity).view);
-				ScanActivity.getProgress(activity).setMessageResource(StringResources.message_initializing);
-				ScanActivity.getProgress(activity).setMessage(activity.getString(StringResources.restore_files_progress, new Object[]{Integer.valueOf(0), Integer.valueOf(a.m.c((Collection) paths))}));
-				ScanActivity.getProgress(activity).setProgress(0);
+				ScanActivity.tabs(activity).addView(ScanActivity.progressPanel(activity).view);
+				ScanActivity.progressPanel(activity).setStatusResId(R.string.message_initializing);
+				ScanActivity.progressPanel(activity).setEtaText(activity.getString(R.string.restore_files_progress, new Object[]{Integer.valueOf(0), Integer.valueOf(a.m.c((Collection) paths))}));
+				ScanActivity.progressPanel(activity).setProgress2(0);
 				a.aa unit = a.aa.b;
 			} else {
 				GlobalHooks.post((Runnable) new ShowProgressRunnable(this));
@@ -75,7 +75,7 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 									progressOnMain = false;
 								}
 								if (progressOnMain) {
-									ScanActivity.getProgress(activity).setMessage(activity.getString(StringResources.restore_files_progress, new Object[]{Integer.valueOf(intValue), Integer.valueOf(a.m.c((Collection) this.paths))}));
+									ScanActivity.progressPanel(activity).setEtaText(activity.getString(R.string.restore_files_progress, new Object[]{Integer.valueOf(intValue), Integer.valueOf(a.m.c((Collection) this.paths))}));
 									a.aa unit = a.aa.b;
 								} else {
 									GlobalHooks.post((Runnable) new RestoreProgressRunnable(intValue, this, _restoredPaths));
@@ -89,9 +89,9 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 								// The path is recorded before restoreFile runs, so it is listed
 								// even if that restore does not complete.
 								arrayList.add(absolutePath);
-								FileScanner.holder.getStorageService();
+								FileScanner.getStorageService();
 								// restoreFile shares the activity's stop flag and progress view.
-								FileScanner.restoreFile(fileObject, file2, ScanActivity.getStopRequested(activity), ScanActivity.getProgress(activity), false);
+								FileScanner.restoreFile(fileObject, file2, ScanActivity.getStopRequested(activity), ScanActivity.progressPanel(activity), false);
 							}
 							if (!ScanActivity.getStopRequested(activity).get()) {
 								a.aa unit = a.aa.b;
@@ -107,7 +107,7 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 						// Reports failure with finishRestore(false) on the main thread, or posts
 						// the dismiss otherwise, then leaves for the cleanup after the block.
 						ScanPresenterFactory scanHelper = ScanActivity.scanHelper;
-						Log.error(ScanActivity.logTag, "Restore", (Throwable) e);
+						Log.error(ScanActivity.TAG, "Restore", (Throwable) e);
 						ThreadPools errorThreadPools = AppContext.INSTANCE.threadPools;
 						if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
 							activity.finishRestore(false, directory);
@@ -126,7 +126,7 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 						if (!stopped) {
 							activity.finishRestore(true, directory);
 						}
-						ScanActivity.getRootView(activity).removeView(ScanActivity.getProgress(activity).view);
+						ScanActivity.tabs(activity).removeView(ScanActivity.progressPanel(activity).view);
 						a.aa unit = a.aa.b;
 					} else {
 						GlobalHooks.post((Runnable) new ToggleProgressRunnableAlt(this, stopped));
@@ -142,7 +142,7 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 					if (!stopped) {
 						activity.finishRestore(true, directory);
 					}
-					ScanActivity.getRootView(activity).removeView(ScanActivity.getProgress(activity).view);
+					ScanActivity.tabs(activity).removeView(ScanActivity.progressPanel(activity).view);
 					a.aa unit = a.aa.b;
 				} else {
 					GlobalHooks.post((Runnable) new HideProgressRunnable2(this, stopped));
@@ -153,18 +153,14 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 				ScanActivity.onScanEnded(activity);
 				return a.aa.b;
 			}
-			// Reached only after a handled Exception. finishRestore(true) still runs here when no
-			// stop was requested.
-			boolean stopped = ScanActivity.getStopRequested(activity).get();
+			// Reached only after a handled Exception, whose failure is already reported, so only the
+			// panel is removed here.
 			ThreadPools endThreadPools = AppContext.INSTANCE.threadPools;
 			if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
-				if (!stopped) {
-					activity.finishRestore(true, directory);
-				}
-				ScanActivity.getRootView(activity).removeView(ScanActivity.getProgress(activity).view);
+				ScanActivity.tabs(activity).removeView(ScanActivity.progressPanel(activity).view);
 				a.aa unit = a.aa.b;
 			} else {
-				GlobalHooks.post((Runnable) new HideProgressAfterErrorRunnable(this, stopped));
+				GlobalHooks.post((Runnable) new ToggleProgressRunnable(this, true));
 			}
 			ScanActivity.getStopRequested(activity).set(false);
 			ScanActivity.onScanEnded(activity);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import fennevio.apps.undelete.LayoutResources;
+import fennevio.apps.undelete.R;
 
 import tiny.lib.misc.app.ExViewHolder;
 
@@ -33,7 +33,7 @@ final class LicenseListAdapter extends ArrayAdapter
             Context context = getContext();
             if(context == null)
                 a.c.a.d.a();
-            view1 = LayoutInflater.from(context).inflate(LayoutResources.license_list_item, viewgroup, false);
+            view1 = LayoutInflater.from(context).inflate(R.layout.license_list_item, viewgroup, false);
             if(view1 == null)
                 a.c.a.d.a();
             view2 = ((ExViewHolder)new AboutActivity$ViewHolder(view1)).view;
@@ -42,13 +42,13 @@ final class LicenseListAdapter extends ArrayAdapter
             view2 = view;
         }
         AboutActivity$ViewHolder holder = (AboutActivity$ViewHolder)ExViewHolder.getHolder(view2);
-        ((TextView)holder.titleDelegate.a(holder, AboutActivity$ViewHolder.viewIds[0])).setText((CharSequence)s1);
+        ((TextView)holder.titleView.a(holder, AboutActivity$ViewHolder.properties[0])).setText((CharSequence)s1);
         return view2;
     }
 
     public LicenseListAdapter(Context context)
     {
-        super(context, LayoutResources.wizard_device_list_item);
+        super(context, R.layout.wizard_device_list_item);
     }
 
     public static final a.e.a.a.c log = a.e.a.a.a_2.a(LicenseListAdapter.class);

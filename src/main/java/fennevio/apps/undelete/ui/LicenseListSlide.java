@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.LayoutResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
@@ -19,7 +19,7 @@ final class LicenseListSlide
     public final Object a(Object obj) {
         WizardController wizardcontroller = (WizardController) obj;
         // The custom layout is set before the handlers are installed.
-        wizardcontroller.setCustomLayout(LayoutResources.license_list);
+        wizardcontroller.setCustomLayout(R.layout.license_list);
         wizardcontroller.onPageShown = (a.a_2) LicenseLoadingSlide.INSTANCE;
         wizardcontroller.onCancel = (a.a_2) RefreshSlide.INSTANCE;
         wizardcontroller.onFinish = (a.a_2) new WizardLicensesStep(this);

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ListView;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.SlidePresenter;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
@@ -31,7 +31,7 @@ final class LicenseLoader extends a.c.a.c<a.a_2<? super WizardController, ? exte
     @Override
     public final Object a() {
         try {
-            View v = this.wizard.getCustomView().findViewById(IdResources.volumesListPresenter);
+            View v = this.wizard.getCustomView().findViewById(R.id.volumesListPresenter);
             if (v == null) {
                 a.c.a.d.a();
             }
@@ -41,7 +41,7 @@ final class LicenseLoader extends a.c.a.c<a.a_2<? super WizardController, ? exte
                 throw new a.z("android.view.View cannot be cast to fennevio.apps.undelete.ui.base.wizard.SlidePresenter");
             }
             final SlidePresenter presenter = (SlidePresenter)v;
-            View v1 = this.wizard.getCustomView().findViewById(IdResources.licenseList);
+            View v1 = this.wizard.getCustomView().findViewById(R.id.licenseList);
             if (v1 == null) {
                 a.c.a.d.a();
             }

@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
@@ -16,8 +16,8 @@ final class LicenseLoadingSlide
     @Override
     public final Object a(Object obj) {
         WizardController wizardcontroller = (WizardController) obj;
-        wizardcontroller.setTitleResource(StringResources.third_party_licenses);
-        wizardcontroller.setTextResource(StringResources.loading);
+        wizardcontroller.setTitleResource(R.string.third_party_licenses);
+        wizardcontroller.setTextResource(R.string.loading);
         return a.aa.b;
     }
 

@@ -6,14 +6,14 @@ import a.d_2;
  * Wraps the activity's current loader in a new builder on each call and returns what its chained
  * calls produce.
  */
-final class ListAdapterFactory extends a.c.a.c<org.lucasr.smoothie.j> implements d_2<org.lucasr.smoothie.j> {
+final class ListAdapterFactory extends a.c.a.c<org.lucasr.smoothie.ItemManager> implements d_2<org.lucasr.smoothie.ItemManager> {
 
     final FSListActivity activity;
 
     @Override
     public final Object a() {
         Object builder = activity.getLoader();
-        return new org.lucasr.smoothie.k((org.lucasr.smoothie.b) builder).a().b().c().d();
+        return new org.lucasr.smoothie.ItemManager.Builder((org.lucasr.smoothie.ItemLoader) builder).setPreloadItemsEnabled(false).setPreloadItemsCount(0).setThreadPoolSize(4).build();
     }
 
     ListAdapterFactory(FSListActivity fsListActivity) {

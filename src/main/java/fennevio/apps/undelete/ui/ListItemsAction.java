@@ -17,7 +17,7 @@ final class ListItemsAction extends a.c.a.c<FileObjectAdapter>
     @Override
     public final Object a()
     {
-        return activity.getLoader().createAdapter((List) new ArrayList());
+        return activity.getLoader().createTask((List) new ArrayList());
     }
 
     final FSListActivity activity;

@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
@@ -22,7 +22,7 @@ final class LoadingSlide
         wizardcontroller.hideNextButton();
         // When owner.flag is set, the current text is left unchanged.
         if (!owner.flag) {
-            wizardcontroller.setTextResource(StringResources.loading);
+            wizardcontroller.setTextResource(R.string.loading);
             a.aa voidresult = a.aa.b;
         } else {
             a.aa voidresult1 = a.aa.b;

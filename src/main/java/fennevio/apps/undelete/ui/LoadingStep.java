@@ -1,12 +1,11 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.AnimResources;
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.TitleTextSetter;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 import tiny.lib.misc.GlobalHooks;
 
-final class LoadingStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class LoadingStep extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     final WizardSetup loader;
 
     LoadingStep(WizardSetup wizardSetup) {
@@ -20,7 +19,7 @@ final class LoadingStep extends a.c.a.b<WizardController, a.aa> implements a.a_2
     @Override
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
-        wizard.setAnimations(AnimResources.slide_from_bottom, AnimResources.slide_to_top);
+        wizard.setAnimations(R.anim.slide_from_bottom, R.anim.slide_to_top);
         CharSequence title = (CharSequence) this.loader.name;
         // set the title directly on the main thread, otherwise post it there
         if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
@@ -30,7 +29,7 @@ final class LoadingStep extends a.c.a.b<WizardController, a.aa> implements a.a_2
         }
         // The text goes through setTextResource on any thread. Only the direct title write needs
         // the main-thread check.
-        wizard.setTextResource(StringResources.loading);
+        wizard.setTextResource(R.string.loading);
         return a.aa.b;
     }
 }

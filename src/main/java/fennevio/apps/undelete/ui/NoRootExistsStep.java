@@ -1,9 +1,9 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
-final class NoRootExistsStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class NoRootExistsStep extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     static final NoRootExistsStep INSTANCE = new NoRootExistsStep();
 
     NoRootExistsStep() {
@@ -15,8 +15,8 @@ final class NoRootExistsStep extends a.c.a.b<WizardController, a.aa> implements 
     @Override
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
-        wizard.setTitleResource(StringResources.wizardFailedTitle);
-        wizard.setTextResource(StringResources.wizardRootFailedNoRootExistsText);
+        wizard.setTitleResource(R.string.wizardFailedTitle);
+        wizard.setTextResource(R.string.wizardRootFailedNoRootExistsText);
         return a.aa.b;
     }
 }

@@ -13,7 +13,7 @@ final class OpenFolderOnToastTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
 
     @Override
     public final Object a() {
-        activity.startActivity(FSListActivityCompanion.createIntent(path));
+        activity.startActivity(FSListIntents.createIntent(path));
         return a.aa.b;
     }
 

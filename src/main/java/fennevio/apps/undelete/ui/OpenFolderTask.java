@@ -3,7 +3,7 @@ package fennevio.apps.undelete.ui;
 import a.d_2;
 
 /**
- * Starts the activity built from path by FSListActivityCompanion.createIntent.
+ * Starts the activity built from path by FSListIntents.createIntent.
  */
 final class OpenFolderTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
 
@@ -14,7 +14,7 @@ final class OpenFolderTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
     @Override
     public final Object a() {
 
-        activity.startActivity(FSListActivityCompanion.createIntent(path));
+        activity.startActivity(FSListIntents.createIntent(path));
         return a.aa.b;
     }
 

@@ -22,11 +22,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import fennevio.apps.undelete.IdResources;
-import fennevio.apps.undelete.MenuResources;
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.content.FileObjectUris;
-import fennevio.apps.undelete.storage.FileAttribute;
+import fennevio.apps.undelete.storage.MetaKey;
 import fennevio.apps.undelete.storage.FileCategory;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.FileType;
@@ -173,7 +171,7 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
         if((actionbar = getSupportActionBar()) != null)
         {
             actionbar.setDisplayHomeAsUpEnabled(true);
-            actionbar.setTitle(StringResources.app_name_ab);
+            actionbar.setTitle(R.string.app_name_ab);
         }
         getGrowingLayout().setNeighbourView((SmartUpdateFrame)mainFrameDelegate.a(this, viewIds[6]));
         // Only the progress bar starts visible; each branch below reveals the view it fills.
@@ -204,7 +202,7 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
         a.aa extrasHandled;
         if(extras != null)
         {
-            storageVolume = (StorageVolume)extras.getParcelable(ScanActivity.extraVolumeKey);
+            storageVolume = (StorageVolume)extras.getParcelable(ScanActivity.extraVolume);
             // The index defaults to -1 when the key is absent. A null file from the scanner leads
             // to finish below.
             int index = extras.getInt(FileScanner.indexName, -1);
@@ -261,13 +259,24 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
         }
     }
 
+    @Override
+    protected final void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        // onCreate reads a saved state in place of the launch extras, so the file index and the
+        // volume are kept in it.
+        if(fileObject != null)
+            outState.putInt(FileScanner.indexName, fileObject.getFlags());
+        outState.putParcelable(ScanActivity.extraVolume, storageVolume);
+    }
+
     /**
      * Runs on the shared executor. PreviewUpdateTask gets the loader, the result callback and the
      * flag, which is true only for images.
      */
     private <T> void loadPreview(boolean flag, d_2<? extends T> task, e_2<? super T, ? extends a.aa> callback)
     {
-        AppContext.INSTANCE.executors.execute((d_2) new PreviewUpdateTask(this, task, callback, flag));
+        AppContext.INSTANCE.executors.submit((d_2) new PreviewUpdateTask(this, task, callback, flag));
     }
 
     /**
@@ -280,7 +289,7 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
         getTextOverflow().setText(null);
         a.c.a.g first = new a.c.a.g();
         first.a = true;
-        for(FileAttribute attribute : fileobject.getAttributes().keySet())
+        for(MetaKey attribute : fileobject.getAttributes().keySet())
         {
             // 0 is View.VISIBLE.
             if(getTextOverflow().getVisibility() != 0)
@@ -325,10 +334,10 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
     public final boolean onCreateOptionsMenu(Menu menu)
     {
         MenuItem menuitem;
-        getMenuInflater().inflate(MenuResources.preview_activity, menu);
+        getMenuInflater().inflate(R.menu.preview_activity, menu);
         if(menu != null)
         {
-            menuitem = menu.findItem(IdResources.menu_item_share_data);
+            menuitem = menu.findItem(R.id.menu_item_share_data);
         } else
         {
             menuitem = null;
@@ -375,13 +384,13 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
         else
             shareAllowed = true;
         if(menu != null)
-            shareItem = menu.findItem(IdResources.menu_item_share_data);
+            shareItem = menu.findItem(R.id.menu_item_share_data);
         else
             shareItem = null;
         if(shareItem != null)
             shareItem.setVisible(shareAllowed);
         if(menu != null)
-            fakeItem = menu.findItem(IdResources.menu_item_share_fake);
+            fakeItem = menu.findItem(R.id.menu_item_share_fake);
         if(fakeItem != null)
             fakeItem.setVisible(!shareAllowed);
         return super.onPrepareOptionsMenu(menu);
@@ -400,7 +409,7 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
             itemId = Integer.valueOf(menuitem.getItemId());
         else
             itemId = null;
-        if(a.c.a.d.a(itemId, Integer.valueOf(IdResources.menu_item_save)))
+        if(a.c.a.d.a(itemId, Integer.valueOf(R.id.menu_item_save)))
         {
             FileObject obj = fileObject;
             FileType filetype = null;
@@ -413,7 +422,7 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
         }
         else
         {
-            if(!a.c.a.d.a(itemId, Integer.valueOf(IdResources.menu_item_share_fake)))
+            if(!a.c.a.d.a(itemId, Integer.valueOf(R.id.menu_item_share_fake)))
             {
                 return super.onOptionsItemSelected(menuitem);
             }

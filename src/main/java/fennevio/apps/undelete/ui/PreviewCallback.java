@@ -1,7 +1,7 @@
 package fennevio.apps.undelete.ui;
 
 import tiny.lib.ads.AdListener;
-import tiny.lib.ads.AdManager;
+import tiny.lib.ads.AdsManager;
 
 /**
  * Ad listener for the preview screen that ignores loads and clears the ad listener once an ad
@@ -19,7 +19,7 @@ public final class PreviewCallback implements AdListener {
 
     @Override
     public final void onAdClosed() {
-        AdManager instance = AdManager.getInstance();
+        AdsManager instance = AdsManager.getInstance();
         instance.setListener((AdListener) null);
     }
 

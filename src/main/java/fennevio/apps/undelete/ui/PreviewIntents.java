@@ -26,8 +26,8 @@ public final class PreviewIntents {
         // The file object is passed by its flags value under FileScanner.indexName, not as the
         // object itself.
         Intent intent1 = intent.putExtra(FileScanner.indexName, fileObject.getFlags());
-        Object companion = ScanActivity.companion;
-        String extraVolumeKey = ScanActivity.extraVolumeKey;
+        Object companion = ScanActivity.scanHelper;
+        String extraVolumeKey = ScanActivity.extraVolume;
         // The volume travels as a Parcelable under the same key ScanActivity uses, so both screens
         // read it the same way.
         return intent1.putExtra(extraVolumeKey, ((Parcelable) (storageVolume)));

@@ -11,7 +11,7 @@ import tiny.lib.dialog.ThreadPools;
 /**
  * Receives the chosen target directory and hands the restore to the shared thread pool.
  */
-final class PreviewSaveCallback extends a.c.a.c<a.aa> implements e_2<String, a.aa> {
+final class PreviewSaveCallback extends a.c.a.c<a.aa> implements e_2 {
 
     final PreviewStarter owner;
 
@@ -31,6 +31,8 @@ final class PreviewSaveCallback extends a.c.a.c<a.aa> implements e_2<String, a.a
             // Busy is set and the progress view is added before the worker starts; FileSaveTask
             // undoes both when it is done.
             PreviewActivity.setBusy(owner.activity, true);
+            // A Back press during an earlier save left the flag set, which would end this save at once.
+            PreviewActivity.peekCancelFlag(owner.activity).set(false);
 
             PreviewActivity.peekGrowingLayout(owner.activity).addView(PreviewActivity.peekRestoreProgress(owner.activity).view);
 

@@ -16,8 +16,7 @@ final class ProgressViewFactory extends a.c.a.c<ProgressView> implements d_2<Pro
 
     @Override
     public final Object a() {
-        Object companion = ProgressView.Companion;
-        View visible = activity.getLayoutInflater().inflate(fennevio.apps.undelete.LayoutResources.progress_scan_progress,
+        View visible = activity.getLayoutInflater().inflate(fennevio.apps.undelete.R.layout.progress_scan_progress,
                 (ViewGroup) PreviewActivity.peekGrowingLayout(activity), false);
         return new ProgressView(visible);
     }

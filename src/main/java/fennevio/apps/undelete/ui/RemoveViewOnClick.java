@@ -16,8 +16,8 @@ final class RemoveViewOnClick extends a.c.a.b<DialogInterface, aa> implements a_
 	public @Override
 	aa a(DialogInterface from)
 	{
-		ScanActivity.tabs(holder.parent.parent).removeView(ScanActivity.progressPanel(holder.parent.parent).view);
-		ScanActivity.refreshTitle(holder.parent.parent);
+		ScanActivity.tabs(holder.parent.activity).removeView(ScanActivity.progressPanel(holder.parent.activity).view);
+		ScanActivity.onScanEnded(holder.parent.activity);
 		return aa.b;
 	}
 

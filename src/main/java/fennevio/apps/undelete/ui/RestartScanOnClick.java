@@ -12,12 +12,12 @@ final class RestartScanOnClick extends a.c.a.b<DialogInterface, aa> implements a
 	public @Override
 	aa a(DialogInterface from)
 	{
-		ScanActivity activity = holder.parent.parent;
-		ScanIterator iterator = holder.parent.iterator;
+		ScanActivity activity = holder.parent.activity;
+		PushbackIterator iterator = holder.parent.iterator;
 		// The pending value is put back on the iterator first, so the restarted scan starts with
 		// it.
-		iterator.pending = holder.parent.pending;
-		activity.startScan(iterator, holder.parent.path, holder.parent.volume, holder.parent.progress);
+		iterator.pending = holder.parent.file;
+		activity.restoreFile(iterator, holder.parent.fileName, holder.parent.onError, holder.parent.onSuccess);
 		return aa.b;
 	}
 

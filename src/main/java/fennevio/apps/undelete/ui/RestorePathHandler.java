@@ -7,7 +7,7 @@ import fennevio.apps.undelete.util.FileScanner;
 import java.io.File;
 import java.util.List;
 
-final class RestorePathHandler extends a.c.a.c<a.aa> implements a.e_2<String, a.aa> {
+final class RestorePathHandler extends a.c.a.c<a.aa> implements a.e_2 {
 	final ScanActivity activity;
 	final List paths;
 
@@ -27,7 +27,7 @@ final class RestorePathHandler extends a.c.a.c<a.aa> implements a.e_2<String, a.
 		if (actionMode != null) {
 			actionMode.finish();
 		}
-		FileScanner.holder.getStorageService();
+		FileScanner.getStorageService();
 		activity.scanPath(new File(FileScanner.trimPath(str)), paths);
 		return a.aa.b;
 	}

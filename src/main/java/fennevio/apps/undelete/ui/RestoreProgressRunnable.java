@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,7 +16,7 @@ public final class RestoreProgressRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ScanActivity.getProgress(owner.activity).setMessage(owner.activity.getString(StringResources.restore_files_progress, new Object[]{Integer.valueOf(index), Integer.valueOf(a.m.c((Collection) owner.paths))}));
+		ScanActivity.progressPanel(owner.activity).setEtaText(owner.activity.getString(R.string.restore_files_progress, new Object[]{Integer.valueOf(index), Integer.valueOf(a.m.c((Collection) owner.paths))}));
 	}
 
 	RestoreProgressRunnable(int i, FileRestoreTask fileRestoreTask, ArrayList arrayList) {

@@ -5,7 +5,7 @@ import android.support.v7.view.ActionMode;
 import java.util.Collection;
 import java.util.List;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 
 /**
  * Ends any open action mode, then shows the restore progress view reset to 0 of the file count.
@@ -23,12 +23,12 @@ public final class RestoreProgressStarter implements Runnable {
             actionMode.finish();
         }
 
-        ScanActivity.getRestoreProgressView(activity).setIndeterminate2(true);
-        ScanActivity.getRestoreProgressView(activity).setStatusResId(StringResources.message_initializing);
-        ScanActivity.getRestoreProgressView(activity).setEtaText((CharSequence) activity.getString(StringResources.restore_files_progress, Integer.valueOf(0), Integer.valueOf(a.m.c((Collection) this.files))));
-        ScanActivity.getRestoreProgressView(activity).setProgress2(0);
+        ScanActivity.progressPanel(activity).setIndeterminate2(true);
+        ScanActivity.progressPanel(activity).setStatusResId(R.string.message_initializing);
+        ScanActivity.progressPanel(activity).setEtaText((CharSequence) activity.getString(R.string.restore_files_progress, Integer.valueOf(0), Integer.valueOf(a.m.c((Collection) this.files))));
+        ScanActivity.progressPanel(activity).setProgress2(0);
         // Added only after its state is reset, so values from an earlier restore never show.
-        ScanActivity.getContentLayout(activity).addView(ScanActivity.getRestoreProgressView(activity).view);
+        ScanActivity.tabs(activity).addView(ScanActivity.progressPanel(activity).view);
     }
 
     RestoreProgressStarter(ScanActivity activity, List files) {

@@ -5,7 +5,7 @@ import a.d_2;
 import android.content.Context;
 import android.widget.Toast;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.ToastManager;
 
 /**
@@ -20,7 +20,7 @@ public final class RestoreResultToast implements Runnable {
 
     @Override
     public final void run() {
-        ToastManager.make((Context) activity, success ? StringResources.toast_text_restore_success_multiple : StringResources.toast_text_restore_error_multiple, Toast.LENGTH_LONG, (d_2) new OpenFolderOnToastTask(activity, success, path)).show();
+        ToastManager.make((Context) activity, success ? R.string.toast_text_restore_success_multiple : R.string.toast_text_restore_error_multiple, Toast.LENGTH_LONG, (d_2) new OpenFolderOnToastTask(activity, success, path)).show();
     }
 
     RestoreResultToast(ScanActivity activity, boolean success, String path) {

@@ -2,7 +2,7 @@ package fennevio.apps.undelete.ui;
 
 import android.widget.Toast;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.ToastManager;
 import fennevio.apps.undelete.ui.base.ToastMessage;
 
@@ -30,7 +30,7 @@ final class RestoreToastRunnable implements Runnable
 		final ToastManager tm = ToastMessage.manager;
 		// Only the text depends on success. The duration and the open-file action are the same for
 		// both outcomes.
-		final int mid = success ? StringResources.toast_text_restore_success : StringResources.toast_text_restore_error;
+		final int mid = success ? R.string.toast_text_restore_success : R.string.toast_text_restore_error;
 		final int dur = Toast.LENGTH_LONG;
 		
 		// The toast's action opens the file list at the restored file's name.

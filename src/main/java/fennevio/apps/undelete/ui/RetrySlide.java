@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
@@ -15,7 +15,7 @@ final class RetrySlide
 
     @Override
     public final Object a(Object obj) {
-        ((WizardController) obj).setNextText(StringResources.tryAgain);
+        ((WizardController) obj).setNextText(R.string.tryAgain);
         return a.aa.b;
     }
 

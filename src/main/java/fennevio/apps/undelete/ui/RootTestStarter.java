@@ -2,7 +2,7 @@ package fennevio.apps.undelete.ui;
 
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
-final class RootTestStarter extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class RootTestStarter extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     final WizardActivity activity;
 
     RootTestStarter(WizardActivity wizardActivity) {

@@ -1,9 +1,9 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
-final class RootTestStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class RootTestStep extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     static final RootTestStep INSTANCE = new RootTestStep();
 
     RootTestStep() {
@@ -16,8 +16,8 @@ final class RootTestStep extends a.c.a.b<WizardController, a.aa> implements a.a_
     @Override
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
-        wizard.setTitleResource(StringResources.wizardRootTestTitle);
-        wizard.setTextResource(StringResources.wizardRootTestText);
+        wizard.setTitleResource(R.string.wizardRootTestTitle);
+        wizard.setTextResource(R.string.wizardRootTestText);
         return a.aa.b;
     }
 }

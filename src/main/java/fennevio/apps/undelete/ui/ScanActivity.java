@@ -1,19 +1,14 @@
 package fennevio.apps.undelete.ui;
 
-import runtime.ClickCallback;
-import runtime.Listener;
 import runtime.PropertyRef;
 import runtime.PropertyRefImpl;
-import runtime.Task;
-import runtime.VoidResult;
+import a.VoidResult;
 import runtime.internal.jvm.Checks;
-import runtime.internal.jvm.IntRef;
-import runtime.internal.jvm.ObjectRef;
-import runtime.logging.core.api.Logger;
-import runtime.logging.core.api.LoggerFactory;
+import a.e.a.a.Logger;
+import a.e.a.a.LoggerFactory;
 import runtime.properties.Delegates;
 import runtime.properties.Property;
-import runtime.properties.ReadOnlyProperty;
+import a.d.ReadOnlyProperty;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -44,21 +39,21 @@ import fennevio.apps.undelete.ui.base.CountSpannable;
 import fennevio.apps.undelete.ui.base.FilteredSortedList;
 import fennevio.apps.undelete.ui.base.ProgressView;
 import fennevio.apps.undelete.ui.base.Tagged;
-import fennevio.apps.undelete.ui.base.TaskResult;
+import fennevio.apps.undelete.ui.base.Setting;
 import fennevio.apps.undelete.ui.base.ToastManager;
 import fennevio.apps.undelete.ui.base.UnlockDialogs;
-import fennevio.apps.undelete.ui.base.VolumeDialogs;
+import fennevio.apps.undelete.ui.base.SaveFileDialog;
 import fennevio.apps.undelete.ui.base.WizardCallback;
 import fennevio.apps.undelete.ui.fragments.FileListFragment;
 import fennevio.apps.undelete.ui.fragments.FiltersFragment;
 import fennevio.apps.undelete.ui.widgets.GrowingLayout;
 import fennevio.apps.undelete.ui.widgets.SmartUpdateFrame;
 import fennevio.apps.undelete.util.CloseFileSystemsTask;
-import fennevio.apps.undelete.util.DriveRequest;
-import fennevio.apps.undelete.util.DriveUploadCallback;
-import fennevio.apps.undelete.util.DropboxProgressListener;
-import fennevio.apps.undelete.util.DropboxRequest;
-import fennevio.apps.undelete.util.DropboxUploadCallback;
+import fennevio.apps.undelete.util.DriveFileSyncCallback;
+import fennevio.apps.undelete.util.ProgressListener;
+import fennevio.apps.undelete.util.StreamCloser;
+import fennevio.apps.undelete.util.StreamSource;
+import fennevio.apps.undelete.util.SyncSettings;
 import fennevio.apps.undelete.util.FileScanner;
 import fennevio.apps.undelete.util.SyncTaskLauncher;
 import fennevio.apps.undelete.util.UndeletePrefs;
@@ -81,7 +76,7 @@ import tiny.lib.dialog.ListDialogBuilder;
 import tiny.lib.compat.view.pager.TitlePageIndicator;
 import tiny.lib.log.Log;
 import tiny.lib.misc.GlobalHooks;
-import tiny.lib.misc.annotations.Layout;
+import tiny.lib.misc.annotations.ContentView;
 import tiny.lib.misc.app.TabPagerAdapter;
 import tiny.lib.misc.content.AppContextHolder;
 import tiny.lib.misc.payload.Events;
@@ -94,14 +89,14 @@ import tiny.lib.sync.DropboxManager;
  * category tabs, drives the scan's pause and resume notification, and restores selected files to a
  * folder, Drive or Dropbox.
  */
-@Layout("R.layout.scan_activity")
+@ContentView("R.layout.scan_activity")
 public final class ScanActivity extends BaseActivity implements WizardCallback, Tagged, PayloadOwner {
 
     public static final Logger log = LoggerFactory.getLogger(ScanActivity.class);
 
     public static final ScanPresenterFactory scanHelper = ScanPresenterFactory.create();
 
-    public static String tag = "ScanActivity";
+    public static String TAG = "ScanActivity";
     public static String extraVolume = "extra_volume";
 
     public static String eventSortChanged = "EVENT_SORT_CHANGED";
@@ -166,17 +161,17 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
 
     private DataSource dataSource = null;
 
-    private final ReadOnlyProperty<? super Object, ? extends NotificationCompat.Action> notifyActionProperty = Delegates.lazy(new NotifyActionInitializer(this));
+    private final ReadOnlyProperty<? super Object, ? extends NotificationCompat.Action> notifyActionProperty = Delegates.lazy(new ResumeActionProvider(this));
 
-    private final ReadOnlyProperty<? super Object, ? extends PowerManager.WakeLock> wakeLockProperty = Delegates.lazy(new WakeLockInitializer(this));
+    private final ReadOnlyProperty<? super Object, ? extends PowerManager.WakeLock> wakeLockProperty = Delegates.lazy(new WakeLockSupplier(this));
 
-    private final ReadOnlyProperty<? super Object, ? extends NotificationManager> notificationManagerProperty = Delegates.lazy(new NotificationManagerInitializer(this));
+    private final ReadOnlyProperty<? super Object, ? extends NotificationManager> notificationManagerProperty = Delegates.lazy(new NotificationManagerProvider(this));
 
     private boolean paused = false;
 
-    private final ReadOnlyProperty<? super Object, ? extends PendingIntent> notifyIntentProperty = Delegates.lazy(new NotifyIntentInitializer(this));
+    private final ReadOnlyProperty<? super Object, ? extends PendingIntent> notifyIntentProperty = Delegates.lazy(new ScanPendingIntentProvider(this));
 
-    private final ReadOnlyProperty<? super Object, ? extends NotificationCompat.Builder> notificationBuilderProperty = Delegates.lazy(new NotificationBuilderInitializer(this));
+    private final ReadOnlyProperty<? super Object, ? extends NotificationCompat.Builder> notificationBuilderProperty = Delegates.lazy(new NotificationBuilderProvider(this));
 
     private boolean unlocked = false;
 
@@ -267,14 +262,14 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
             getPager().setAdapter(getPagerAdapter());
 
             // Drop what a previous scan left in the shared scanner
-            final FileScanner scanner = FileScanner.holder.get();
-            scanner.entries.clear();
+            final FileScanner scanner = FileScanner.holder.getScanner();
+            scanner.results.clear();
             for (int index = 0; index < scanner.queues.size(); index++) {
                 scanner.queues.valueAt(index).clear();
             }
-            final FileScanner scanner2 = FileScanner.holder.get();
+            final FileScanner scanner2 = FileScanner.holder.getScanner();
             for (int index = 0; index < scanner2.queues.size(); index++) {
-                scanner2.queues.valueAt(index).items.clear();
+                scanner2.queues.valueAt(index).displayList.clear();
             }
 
             final int color = getResources().getColor(R.color.action_bar_color);
@@ -292,7 +287,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
             getPager().setOffscreenPageLimit(3);
 
             getPagerHeader().setViewPager(getPager());
-            getPagerHeader().setOnPageChangeListener(new ScanPageChangeListener(this));
+            getPagerHeader().setOnPageChangeListener(new PageSelectListener(this));
 
             // ---------------------------------------------------
             scanProgressProperty.setValue(this, new ProgressView(getLayoutInflater().inflate(R.layout.progress_scan_progress, getProgressLayout(), false)));
@@ -308,7 +303,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
                     .setOngoing(true)
                     .setContentIntent(getNotifyIntent())
                     .addAction(getNotifyAction());
-            startTask(executor, 3, new ScanStartTask(this, volume2));
+            startTask(executor, 3, new ScanTask(this, volume2));
         } else {
             finish();
         }
@@ -332,8 +327,8 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
         }
     }
 
-    public final void startTask(ExecutorService executor, int startCode, Task<? extends TaskResult> task) {
-        executor.submit(new TaskRunnable(this, startCode, task, executor));
+    public final void startTask(ExecutorService executor, int startCode, a.d_2<? extends Setting> task) {
+        executor.submit(new ScanRetryTask(this, startCode, task, executor));
     }
 
     /**
@@ -344,9 +339,9 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
     private void addTab(final int index, final CountSpannable tab) {
         tabs.add(tab);
 
-        final FilteredSortedList<FileObject> q = FileScanner.holder.get().queues.get(index);
+        final FilteredSortedList q = FileScanner.holder.getScanner().queues.get(index);
         if (q != null) {
-            q.addListener(new TabCountUpdater(this, tab));
+            q.addListener(new FileListConsumer(this, tab));
         }
 
         final TabPagerAdapter adapter = getPagerAdapter();
@@ -381,14 +376,14 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
             if (scanning) {
                 abortScan();
             }
-            if (dataSource != null) dataSource.close();
+            if (dataSource != null) dataSource.onDeadObject();
         } catch (Exception e) {
             // teardown errors are ignored
         }
 
         // -----------------------------------------------------------------------------------------
         try {
-            if (dataSource != null) dataSource.close();
+            if (dataSource != null) dataSource.onDeadObject();
 
             // Only a lock that is held is released.
             final PowerManager.WakeLock wakeLock = getWakeLock();
@@ -411,9 +406,9 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
         scanning = false;
         getNotificationManager().cancel(2);
 
-        final FileScanner lfs = FileScanner.holder.get();
+        final FileScanner lfs = FileScanner.holder.getScanner();
         lfs.cancelled = true;
-        AppContext.INSTANCE.worker.submit(new CloseFileSystemsTask(lfs));
+        AppContext.INSTANCE.executors.submit(new CloseFileSystemsTask(lfs));
     }
 
     /**
@@ -426,16 +421,16 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
             final AlertDialogBuilder builder = new AlertDialogBuilder();
             builder.setTitle(R.string.confirmAbort);
             builder.setMessage(R.string.abortRestore);
-            builder.setPositiveButton(R.string.abort, new AbortRestoreClickListener(this));
-            builder.setNegativeButton(R.string.no);
+            builder.setPositiveButton(R.string.abort, new AbortScanDialogHandler(this));
+            builder.setNegativeLabel(R.string.no);
             builder.create().show();
             return false;
         } else if (scanning) {
             final AlertDialogBuilder builder = new AlertDialogBuilder();
             builder.setTitle(R.string.confirmAbort);
             builder.setMessage(R.string.abortScan);
-            builder.setPositiveButton(R.string.abort, new AbortScanClickListener(this));
-            builder.setNegativeButton(R.string.no);
+            builder.setPositiveButton(R.string.abort, new ScanDialogHandler(this));
+            builder.setNegativeLabel(R.string.no);
             builder.create().show();
             return false;
         } else {
@@ -467,7 +462,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
             if (unlocked) {
                 showScanningNotification();
             } else {
-                getScanProgress().pauseStarted = SystemClock.elapsedRealtime();
+                getScanProgress().pauseStart = SystemClock.elapsedRealtime();
                 showResumeNotification();
                 if (dataSource != null) dataSource.pause();
             }
@@ -488,7 +483,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
                 if (dataSource != null) dataSource.resume();
             }
         } catch (Throwable e) {
-            Log.error(tag, "onResume()", e);
+            Log.error(TAG, "onResume()", e);
         }
     }
 
@@ -498,9 +493,9 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
      */
     public final void requestRestore(final List<? extends FileObject> items) {
         if (Checks.equal(Thread.currentThread(), GlobalHooks.getMainThread())) {
-            VolumeDialogs.show(getVolume(), new RestoreTargetListener(this, items));
+            SaveFileDialog.saveToVolume(getVolume(), new RestorePathHandler(this, items));
         } else {
-            GlobalHooks.post(new RestoreRequestRunnable(this, items));
+            GlobalHooks.post(new ScanStartRunnable(this, items));
         }
     }
 
@@ -509,24 +504,24 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
      * onFileCopied and onComplete. onComplete gets true only when the list runs out without a
      * cancel. A cancel seen before the next file ends the loop with false.
      */
-    public final void uploadToDrive(final FileListConsumerHolder<FileObject> files, final String folderName, final Listener<? super FileObject, ? extends VoidResult> onFileCopied, final Listener<? super Boolean, ? extends VoidResult> onComplete) {
+    public final void restoreFile(final PushbackIterator files, final String folderName, final a.e_2<? super FileObject, ? extends a.aa> onFileCopied, final a.e_2<? super Boolean, ? extends a.aa> onComplete) {
         if (!files.hasNext()) {
-            onComplete.invoke(!cancelled.get());
+            onComplete.a(!cancelled.get());
         } else if (cancelled.get()) {
-            onComplete.invoke(false);
+            onComplete.a(false);
         } else {
-            final FileObject file = files.next();
+            final FileObject file = (FileObject) files.next();
             final DriveService drive = DriveService.getInstance();
             final String fileName = file.getFileName();
-            final ClickCallback setup = new DriveUploadHandler(this, onComplete, files, onFileCopied, file, folderName);
-            final DriveRequest request = new DriveRequest();
-            setup.doClick(request);
+            final a.a_2 setup = new FileRestoreWizardSetup(this, onComplete, files, onFileCopied, file, folderName);
+            final StreamSource request = new StreamSource();
+            setup.a(request);
             try {
-                drive.request(folderName, new DriveUploadCallback(drive, folderName, fileName, request));
+                drive.listFiles(folderName, new DriveFileSyncCallback(drive, folderName, fileName, request));
             } catch (Exception e) {
                 // A failure to submit the request goes through the same error path as a failed
                 // upload.
-                request.onError.invoke(DriveService.DEFAULT_ERROR);
+                request.errorCallback.a(DriveService.DEFAULT_ERROR);
             }
         }
     }
@@ -538,30 +533,30 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
             restoring = true;
             if (Checks.equal(Thread.currentThread(), GlobalHooks.getMainThread())) {
                 if (actionMode != null) actionMode.finish();
-                getRestoreProgress().setIndeterminate(true);
+                getRestoreProgress().setIndeterminate2(true);
                 getRestoreProgress().setStatusResId(R.string.message_initializing);
-                getRestoreProgress().setProgressPrefix(getString(R.string.restore_files_progress, 0, items.size()));
-                getRestoreProgress().setProgress(0);
+                getRestoreProgress().setEtaText(getString(R.string.restore_files_progress, 0, items.size()));
+                getRestoreProgress().setProgress2(0);
                 getProgressLayout().addView(getRestoreProgress().view);
             } else {
-                GlobalHooks.post(new DropboxRestoreRunnable(this, items));
+                GlobalHooks.post(new RestoreProgressStarter(this, items));
             }
             // Slashes and backslashes in the device model become spaces, so the model stays one
             // folder level. For example, model "A/B" and volume name "sd" give "A B/sd".
-            final String folderName = Build.MODEL.replaceAll("[\\\\//]", " ") + "/" + getVolume().getName2();
+            final String folderName = Build.MODEL.replaceAll("[\\\\//]", " ") + "/" + getVolume().getName();
 
             final ProgressView progress = getRestoreProgress();
             // Iterates over a copy, so later changes to the caller's list do not affect the
             // upload.
             final List<FileObject> snapshot = new ArrayList<FileObject>(items);
             final Iterator<FileObject> files = snapshot.iterator();
-            final IntRef counter = new IntRef();
-            counter.value = 0;
-            final ObjectRef holder = new ObjectRef();
-            holder.value = null;
-            uploadToDropbox(new FileListConsumerHolder<FileObject>(files), folderName,
-                    new RestoreProgressUpdater(this, progress, snapshot, holder, counter),
-                    new DropboxRestoreFinisher(this, folderName));
+            final a.c.a.h counter = new a.c.a.h();
+            counter.a = 0;
+            final a.c.a.j holder = new a.c.a.j();
+            holder.a = null;
+            resume(new PushbackIterator(files), folderName,
+                    new UploadProgressCallback(this, progress, snapshot, holder, counter),
+                    new SingleRestoreDoneCallback(this, folderName));
         }
     }
 
@@ -569,27 +564,27 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
      * Same loop as uploadToDrive. Here the request provides the stream and size, and each file
      * goes to folderName/fileName.
      */
-    public final void uploadToDropbox(final FileListConsumerHolder<FileObject> files, final String folderName, final Listener<? super FileObject, ? extends VoidResult> onFileCopied, final Listener<? super Boolean, ? extends VoidResult> onComplete) {
+    public final void resume(final PushbackIterator files, final String folderName, final a.e_2<? super FileObject, ? extends a.aa> onFileCopied, final a.e_2<? super Boolean, ? extends a.aa> onComplete) {
         if (!files.hasNext()) {
-            onComplete.invoke(!cancelled.get());
+            onComplete.a(!cancelled.get());
         } else if (cancelled.get()) {
-            onComplete.invoke(false);
+            onComplete.a(false);
         } else {
-            final FileObject file = files.next();
+            final FileObject file = (FileObject) files.next();
             final DropboxManager dropbox = DropboxManager.getInstance();
             final String path = folderName + "/" + file.getFileName();
-            final ClickCallback setup = new DropboxUploadHandler(this, files, file, folderName, onComplete, onFileCopied);
-            final DropboxRequest request = new DropboxRequest();
-            setup.doClick(request);
+            final a.a_2 setup = new FileRestoreSetup(this, files, file, folderName, onComplete, onFileCopied);
+            final SyncSettings request = new SyncSettings();
+            setup.a(request);
             // The stream is opened before the upload is queued. If queueing fails it is closed
             // here, after the error is reported.
-            final InputStream stream = (InputStream) request.stream.doTask();
+            final InputStream stream = (InputStream) request.streamSupplier.a();
             try {
-                dropbox.enqueueUpload(stream, ((Number) request.size.doTask()).longValue(), path,
-                        new DropboxUploadCallback(request, stream),
-                        new DropboxProgressListener(request));
+                dropbox.enqueueUpload(stream, ((Number) request.sizeSupplier.a()).longValue(), path,
+                        new StreamCloser(request, stream),
+                        new ProgressListener(request));
             } catch (Exception e) {
-                request.onError.invoke(DropboxManager.DEFAULT_ERROR);
+                request.errorCallback.a(DropboxManager.DEFAULT_ERROR);
                 try {
                     if (stream != null) {
                         stream.close();
@@ -607,18 +602,18 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
             restoring = true;
             if (Checks.equal(Thread.currentThread(), GlobalHooks.getMainThread())) {
                 if (actionMode != null) actionMode.finish();
-                getRestoreProgress().setIndeterminate(true);
+                getRestoreProgress().setIndeterminate2(true);
                 getRestoreProgress().setStatusResId(R.string.message_initializing);
-                getRestoreProgress().setProgressPrefix(getString(R.string.restore_files_progress, 0, items.size()));
-                getRestoreProgress().setProgress(0);
+                getRestoreProgress().setEtaText(getString(R.string.restore_files_progress, 0, items.size()));
+                getRestoreProgress().setProgress2(0);
                 getProgressLayout().addView(getRestoreProgress().view);
             } else {
-                GlobalHooks.post(new DriveRestoreRunnable(this, items));
+                GlobalHooks.post(new RestoreProgressStarter(this, items));
             }
             // Drive uploads go under an extra "Undeleter/" folder. The folder is set up first, and
             // the upload continues in its callback.
-            final String folderName = "Undeleter/" + Build.MODEL.replaceAll("[\\\\//]", " ") + "/" + getVolume().getName2();
-            SyncTaskLauncher.syncFiles(DriveService.getInstance(), folderName, new DriveFolderCallback(this, folderName, items));
+            final String folderName = "Undeleter/" + Build.MODEL.replaceAll("[\\\\//]", " ") + "/" + getVolume().getName();
+            SyncTaskLauncher.syncPath(DriveService.getInstance(), folderName, new RestoreSetupCallback(this, folderName, items));
         }
     }
 
@@ -626,13 +621,13 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
      * Unlike the cloud targets, this does not check for an empty list. The copy runs on the shared
      * worker thread.
      */
-    public final void restoreToFolder(final File folder, final List<? extends FileObject> items) {
+    public final void scanPath(final File folder, final List<? extends FileObject> items) {
         cancelled.set(false);
         restoring = true;
-        AppContext.INSTANCE.worker.submit(new LocalRestoreTask(this, items, folder));
+        AppContext.INSTANCE.executors.submit(new FileRestoreTask(this, items, folder));
     }
 
-    public final void showRestoreResult(final boolean successful, final File folder) {
+    public final void finishRestore(final boolean successful, final File folder) {
         final String folderPath = folder.getAbsolutePath();
 
         // Toasts must be shown on the main thread, so calls from other threads are posted there.
@@ -640,10 +635,10 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
             ToastManager.make(this,
                     successful ? R.string.toast_text_restore_success_multiple : R.string.toast_text_restore_error_multiple,
                     Toast.LENGTH_LONG,
-                    new RestoreToastConfigurator(this, successful, folderPath))
+                    new OpenFolderOnToastTask(this, successful, folderPath))
                     .show();
         } else {
-            GlobalHooks.post(new RestoreToastRunnable(this, successful, folderPath));
+            GlobalHooks.post(new RestoreResultToast(this, successful, folderPath));
         }
     }
 
@@ -679,8 +674,8 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
             for (int resId : new int[]{R.string.sort_item_by_size, R.string.sort_item_by_type}) {
                 builder.items.add(AppContextHolder.getString(resId));
             }
-            builder.selectedIndex = UndeletePrefs.INSTANCE.sortKey;
-            AlertDialogBuilder.setToggleButtons(builder, R.string.descending, R.string.ascending, new SortOrderCallback(builder));
+            builder.defaultIndex = UndeletePrefs.INSTANCE.sortKey;
+            AlertDialogBuilder.setToggleButtons(builder, R.string.descending, R.string.ascending, new SortOptionListener(builder));
             builder.create().show();
         } else if (Checks.equal(id, R.id.menu_item_filters)) {
             final FragmentManager fm = getSupportFragmentManager();
@@ -753,7 +748,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
             if (dataSource != null && !dataSource.isPaused()) {
                 if (dataSource != null) dataSource.pause();
                 showResumeNotification();
-                getScanProgress().pauseStarted = SystemClock.elapsedRealtime();
+                getScanProgress().pauseStart = SystemClock.elapsedRealtime();
             }
         }
     }
@@ -762,7 +757,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
      * Static accessors give helper classes in this package access to private state. They do no
      * checks.
      */
-    public static final AtomicBoolean cancelledOf(ScanActivity activity) {
+    public static final AtomicBoolean getStopRequested(ScanActivity activity) {
         return activity.cancelled;
     }
 
@@ -778,11 +773,11 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
         activity.scanning = scanning;
     }
 
-    public static final TitlePageIndicator pagerHeaderOf(ScanActivity activity) {
+    public static final TitlePageIndicator getPageView(ScanActivity activity) {
         return activity.getPagerHeader();
     }
 
-    public static final NotificationManager notificationManagerOf(ScanActivity activity) {
+    public static final NotificationManager getNotificationManager(ScanActivity activity) {
         return activity.getNotificationManager();
     }
 
@@ -790,7 +785,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
         return activity.scanning;
     }
 
-    public static final void clearRestoring(ScanActivity activity) {
+    public static final void onScanEnded(ScanActivity activity) {
         activity.restoring = false;
     }
 
@@ -798,50 +793,50 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
      * Turns the notification action into a link to the results. Icon 0 means the action has no
      * icon.
      */
-    public static final void setShowResultsAction(ScanActivity activity) {
+    public static final void refreshNotification(ScanActivity activity) {
         activity.getNotifyAction().icon = 0;
         activity.getNotifyAction().actionIntent = activity.getNotifyIntent();
         activity.getNotifyAction().title = activity.getString(R.string.show_results);
     }
 
-    public static final NotificationCompat.Builder notificationBuilderOf(ScanActivity activity) {
+    public static final NotificationCompat.Builder getNotificationBuilder(ScanActivity activity) {
         return activity.getNotificationBuilder();
     }
 
-    public static final DataSource dataSourceOf(ScanActivity activity) {
+    public static final DataSource getDataSource(ScanActivity activity) {
         return activity.dataSource;
     }
 
-    public static final PowerManager.WakeLock wakeLockOf(ScanActivity activity) {
+    public static final PowerManager.WakeLock getWakeLock(ScanActivity activity) {
         return activity.getWakeLock();
     }
 
-    public static final ProgressView scanProgressOf(ScanActivity activity) {
+    public static final ProgressView getProgress(ScanActivity activity) {
         return activity.getScanProgress();
     }
 
-    public static final ActionMode actionModeOf(ScanActivity activity) {
+    public static final ActionMode getActionMode(ScanActivity activity) {
         return activity.actionMode;
     }
 
-    public static final StorageVolume volumeOf(ScanActivity activity) {
+    public static final StorageVolume getStorageVolume(ScanActivity activity) {
         return activity.getVolume();
     }
 
-    public static final ProgressView restoreProgressOf(ScanActivity activity) {
+    public static final ProgressView progressPanel(ScanActivity activity) {
         return activity.getRestoreProgress();
     }
 
-    public static final boolean isPaused(ScanActivity activity) {
+    public static final boolean shouldNotify(ScanActivity activity) {
         return activity.paused;
     }
 
-    public static final GrowingLayout progressLayoutOf(ScanActivity activity) {
+    public static final GrowingLayout tabs(ScanActivity activity) {
         return activity.getProgressLayout();
     }
 
     @Override
-    public final void perform(Task<? extends VoidResult> task) {
+    public final void perform(a.d_2<? extends a.aa> task) {
         // Runs the task through the unlock flow, with false as the first argument.
         UnlockDialogs.unlockThen(false, task);
     }

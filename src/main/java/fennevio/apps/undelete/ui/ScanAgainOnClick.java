@@ -12,11 +12,11 @@ final class ScanAgainOnClick extends a.c.a.b<DialogInterface, aa> implements a_2
 	public @Override
 	aa a(DialogInterface from)
 	{
-		ScanActivity activity = holder.parent.parent;
-		ScanIterator iterator = holder.parent.iterator;
+		ScanActivity activity = holder.parent.activity;
+		PushbackIterator iterator = holder.parent.iterator;
 		// The pending value is put back on the iterator first, so resume continues with it.
-		iterator.pending = holder.parent.pending;
-		activity.resume(iterator, holder.parent.path, holder.parent.volume, holder.parent.progress);
+		iterator.pending = holder.parent.file;
+		activity.resume(iterator, holder.parent.fileName, holder.parent.onError, holder.parent.onSuccess);
 		return aa.b;
 	}
 

@@ -3,7 +3,7 @@ package fennevio.apps.undelete.ui;
 import android.app.Notification;
 import android.app.NotificationManager;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.util.FileScanner;
 
 import java.util.Collection;
@@ -17,9 +17,9 @@ public final class ScanCompleteNotifier implements Runnable {
 
 	@Override
 	public final void run() {
-		ScanActivity.getNotificationBuilder(owner.activity).setContentTitle(owner.activity.getString(StringResources.scan_complete));
+		ScanActivity.getNotificationBuilder(owner.activity).setContentTitle(owner.activity.getString(R.string.scan_complete));
 		// The count shown is taken from the storage service's results at the moment this runs.
-		ScanActivity.getNotificationBuilder(owner.activity).setContentText(owner.activity.getString(StringResources.notify_scan_no_eta, new Object[]{Integer.valueOf(a.m.c((Collection) FileScanner.holder.getStorageService().results))}));
+		ScanActivity.getNotificationBuilder(owner.activity).setContentText(owner.activity.getString(R.string.notify_scan_no_eta, new Object[]{Integer.valueOf(a.m.c((Collection) FileScanner.holder.getScanner().results))}));
 		ScanActivity.refreshNotification(owner.activity);
 		if (ScanActivity.shouldNotify(owner.activity)) {
 			NotificationManager notificationManager = ScanActivity.getNotificationManager(owner.activity);

@@ -3,9 +3,9 @@ package fennevio.apps.undelete.ui;
 import android.content.DialogInterface;
 
 /**
- * Dialog callback that starts a scan on the activity and ignores the dialog.
+ * Dialog callback that aborts the activity's scan and ignores the dialog.
  */
-final class ScanDialogHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+final class ScanDialogHandler extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
 	final ScanActivity activity;
 
 	ScanDialogHandler(ScanActivity scanActivity) {
@@ -14,7 +14,7 @@ final class ScanDialogHandler extends a.c.a.b<DialogInterface, a.aa> implements 
 
 	@Override
 	public final Object a(Object obj) {
-		activity.beginScan();
+		activity.abortScan();
 		return a.aa.b;
 	}
 }

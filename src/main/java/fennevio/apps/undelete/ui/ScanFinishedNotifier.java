@@ -3,7 +3,7 @@ package fennevio.apps.undelete.ui;
 import android.app.Notification;
 import android.app.NotificationManager;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.util.FileScanner;
 
 import java.util.Collection;
@@ -17,8 +17,8 @@ public final class ScanFinishedNotifier implements Runnable {
 
 	@Override
 	public final void run() {
-		ScanActivity.getNotificationBuilder(owner.activity).setContentTitle(owner.activity.getString(StringResources.scan_complete));
-		ScanActivity.getNotificationBuilder(owner.activity).setContentText(owner.activity.getString(StringResources.notify_scan_no_eta, new Object[]{Integer.valueOf(a.m.c((Collection) FileScanner.holder.getStorageService().results))}));
+		ScanActivity.getNotificationBuilder(owner.activity).setContentTitle(owner.activity.getString(R.string.scan_complete));
+		ScanActivity.getNotificationBuilder(owner.activity).setContentText(owner.activity.getString(R.string.notify_scan_no_eta, new Object[]{Integer.valueOf(a.m.c((Collection) FileScanner.holder.getScanner().results))}));
 		ScanActivity.refreshNotification(owner.activity);
 		if (ScanActivity.shouldNotify(owner.activity)) {
 			NotificationManager notificationManager = ScanActivity.getNotificationManager(owner.activity);

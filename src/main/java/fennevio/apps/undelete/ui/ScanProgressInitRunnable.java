@@ -19,17 +19,17 @@ public final class ScanProgressInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActionMode mode = activity.mainFrame;
+        ActionMode mode = ScanActivity.getActionMode(activity);
         if (mode != null) {
             mode.finish();
         }
 
-        activity.progressView.setIndeterminate2(true);
-        activity.progressView.setStatusResId(R.string.message_initializing);
-        activity.progressView.setEtaText(activity.getString(R.string.restore_files_progress, 0,
+        activity.getRestoreProgress().setIndeterminate2(true);
+        activity.getRestoreProgress().setStatusResId(R.string.message_initializing);
+        activity.getRestoreProgress().setEtaText(activity.getString(R.string.restore_files_progress, 0,
                 m.c((Collection) files)));
-        activity.progressView.setProgress2(0);
-        activity.tabs.addView(activity.progressView.view);
+        activity.getRestoreProgress().setProgress2(0);
+        ScanActivity.tabs(activity).addView(activity.getRestoreProgress().view);
     }
 
 

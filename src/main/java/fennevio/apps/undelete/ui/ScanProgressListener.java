@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 
 import java.util.Collection;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.DataSource;
 import fennevio.apps.undelete.util.FileScanner;
 import tiny.lib.log.Log;
@@ -14,7 +14,7 @@ import tiny.lib.log.Log;
  * Receives progress in hundredths of a percent, 0 to 10000, or -1 when unknown, plus a status
  * message. Mirrors both to the progress view and the notification.
  */
-final class ScanProgressListener extends a.c.a.c<a.aa> implements a.f<Integer, String, a.aa> {
+final class ScanProgressListener extends a.c.a.c<a.aa> implements a.f {
 
     final ScanTask scanTask;
     final a.c.a.i lastUpdate;
@@ -37,14 +37,14 @@ final class ScanProgressListener extends a.c.a.c<a.aa> implements a.f<Integer, S
             if (ScanActivity.getProgress(scanTask.activity).getEstimatedRemaining() != -1L) {
                 eta = DateUtils.formatElapsedTime(ScanActivity.getProgress(scanTask.activity).getEstimatedRemaining() / 1000L);
             } else {
-                eta = scanTask.activity.getString(StringResources.calculating);
+                eta = scanTask.activity.getString(R.string.calculating);
             }
 
             if (progress == -1) {
-                ScanActivity.getProgress(scanTask.activity).setEtaText((CharSequence) scanTask.activity.getString(StringResources.eta, eta));
+                ScanActivity.getProgress(scanTask.activity).setEtaText((CharSequence) scanTask.activity.getString(R.string.eta, eta));
             } else {
                 // Dividing by 100 gives a percentage, so 4250 shows as 42.5.
-                ScanActivity.getProgress(scanTask.activity).setEtaText((CharSequence) scanTask.activity.getString(StringResources.progress_complete_eta, progress / 100.0F, scanTask.activity.getString(StringResources.eta, eta)));
+                ScanActivity.getProgress(scanTask.activity).setEtaText((CharSequence) scanTask.activity.getString(R.string.progress_complete_eta, progress / 100.0F, scanTask.activity.getString(R.string.eta, eta)));
             }
 
             ScanActivity.getProgress(scanTask.activity).setStatusText((CharSequence) message);
@@ -59,7 +59,7 @@ final class ScanProgressListener extends a.c.a.c<a.aa> implements a.f<Integer, S
                 paused = null;
             }
             if (paused != null ? paused.booleanValue() : false) {
-                ScanActivity.getNotificationBuilder(scanTask.activity).setContentTitle((CharSequence) scanTask.activity.getString(StringResources.scan_paused));
+                ScanActivity.getNotificationBuilder(scanTask.activity).setContentTitle((CharSequence) scanTask.activity.getString(R.string.scan_paused));
             } else {
                 ScanActivity.getNotificationBuilder(scanTask.activity).setContentTitle((CharSequence) message);
             }
@@ -67,7 +67,7 @@ final class ScanProgressListener extends a.c.a.c<a.aa> implements a.f<Integer, S
             // The notification is refreshed at most once per second
             long now = SystemClock.elapsedRealtime();
             if (now - lastUpdate.a > 1000L) {
-                ScanActivity.getNotificationBuilder(scanTask.activity).setContentText((CharSequence) scanTask.activity.getString(StringResources.notify_scan, Integer.valueOf(a.m.c((Collection) FileScanner.Companion.getInstance().results)), eta));
+                ScanActivity.getNotificationBuilder(scanTask.activity).setContentText((CharSequence) scanTask.activity.getString(R.string.notify_scan, Integer.valueOf(a.m.c((Collection) FileScanner.holder.getScanner().results)), eta));
                 // A progress of -1 also makes the notification bar indeterminate.
                 ScanActivity.getNotificationBuilder(scanTask.activity).setProgress(10000, progress, progress == -1);
                 if (ScanActivity.shouldNotify(scanTask.activity)) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import java.util.concurrent.ExecutorService;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.Setting;
 import tiny.lib.dialog.AlertDialogBuilder;
 import tiny.lib.log.Log;
@@ -36,7 +36,7 @@ final class ScanRetryTask implements Runnable {
 
             // A thrown exception becomes a failed Setting, so it takes the same retry and dialog
             // path as a reported failure.
-            ref.a = new Setting(false, activity.getString(StringResources.unknown_error));
+            ref.a = new Setting(false, activity.getString(R.string.unknown_error));
         }
 
         // Nothing is retried or shown if the activity is finishing or destroyed, or if the
@@ -45,16 +45,16 @@ final class ScanRetryTask implements Runnable {
                 && ScanActivity.isScanning(activity)) {
             // With retryCount N, up to N further scans run before the dialog appears.
             if (retryCount > 0) {
-                activity.retryScan(executor, retryCount - 1, task);
+                activity.startTask(executor, retryCount - 1, task);
             } else {
                 if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
                     Exception error;
                     try {
                         AlertDialogBuilder builder = new AlertDialogBuilder();
-                        builder.setTitle(StringResources.error);
-                        builder.message = ((Setting) ref.a).message;
-                        builder.setPositiveButton(StringResources.retry, (a.a_2) new DialogConfirmHandler(this, ref));
-                        builder.setNegativeButton(StringResources.close, (a.a_2) new DialogCloseHandler(this, ref));
+                        builder.setTitle(R.string.error);
+                        builder.message = ((Setting) ref.a).label;
+                        builder.setPositiveButton(R.string.retry, (a.a_2) new DialogConfirmHandler(this, ref));
+                        builder.setNegativeButton(R.string.close, (a.a_2) new DialogCloseHandler(this, ref));
                         builder.create().show();
                         error = null;
                     } catch (Exception e) {
@@ -64,11 +64,11 @@ final class ScanRetryTask implements Runnable {
                     // Falls back to a toast when the dialog could not be shown
                     if (error != null) {
                         Toast.makeText((Context) activity,
-                                (CharSequence) (activity.getString(StringResources.error) + ": "
-                                + ((Setting) ref.a).message + "!"), Toast.LENGTH_LONG).show();
+                                (CharSequence) (activity.getString(R.string.error) + ": "
+                                + ((Setting) ref.a).label + "!"), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    GlobalHooks.post((Runnable) new ShowScanErrorRunnable(this, ref));
+                    GlobalHooks.post((Runnable) new ShowErrorDialogRunnable(this, ref));
                 }
             }
         }

@@ -4,7 +4,7 @@ import a.d_2;
 
 import android.os.PowerManager;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.DataSource;
 import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.ui.base.Setting;
@@ -27,10 +27,10 @@ final class ScanTask extends a.c.a.c<Setting> implements d_2<Setting> {
 
         try {
             if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
-                ScanActivity.getContentLayout(activity).addView(ScanActivity.getProgress(activity).view);
+                ScanActivity.tabs(activity).addView(ScanActivity.getProgress(activity).view);
                 ScanActivity.getProgress(activity).setIndeterminate2(true);
-                ScanActivity.getProgress(activity).setStatusResId(StringResources.message_initializing);
-                ScanActivity.getProgress(activity).setEtaText((CharSequence) activity.getString(StringResources.eta, activity.getString(StringResources.calculating)));
+                ScanActivity.getProgress(activity).setStatusResId(R.string.message_initializing);
+                ScanActivity.getProgress(activity).setEtaText((CharSequence) activity.getString(R.string.eta, activity.getString(R.string.calculating)));
             } else {
                 GlobalHooks.post((Runnable) new AddEtaViewRunnable(this));
             }
@@ -45,7 +45,7 @@ final class ScanTask extends a.c.a.c<Setting> implements d_2<Setting> {
             // fails.
             ScanActivity.setScanning(activity, true);
             Log.info(ScanActivity.TAG, "Opening file system...");
-            ScanActivity.setDataSource(activity, FileScanner.Companion.getInstance().openFileSystem(volume));
+            ScanActivity.setDataSource(activity, FileScanner.holder.getScanner().openFileSystem(volume));
             if (ScanActivity.getDataSource(activity) == null) {
                 return new Setting(false, "Can't open file system!");
             }
@@ -60,14 +60,14 @@ final class ScanTask extends a.c.a.c<Setting> implements d_2<Setting> {
             // Starting at 0 lets the first progress report pass the listener's one-second
             // throttle.
             lastUpdate.a = 0L;
-            Setting result = FileScanner.Companion.getInstance().scan(dataSource, (a.f) new ScanProgressListener(this, lastUpdate));
+            Setting result = FileScanner.holder.getScanner().scan(dataSource, (a.f) new ScanProgressListener(this, lastUpdate));
             Log.info(ScanActivity.TAG, "Completed scan.: result: " + result.enabled);
             return result;
         } finally {
             Log.info(ScanActivity.TAG, "Releasing locks...");
             if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
                 try {
-                    ScanActivity.getContentLayout(activity).removeView(ScanActivity.getProgress(activity).view);
+                    ScanActivity.tabs(activity).removeView(ScanActivity.getProgress(activity).view);
                 } catch (Exception e) {
                     Log.error("safeCall", (Throwable) e, new Object[0]);
                 }
@@ -81,9 +81,9 @@ final class ScanTask extends a.c.a.c<Setting> implements d_2<Setting> {
             }
 
             if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
-                ScanActivity.getNotificationBuilder(activity).setContentTitle((CharSequence) activity.getString(StringResources.scan_complete));
+                ScanActivity.getNotificationBuilder(activity).setContentTitle((CharSequence) activity.getString(R.string.scan_complete));
                 // The completion text shows how many results the scanner holds at this point.
-                ScanActivity.getNotificationBuilder(activity).setContentText((CharSequence) activity.getString(StringResources.notify_scan_no_eta, Integer.valueOf(a.m.c((Collection) FileScanner.Companion.getInstance().results))));
+                ScanActivity.getNotificationBuilder(activity).setContentText((CharSequence) activity.getString(R.string.notify_scan_no_eta, Integer.valueOf(a.m.c((Collection) FileScanner.holder.getScanner().results))));
                 ScanActivity.refreshNotification(activity);
                 if (ScanActivity.shouldNotify(activity)) {
                     // Id 2 is the one the progress listener posts under, so this completion notice

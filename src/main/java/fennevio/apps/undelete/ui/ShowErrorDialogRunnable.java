@@ -2,7 +2,7 @@ package fennevio.apps.undelete.ui;
 
 import android.widget.Toast;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.Setting;
 
 import tiny.lib.log.Log;
@@ -27,11 +27,11 @@ public final class ShowErrorDialogRunnable implements Runnable
 		{
 			DialogFactory dialogs = AppContext.instance.dialogs;
 			final AlertDialogBuilder builder = new AlertDialogBuilder();
-			builder.setTitle(StringResources.error);
+			builder.setTitle(R.string.error);
 			// result.a must be a Setting; this cast is repeated for the fallback text.
 			builder.message = ((Setting)result.a).label;
-			builder.setPositiveButton(StringResources.retry, new DialogRetryHandler(owner, result));
-			builder.setNegativeButton(StringResources.close, new DialogCloseHandler(owner, result));
+			builder.setPositiveButton(R.string.retry, new DialogRetryHandler(owner, result));
+			builder.setNegativeButton(R.string.close, new DialogCloseHandler(owner, result));
 			builder.buildDialog().show();
 		}
 		catch(Exception error)
@@ -43,7 +43,7 @@ public final class ShowErrorDialogRunnable implements Runnable
 		if(thrown != null)
 		{
 			/* if the alert dialog couldn't be set up or shown, show a toast instead */
-			String text = String.format("%s: %s!", owner.activity.getString(StringResources.error), ((Setting)result.a).label);
+			String text = String.format("%s: %s!", owner.activity.getString(R.string.error), ((Setting)result.a).label);
 			Toast toast = Toast.makeText(owner.activity, text, Toast.LENGTH_LONG);
 			toast.show();
 		}

@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 
 import java.util.Collection;
 
@@ -13,9 +13,9 @@ public final class ShowProgressRunnable implements Runnable
 		// Shows the progress panel reset to 0 of the number of paths, with the initializing
 		// message.
 		ScanActivity.tabs(owner.activity).addView(ScanActivity.progressPanel(owner.activity).view);
-		ScanActivity.progressPanel(owner.activity).setMessage(StringResources.message_initializing);
-		ScanActivity.progressPanel(owner.activity).setSubtitle(owner.activity.getString(StringResources.restore_files_progress, 0, a.m.c((Collection)owner.paths)));
-		ScanActivity.progressPanel(owner.activity).setProgress(0);
+		ScanActivity.progressPanel(owner.activity).setStatusResId(R.string.message_initializing);
+		ScanActivity.progressPanel(owner.activity).setEtaText(owner.activity.getString(R.string.restore_files_progress, 0, a.m.c((Collection)owner.paths)));
+		ScanActivity.progressPanel(owner.activity).setProgress2(0);
 	}
 
 

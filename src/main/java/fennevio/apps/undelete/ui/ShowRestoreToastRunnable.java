@@ -2,7 +2,7 @@ package fennevio.apps.undelete.ui;
 
 import android.widget.Toast;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 
 public final class ShowRestoreToastRunnable implements Runnable
 {
@@ -16,11 +16,11 @@ public final class ShowRestoreToastRunnable implements Runnable
 		// in both cases.
 		if(sb)
 		{
-			Toast toast = Toast.makeText(owner.activity, owner.activity.getString(StringResources.toast_text_restore_success_multiple_no_click, owner.fileName), Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(owner.activity, owner.activity.getString(R.string.toast_text_restore_success_multiple_no_click, owner.fileName), Toast.LENGTH_LONG);
 			toast.show();
 		}
 		ScanActivity.tabs(owner.activity).removeView(owner.progress.view);
-		ScanActivity.refreshTitle(owner.activity);
+		ScanActivity.onScanEnded(owner.activity);
 	}
 
 

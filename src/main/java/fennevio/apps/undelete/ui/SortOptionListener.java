@@ -8,14 +8,14 @@ import fennevio.apps.undelete.util.FileScanner;
 import fennevio.apps.undelete.util.UndeletePrefs;
 import tiny.lib.dialog.AlertDialogBuilderBase;
 import tiny.lib.dialog.ListDialogBuilder;
-import tiny.lib.dialog.ObservableValue;
+import tiny.lib.dialog.CallbackRegistration;
 import tiny.lib.misc.payload.Events;
 
 /**
  * Applies the sort chosen in the list dialog. The positive button selects descending order and any
  * other button the default order. The selected list entry becomes the sort key.
  */
-final class SortOptionListener extends a.c.a.b<DialogInterface, a.aa> implements b_2<DialogInterface, Integer, a.aa> {
+final class SortOptionListener extends a.c.a.b<DialogInterface, a.aa> implements b_2 {
 
     final ListDialogBuilder settings;
 
@@ -27,13 +27,13 @@ final class SortOptionListener extends a.c.a.b<DialogInterface, a.aa> implements
     @Override
     public final Object a(Object o1, Object o2) {
         int which = ((Number) o2).intValue();
-        UndeletePrefs.Companion.sortOrder = which == ((AlertDialogBuilderBase) settings).positiveButtonIndex ? UndeletePrefs.Companion.descendingIndex : UndeletePrefs.Companion.defaultOrder;
+        UndeletePrefs.Companion.sortOrder = which == ((AlertDialogBuilderBase) settings).positiveButton ? UndeletePrefs.Companion.descendingIndex : UndeletePrefs.Companion.defaultOrder;
 
         UndeletePrefs.Companion.sortKey = settings.selectedIndex;
-        FileScanner scanner = FileScanner.Companion.getInstance();
-        ((ObservableValue) scanner.sort$delegate.getValue(scanner, FileScanner.$$delegatedProperties[1])).set(UndeletePrefs.Companion.getComparator());
+        FileScanner scanner = FileScanner.holder.getScanner();
+        ((CallbackRegistration) scanner.sortDispatcher$delegate.a(scanner, FileScanner.delegatedProperties[1])).send(UndeletePrefs.Companion.getComparator());
         // Posted only after the scanner's comparator is replaced, so receivers see the new order.
-        Events.post(ScanActivity.sortChangedEvent);
+        Events.post(ScanActivity.eventSortChanged);
         return a.aa.b;
     }
 }

@@ -1,9 +1,9 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
-final class StorageStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class StorageStep extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     static final StorageStep INSTANCE = new StorageStep();
 
     StorageStep() {
@@ -16,8 +16,8 @@ final class StorageStep extends a.c.a.b<WizardController, a.aa> implements a.a_2
     @Override
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
-        wizard.setTitleResource(StringResources.wizardStorageTitle);
-        wizard.setTextResource(StringResources.wizardStorageEnumText);
+        wizard.setTitleResource(R.string.wizardStorageTitle);
+        wizard.setTextResource(R.string.wizardStorageEnumText);
         return a.aa.b;
     }
 }

@@ -5,7 +5,7 @@ import a.d_2;
 import android.view.View;
 import android.widget.TextView;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 /**
  * Looks up the subTitle TextView inside the given view on every call; the result is null when no
@@ -17,7 +17,7 @@ final class SubTitleFinder extends a.c.a.c<TextView> implements d_2<TextView> {
 
     @Override
     public final Object a() {
-        View viewById = view.findViewById(IdResources.subTitle);
+        View viewById = view.findViewById(R.id.subTitle);
         return (TextView) viewById;
     }
 

@@ -1,9 +1,9 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
-final class SuccessStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class SuccessStep extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     static final SuccessStep INSTANCE = new SuccessStep();
 
     SuccessStep() {
@@ -16,8 +16,8 @@ final class SuccessStep extends a.c.a.b<WizardController, a.aa> implements a.a_2
     @Override
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
-        wizard.setTitleResource(StringResources.wizardSuccessTitle);
-        wizard.setTextResource(StringResources.wizardRootSuccessText);
+        wizard.setTitleResource(R.string.wizardSuccessTitle);
+        wizard.setTextResource(R.string.wizardRootSuccessText);
         return a.aa.b;
     }
 }

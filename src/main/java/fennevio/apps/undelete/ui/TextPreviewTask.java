@@ -6,14 +6,14 @@ import a.e_2;
 import android.content.Context;
 import android.widget.ListAdapter;
 
-import fennevio.apps.undelete.LayoutResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
-import fennevio.apps.undelete.storage.io.ByteStream;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 
 import java.io.Closeable;
 
 import tiny.lib.dialog.AppContext;
-import tiny.lib.ext.android.async.CallbackDispatcher;
+import tiny.lib.dialog.Deliver;
 import tiny.lib.dialog.CallbackRegistration;
 import tiny.lib.dialog.ThreadPools;
 import tiny.lib.log.Log;
@@ -42,7 +42,7 @@ final class TextPreviewTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                     Log.log("Preview", "Io created...");
 
                     Context context = (Context) this.activity;
-                    TextLineAdapter adapter = new TextLineAdapter(context, LayoutResources.text_preview_line_item);
+                    TextLineAdapter adapter = new TextLineAdapter(context, R.layout.text_preview_line_item);
 
                     // Lines reach the adapter only through this registration on the activity's
                     // handler, never by direct calls from this thread.
@@ -85,7 +85,7 @@ final class TextPreviewTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                         }
 
                         if (var18 != null) {
-                            CallbackDispatcher.deliver(var18, delegate);
+                            Deliver.deliver(var18, delegate);
                             a.aa resultVoid = a.aa.b;
                         }
 

@@ -12,7 +12,7 @@ import tiny.lib.misc.GlobalHooks;
  * Puts the finished thumbnail into the image preview, switching to the main thread when called
  * from another thread.
  */
-final class ThumbnailCallback extends a.c.a.c<a.aa> implements e_2<Bitmap, a.aa> {
+final class ThumbnailCallback extends a.c.a.c<a.aa> implements e_2 {
 
     final PreviewActivity activity;
 

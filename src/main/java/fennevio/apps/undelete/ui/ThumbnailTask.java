@@ -5,7 +5,7 @@ import a.d_2;
 import android.graphics.Bitmap;
 
 import fennevio.apps.undelete.storage.FileObject;
-import fennevio.apps.undelete.storage.io.ByteStream;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 import fennevio.apps.undelete.util.ThumbnailUtils;
 
 /**

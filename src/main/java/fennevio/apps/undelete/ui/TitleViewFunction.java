@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import a.d_2;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 final class TitleViewFunction extends a.c.a.c<TextView> implements d_2<TextView>
 {
@@ -14,7 +14,7 @@ final class TitleViewFunction extends a.c.a.c<TextView> implements d_2<TextView>
 	TextView a()
 	{
 		// The cast fails if the title view is not a TextView.
-		View title = view.findViewById(IdResources.title);
+		View title = view.findViewById(R.id.title);
 		if(title == null) a.c.a.d.a();
 		return (TextView)title;
 	}

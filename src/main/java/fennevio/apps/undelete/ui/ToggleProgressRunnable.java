@@ -9,7 +9,7 @@ public final class ToggleProgressRunnable implements Runnable
 	{
 		// setScanning(true) is called only when visible is false. The panel is removed either way.
 		if(!visible)
-			owner.activity.setScanning(true, owner.directory);
+			owner.activity.finishRestore(true, owner.directory);
 		ScanActivity.tabs(owner.activity).removeView(ScanActivity.progressPanel(owner.activity).view);
 	}
 

@@ -1,9 +1,9 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
-final class TryAgainStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class TryAgainStep extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     static final TryAgainStep INSTANCE = new TryAgainStep();
 
     TryAgainStep() {
@@ -16,7 +16,7 @@ final class TryAgainStep extends a.c.a.b<WizardController, a.aa> implements a.a_
     @Override
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
-        wizard.setNextText(StringResources.tryAgain);
+        wizard.setNextText(R.string.tryAgain);
         return a.aa.b;
     }
 }

@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 
 import java.util.Collection;
@@ -13,11 +13,11 @@ public final class UpdateProgressRunnable implements Runnable
 	void run()
 	{
 		// Max is recomputed on every run from the size of the file collection.
-		owner.progressView.setMax(a.m.c((Collection)owner.files));
-		owner.progressView.setProgress(owner.count.a);
-		owner.progressView.setIndeterminate(false);
-		owner.progressView.setSubtitle(owner.activity.getString(StringResources.restore_files_progress, owner.count.a, a.m.c((Collection)owner.files)));
-		owner.progressView.setTitle(owner.activity.getString(StringResources.uploading_file, file.getDisplayName()));
+		owner.progressView.setMax2(a.m.c((Collection)owner.files));
+		owner.progressView.setProgress2(owner.count.a);
+		owner.progressView.setIndeterminate2(false);
+		owner.progressView.setEtaText(owner.activity.getString(R.string.restore_files_progress, owner.count.a, a.m.c((Collection)owner.files)));
+		owner.progressView.setStatusText(owner.activity.getString(R.string.uploading_file, file.getDisplayName()));
 		// Progress shows the count before it advances, and it advances only when the file changes.
 		// Example: starting at 0 with another file current, updates for A, A, B show 0, 1, 1 and
 		// leave the count at 2.

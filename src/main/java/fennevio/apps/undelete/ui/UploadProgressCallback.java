@@ -2,7 +2,7 @@ package fennevio.apps.undelete.ui;
 
 import a.e_2;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.ui.base.ProgressView;
 import tiny.lib.misc.GlobalHooks;
@@ -14,7 +14,7 @@ import java.util.List;
  * Reports upload progress for each file. currentFile and count are shared across calls and hold
  * the last file seen and how many files were counted so far.
  */
-final class UploadProgressCallback extends a.c.a.c<a.aa> implements e_2<FileObject, a.aa> {
+final class UploadProgressCallback extends a.c.a.c<a.aa> implements e_2 {
 
     final ScanActivity activity;
     final ProgressView progressView;
@@ -40,15 +40,15 @@ final class UploadProgressCallback extends a.c.a.c<a.aa> implements e_2<FileObje
             // 2 of N.
             this.progressView.setProgress2(this.count.a);
             this.progressView.setIndeterminate2(false);
-            this.progressView.setEtaText((CharSequence) activity.getString(StringResources.restore_files_progress, Integer.valueOf(this.count.a), Integer.valueOf(a.m.c((Collection) this.files))));
-            this.progressView.setStatusText((CharSequence) activity.getString(StringResources.uploading_file, file.getDisplayName()));
+            this.progressView.setEtaText((CharSequence) activity.getString(R.string.restore_files_progress, Integer.valueOf(this.count.a), Integer.valueOf(a.m.c((Collection) this.files))));
+            this.progressView.setStatusText((CharSequence) activity.getString(R.string.uploading_file, file.getDisplayName()));
             // Counts each file once, on its first progress report
             if (!a.c.a.d.a((FileObject) this.currentFile.a, file)) {
                 this.count.a++;
                 this.currentFile.a = file;
             }
         } else {
-            GlobalHooks.post((Runnable) new UploadProgressOnUiRunnable(this, file));
+            GlobalHooks.post((Runnable) new UpdateProgressRunnable(this, file));
         }
 
         return a.aa.b;

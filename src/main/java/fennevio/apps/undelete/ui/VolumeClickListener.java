@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import tiny.lib.misc.payload.IntentFactory;
+import tiny.lib.support.AppUtils;
 
 /**
  * Click handler for the volume list, which either expands the placeholder into the full volume
@@ -31,7 +31,7 @@ final class VolumeClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<? extends Adapter> parent, View v, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View v, int i, long l) {
         // The placeholder is matched by a.c.a.d.a against the clicked item, not by position.
         if (a.c.a.d.a(adapter.getItem(i), adapter.placeholder)) {
             // The placeholder entry is replaced by the other volumes in sorted order
@@ -60,15 +60,15 @@ final class VolumeClickListener implements AdapterView.OnItemClickListener {
         } else {
             // First run is cleared before the scan starts, so ExitConfirmTask later exits without
             // the confirm dialog.
-            WizardActivity.clearFirstRun(owner.owner.owner.owner);
-            WizardActivity wizardactivity = owner.owner.owner.owner;
+            WizardActivity.clearFirstRun(owner.owner.owner.activity);
+            WizardActivity wizardactivity = owner.owner.owner.activity;
             ScanPresenterFactory scanhelper = ScanActivity.scanHelper;
             StorageVolume storagevolume1 = (StorageVolume) adapter.getItem(i);
             if (storagevolume1 == null) {
                 a.c.a.d.a();
             }
-            Intent intent = IntentFactory.createIntent(ScanActivity.class);
-            wizardactivity.startActivity(intent.putExtra(ScanActivity.extraVolumeKey, (Parcelable) storagevolume1));
+            Intent intent = AppUtils.createIntent(ScanActivity.class);
+            wizardactivity.startActivity(intent.putExtra(ScanActivity.extraVolume, (Parcelable) storagevolume1));
         }
     }
 

@@ -7,9 +7,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
-import fennevio.apps.undelete.AnimResources;
-import fennevio.apps.undelete.IdResources;
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.ui.base.wizard.SlidePresenter;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
@@ -61,13 +59,13 @@ final class VolumeEnumerationTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
             // it fires, the service is stopped and page 6 shown.
             GlobalHooks.postDelayed(new EnumerationTimeoutTask(this), 40000L);
             try {
-                FileScanner.holder.get();
-                FileScanner.getStorageService().start();
-                FileScanner.holder.get().getVolumes().clear();
-                FileScanner.holder.get().getUsableVolumes().clear();
-                FileScanner.holder.get().getSortedVolumes().clear();
+                FileScanner.holder.getScanner();
+                FileScanner.getStorageService().getService();
+                FileScanner.holder.getScanner().getVolumes().clear();
+                FileScanner.holder.getScanner().getUsableVolumes().clear();
+                FileScanner.holder.getScanner().getSortedVolumes().clear();
                 a.c.a.j usableRef = new a.c.a.j<>();
-                Collection usable = (Collection) FileScanner.holder.get().getUsableVolumes();
+                Collection usable = (Collection) FileScanner.holder.getScanner().getUsableVolumes();
                 usableRef.a = (List) new ArrayList<>(usable);
                 a.c.a.j sortedRef = new a.c.a.j<>();
                 sortedRef.a = new ArrayList<>();
@@ -75,11 +73,11 @@ final class VolumeEnumerationTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                 try {
                     // When found, the data volume goes first, followed by the sorted volumes. A
                     // throw here is logged and only sets failed; it never reaches the outer catch.
-                    StorageVolume dataVolume = FileScanner.holder.get().findDataVolume();
+                    StorageVolume dataVolume = FileScanner.holder.getScanner().findDataVolume();
                     if (dataVolume != null) {
                         ((ArrayList) sortedRef.a).add(dataVolume);
                     }
-                    ((ArrayList) sortedRef.a).addAll((Collection) FileScanner.holder.get().getSortedVolumes());
+                    ((ArrayList) sortedRef.a).addAll((Collection) FileScanner.holder.getScanner().getSortedVolumes());
                     failed = false;
                 } catch (Throwable e) {
                     Log.error("Wizard", e);
@@ -103,22 +101,22 @@ final class VolumeEnumerationTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                             adapter.add(volume);
                         }
                     }
-                    View presenterView = this.wizard.getContentView().findViewById(IdResources.volumesListPresenter);
+                    View presenterView = this.wizard.getContentView().findViewById(R.id.volumesListPresenter);
                     if (presenterView == null) {
                         a.c.a.d.a();
                     }
                     SlidePresenter presenter = (SlidePresenter) presenterView;
-                    View listView = this.wizard.getContentView().findViewById(IdResources.volumeList);
+                    View listView = this.wizard.getContentView().findViewById(R.id.volumeList);
                     if (listView == null) {
                         a.c.a.d.a();
                     }
                     ListView volumeList = (ListView) listView;
                     // Showing the list is posted to the main thread, while the click listener is
                     // set directly from this thread.
-                    GlobalHooks.post(new VolumeListShowRunnable(volumeList, adapter, presenter));
+                    GlobalHooks.post(new ListAdapterUpdater(volumeList, adapter, presenter));
                     volumeList.setOnItemClickListener(new VolumeClickListener(this, adapter, sortedRef, usableRef));
-                    this.wizard.setAnimations(AnimResources.slide_from_right, AnimResources.slide_to_left);
-                    this.wizard.setTextResource(StringResources.wizardStorageSelectText);
+                    this.wizard.setAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+                    this.wizard.setTextResource(R.string.wizardStorageSelectText);
                     this.wizard.setProgressIndeterminate(false);
                     // onFinish is replaced before finish() and refresh() run. successFlag is then
                     // set, so the pending timeout does nothing.

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import fennevio.apps.undelete.LayoutResources;
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.StorageVolume;
 import tiny.lib.misc.app.ExViewHolder;
 
@@ -22,7 +21,7 @@ final class VolumeListAdapter extends ArrayAdapter {
     final StorageVolume placeholder = new StorageVolume(null, null, null);
 
     public VolumeListAdapter(Context context) {
-        super(context, LayoutResources.wizard_device_list_item);
+        super(context, R.layout.wizard_device_list_item);
     }
 
     /**
@@ -40,11 +39,11 @@ final class VolumeListAdapter extends ArrayAdapter {
         if (convertView != null) {
             view = convertView;
         } else {
-            view = LayoutInflater.from(getContext()).inflate(LayoutResources.wizard_device_list_item, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.wizard_device_list_item, parent, false);
             if (view == null) {
                 a.c.a.d.a();
             }
-            view = ((ExViewHolder) new WizardActivity.ViewHolder(view)).root;
+            view = ((ExViewHolder) new WizardActivity.ViewHolder(view)).view;
         }
         holder = (WizardActivity.ViewHolder) ExViewHolder.getHolder(view);
         // Both branches set gravity and subtitle visibility, because a recycled row may still
@@ -55,11 +54,11 @@ final class VolumeListAdapter extends ArrayAdapter {
             // the title and the volume label below it.
             switch (volume.getFlags()) {
                 case 1:
-                    holder.getTitle().setText(getContext().getString(StringResources.internalStorage));
+                    holder.getTitle().setText(getContext().getString(R.string.internalStorage));
                     holder.getSubTitle().setText(volume.getPath());
                     break;
                 case 2:
-                    holder.getTitle().setText(getContext().getString(StringResources.externalStorage));
+                    holder.getTitle().setText(getContext().getString(R.string.externalStorage));
                     holder.getSubTitle().setText(volume.getPath());
                     break;
                 default:
@@ -70,7 +69,7 @@ final class VolumeListAdapter extends ArrayAdapter {
             holder.getSubTitle().setVisibility(View.VISIBLE);
             return view;
         }
-        holder.getTitle().setText(StringResources.list_more);
+        holder.getTitle().setText(R.string.list_more);
         holder.getSubTitle().setVisibility(View.GONE);
         holder.getTitle().setGravity(Gravity.CENTER);
         return view;

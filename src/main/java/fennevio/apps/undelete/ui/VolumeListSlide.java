@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
@@ -17,7 +17,7 @@ final class VolumeListSlide
     @Override
     public final Object a(Object obj) {
         WizardController wizardcontroller = (WizardController) obj;
-        wizardcontroller.setBackText(StringResources.wizardBack);
+        wizardcontroller.setBackText(R.string.wizardBack);
         // VolumeRefreshSlide reaches this listener's adapter and removedVolumes through owner.
         wizardcontroller.canGoNext = (a.a_2) new VolumeRefreshSlide(this);
         return a.aa.b;

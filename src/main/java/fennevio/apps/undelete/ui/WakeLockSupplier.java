@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.PowerManager;
 
 /**
- * Creates a partial wake lock tagged ScanActivity.logTag, or returns null when there is no power
+ * Creates a partial wake lock tagged ScanActivity.TAG, or returns null when there is no power
  * service. The lock is only created, not acquired.
  */
 final class WakeLockSupplier extends c<PowerManager.WakeLock> implements d_2<PowerManager.WakeLock> {
@@ -25,7 +25,7 @@ final class WakeLockSupplier extends c<PowerManager.WakeLock> implements d_2<Pow
         PowerManager.WakeLock tmpLock = null;
         if (service != null) {
             PowerManager pm = (PowerManager) service;
-            tmpLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, ScanActivity.logTag);
+            tmpLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, ScanActivity.TAG);
         }
         return tmpLock;
     }

@@ -1,9 +1,9 @@
 package fennevio.apps.undelete.ui;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
-final class WelcomeStep extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class WelcomeStep extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     static final WelcomeStep INSTANCE = new WelcomeStep();
 
     WelcomeStep() {
@@ -16,8 +16,8 @@ final class WelcomeStep extends a.c.a.b<WizardController, a.aa> implements a.a_2
     @Override
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
-        wizard.setTitleResource(StringResources.wizardWelcomeTitle);
-        wizard.setTextResource(StringResources.wizardWelcomeText);
+        wizard.setTitleResource(R.string.wizardWelcomeTitle);
+        wizard.setTextResource(R.string.wizardWelcomeText);
         return a.aa.b;
     }
 }

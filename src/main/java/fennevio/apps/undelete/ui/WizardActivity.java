@@ -3,6 +3,8 @@ package fennevio.apps.undelete.ui;
 import a.d_2;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import fennevio.apps.undelete.ui.base.BaseActivity;
 import fennevio.apps.undelete.ui.base.wizard.Wizard;
@@ -10,6 +12,7 @@ import fennevio.apps.undelete.util.UndeletePrefs;
 
 import tiny.lib.ads.AdsManager;
 import tiny.lib.dialog.AppContext;
+import tiny.lib.misc.app.ExViewHolder;
 
 /**
  * Setup wizard. The step numbers given to Wizard.goTo follow the order of the addStep calls in
@@ -48,7 +51,7 @@ public final class WizardActivity extends BaseActivity
     protected final void onDestroy()
     {
         // The shutdown task is queued on the shared executor before super.onDestroy runs.
-        AppContext.INSTANCE.executors.execute((d_2) ShutdownTask.INSTANCE);
+        AppContext.INSTANCE.executors.submit((d_2) ShutdownTask.INSTANCE);
         super.onDestroy();
     }
 
@@ -100,4 +103,43 @@ public final class WizardActivity extends BaseActivity
     private static final a.v viewIds[];
     public static final a.e.a.a.c logger;
 
+    /**
+     * Holds the title and subtitle text views of one row; both delegates are built from the row view
+     * given here.
+     */
+    static final class ViewHolder extends ExViewHolder
+    {
+
+        public final TextView getTitle()
+        {
+            return titleDelegate.a(this, viewIds[0]);
+        }
+
+        public final TextView getSubTitle()
+        {
+            return subTitleDelegate.a(this, viewIds[1]);
+        }
+
+        static 
+        {
+            logger = a.e.a.a.a_2.a(ViewHolder.class);
+            // Order matches getTitle (slot 0) and getSubTitle (slot 1).
+            viewIds = (new a.v[]
+                    {
+                            new a.w("title"), new a.w("subTitle")
+                    });
+        }
+
+        public ViewHolder(View view)
+        {
+            super(view);
+            titleDelegate = a.d.c.a((d_2) new TitleViewSupplier(view));
+            subTitleDelegate = a.d.c.a((d_2) new SubTitleViewSupplier(view));
+        }
+
+        private final a.d.j<? super Object, ? extends TextView> titleDelegate;
+        private final a.d.j<? super Object, ? extends TextView> subTitleDelegate;
+        private static final a.v viewIds[];
+        public static final a.e.a.a.c logger;
+    }
 }

@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui;
 
-import tiny.lib.ads.AdsListener;
+import tiny.lib.ads.AdListener;
 import tiny.lib.ads.AdsManager;
 
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
@@ -11,7 +11,7 @@ import fennevio.apps.undelete.ui.base.wizard.WizardController;
 final class WizardDismissRunnable implements Runnable {
     @Override
     public void run() {
-        AdsManager.getInstance().setListener((AdsListener) null);
+        AdsManager.getInstance().setListener((AdListener) null);
         WizardController.showPage(this.owner.wizard, 4);
     }
 

@@ -6,7 +6,7 @@ import fennevio.apps.undelete.ui.base.wizard.WizardController;
  * Shared cancel handler with no state. It hides the next button and the text, then returns a.aa.b.
  */
 @SuppressWarnings({"SwitchStatementWithoutDefaultBranch", "unchecked"})
-final class WizardFinisher extends a.c.a.b<WizardController, a.aa> implements a.a_2<WizardController, a.aa> {
+final class WizardFinisher extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     static final WizardFinisher INSTANCE;
     WizardFinisher() { super(); }
     @Override

@@ -4,7 +4,7 @@ import a.aa;
 import a.d_2;
 import a.e_2;
 
-import fennevio.apps.undelete.LayoutResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 
 import java.io.InputStream;
@@ -52,7 +52,7 @@ final class ZipPreviewLoader extends a.c.a.c<aa> implements d_2<aa>
 			boolean closed = false;
 			try
 			{
-				final TextLineAdapter adapter = new TextLineAdapter(activity, LayoutResources.arc_preview_line_item);
+				final TextLineAdapter adapter = new TextLineAdapter(activity, R.layout.arc_preview_line_item);
 				final e_2<String, aa> add = new AddNameToListAdapter(adapter);
 				// Entry names read below are delivered through this registration.
 				final CallbackRegistration inv = PreviewActivity.peekHandler(activity).register(0, add);

@@ -20,8 +20,9 @@ public final class CloseFileSystemsTask extends a.c.a.c<a.aa> implements d_2<a.a
     public final Object a() {
         for (DataSource source : FileScanner.access$getOpenedSources(this.scanner)) {
             try {
-                source.stop();
-                source.close();
+                source.cancelFastScan();
+                source.cancelDeepScan();
+                source.onDeadObject();
             }
             catch (Exception exception) {
                 // failures while closing are ignored

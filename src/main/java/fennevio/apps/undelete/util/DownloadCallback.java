@@ -17,19 +17,19 @@ public final class DownloadCallback implements TransferListener {
         // A successful call without a file is reported as ERROR_UPLOAD.
         final boolean success = (newFile != null ? true : false);
         if (success)
-            parent.callbacks.fileSink.a(newFile);
+            parent.callbacks.successCallback.a(newFile);
         else
-            parent.callbacks.errorSink.a(DriveService.ERROR_UPLOAD);
+            parent.callbacks.errorCallback.a(DriveService.ERROR_UPLOAD);
     }
 
     @Override
-    public final void onCancelled() {
-        parent.callbacks.cancelSink.a();
+    public final void onStarted() {
+        parent.callbacks.cancelCallback.a();
     }
 
     @Override
     public final void onError(int errorCode) {
-        parent.callbacks.errorSink.a(errorCode);
+        parent.callbacks.errorCallback.a(errorCode);
     }
 
     DownloadCallback(FileSearchCallback parent) {

@@ -23,9 +23,9 @@ public final class DownloadFileCallback implements FileCallback {
 
         // A null file is reported as an update error, not as a success.
         if (file != null)
-            ((Callbacks) parent.holder).success.a(file);
+            parent.holder.successCallback.a(file);
         else
-            ((Callbacks) parent.holder).error.a(DriveService.ERROR_UPDATE);
+            parent.holder.errorCallback.a(DriveService.ERROR_UPDATE);
 
 
         try {
@@ -35,7 +35,7 @@ public final class DownloadFileCallback implements FileCallback {
 
     @Override
     public void onError(int errorCode) {
-        ((Callbacks) parent.holder).error.a(errorCode);
+        parent.holder.errorCallback.a(errorCode);
 
         // The stream is closed on error too, because nothing else closes it.
         try {

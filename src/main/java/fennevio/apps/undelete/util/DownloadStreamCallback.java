@@ -20,7 +20,7 @@ public final class DownloadStreamCallback implements TransferListener {
 
     @Override
     public void onError(int errorCode) {
-        ((Callbacks) parent.holder).error.a(errorCode);
+        parent.holder.errorCallback.a(errorCode);
 
         try {
             if (stream != null) stream.close();
@@ -31,9 +31,9 @@ public final class DownloadStreamCallback implements TransferListener {
     public void onSuccess(File file) {
 
         if (file != null)
-            ((Callbacks) parent.holder).success.a(file);
+            parent.holder.successCallback.a(file);
         else
-            ((Callbacks) parent.holder).error.a(DriveService.ERROR_UPDATE);
+            parent.holder.errorCallback.a(DriveService.ERROR_UPDATE);
 
         try {
             if (stream != null) stream.close();

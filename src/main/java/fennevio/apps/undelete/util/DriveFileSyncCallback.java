@@ -48,11 +48,11 @@ public final class DriveFileSyncCallback implements FileListCallback {
             if (found)
                 client.updateFile(stream, match.getId(), new DownloadFileCallback(this, stream));
             else
-                client.insertFile(stream, title, fileName, new DownloadStreamCallback(this, stream));
+                client.uploadFile(stream, title, fileName, new DownloadStreamCallback(this, stream));
 
         } catch (Exception e) {
 
-            ((Callbacks) holder).error.a(DriveService.ERROR_UPDATE);
+            holder.errorCallback.a(DriveService.ERROR_UPDATE);
 
             // After a failed call no callback will close the stream, so it is closed here once the
             // error is reported.
@@ -64,17 +64,16 @@ public final class DriveFileSyncCallback implements FileListCallback {
 
     @Override
     public void onComplete() {
-        ((Callbacks) holder).complete.a();
+        holder.cancelCallback.a();
     }
 
     @Override
     public void onError(int errorCode) {
-        ((Callbacks) holder).error.a(errorCode);
+        holder.errorCallback.a(errorCode);
     }
 
     /**
-     * Results are reported by casting holder to Callbacks, so it must be one as well as a
-     * StreamSource.
+     * Results are reported through the holder's callbacks.
      */
     public DriveFileSyncCallback(DriveService client, String fileName, String title, StreamSource holder) {
         this.client = client;

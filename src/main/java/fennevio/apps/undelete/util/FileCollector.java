@@ -23,7 +23,9 @@ public abstract class FileCollector {
         final List<File> result = new ArrayList<File>();
         for (final FileFinder f : fileFinders) {
             final File[] files = f.findFiles(root);
-            result.addAll(Arrays.asList(files));
+            // A finder that found nothing may answer null (LogcatExporter does without a shell).
+            if (files != null)
+                result.addAll(Arrays.asList(files));
         }
         return result.toArray(new File[result.size()]);
     }

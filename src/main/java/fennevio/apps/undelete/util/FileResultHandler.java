@@ -16,7 +16,7 @@ final class FileResultHandler extends a.c.a.c<a.aa> implements e_2<File, a.aa> {
     public a.aa a(File p1) {
         // With no pending files, the folder itself is the result.
         if (a.m.d((Collection) parent.files).isEmpty())
-            parent.target.fileSink.a(p1);
+            parent.target.successCallback.a(p1);
         else {
             final List list = a.m.d((Collection) parent.files);
             final String id = p1.getId();

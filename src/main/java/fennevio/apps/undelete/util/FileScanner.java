@@ -6,13 +6,13 @@ import a.e_2;
 import android.os.Environment;
 import android.util.SparseArray;
 
-import fennevio.apps.undelete.Strings;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.DataSource;
 import fennevio.apps.undelete.storage.FileCategory;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.IScanListener;
 import fennevio.apps.undelete.storage.StorageVolume;
-import fennevio.apps.undelete.storage.io.RecoveredStream;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 import fennevio.apps.undelete.storage.svc.StorageServiceManager;
 import fennevio.apps.undelete.ui.base.FilteredSortedList;
 import fennevio.apps.undelete.ui.base.ProgressView;
@@ -77,7 +77,7 @@ public final class FileScanner {
      * again before scanning.
      */
     public boolean cancelled;
-    private Comparator<FileObject> sortComparator = UndeletePrefs.getComparator();
+    private Comparator<FileObject> sortComparator = UndeletePrefs.INSTANCE.getComparator();
 
     private static final a.d.j<? super Object, ? extends FileScanner> instanceProvider;
     public static final a.v[] delegatedProperties;
@@ -251,14 +251,14 @@ public final class FileScanner {
             }
             CallbackRegistration registration = this.getHandler().register(0, (e_2) new ScanCallback(this, source));
             // The listener gets the same holder that is returned below, so the result is whatever
-            // the holder contains once scanFrom returns.
+            // the holder contains once runDeepScan returns.
             ScanProgressListener listener = new ScanProgressListener(this, progress, registration, setting);
-            source.openStream((IScanListener) listener);
+            source.runFastScan((IScanListener) listener);
             if (this.cancelled) {
                 return (Setting) setting.a;
             }
-            // The stream must be open before scanning starts at offset 0.
-            source.scanFrom((IScanListener) listener, 0);
+            // The deep scan runs after the fast scan, in scan mode 0: one probe per block.
+            source.runDeepScan((IScanListener) listener, 0);
             return (Setting) setting.a;
         }
         catch (Throwable throwable) {
@@ -352,7 +352,7 @@ public final class FileScanner {
                 if (bl) {
                     progressView.setEtaText("0%");
                 }
-                progressView.setStatusText(AppContext.instance.getString(Strings.restoring_file, file.getName()));
+                progressView.setStatusText(AppContext.instance.getString(R.string.restoring_file, file.getName()));
                 progressView.setIndeterminate2(false);
                 progressView.setProgress2(0);
                 progressView.setMax2(100);
@@ -365,7 +365,7 @@ public final class FileScanner {
             FileOutputStream fos = new FileOutputStream(file);
             try {
                 try {
-                    RecoveredStream stream = fileObject.openStream(fileObject.getSource());
+                    ByteStream stream = fileObject.openStream(fileObject.getSource());
                     long size = fileObject.getSize();
                     if (stream != null) {
                         AppUtils.copyStream((InputStream) stream, (OutputStream) fos,

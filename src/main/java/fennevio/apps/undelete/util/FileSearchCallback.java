@@ -23,7 +23,7 @@ public final class FileSearchCallback implements FileListCallback {
     final String title;
 
     @Override
-    public final void onListed(List<? extends File> files) {
+    public final void onFileList(List<? extends File> files) {
         final Object it;
         if (files != null) {
             String wantedTitle = title;
@@ -52,26 +52,26 @@ public final class FileSearchCallback implements FileListCallback {
         // An existing entry with the wanted title is reused unless it was trashed; otherwise the folder is created.
         final boolean valid = (it != null ? !a.c.a.d.a(((File)it).getExplicitlyTrashed(), Boolean.TRUE) : false);
         if (valid)
-            callbacks.fileSink.a((File)it);
+            callbacks.successCallback.a((File)it);
         else {
             try {
                 // The creation result goes to the same callbacks through DownloadCallback.
                 syncer.createFolder(title, folderId, new DownloadCallback(this));
             } catch (Exception e) {
                 // A failure to start creation is reported as ERROR_UPLOAD rather than thrown.
-                callbacks.errorSink.a(DriveService.ERROR_UPLOAD);
+                callbacks.errorCallback.a(DriveService.ERROR_UPLOAD);
             }
         }
     }
 
     @Override
-    public final void onCancelled() {
-        callbacks.cancelSink.a();
+    public final void onComplete() {
+        callbacks.cancelCallback.a();
     }
 
     @Override
     public final void onError(int errorCode) {
-        callbacks.errorSink.a(errorCode);
+        callbacks.errorCallback.a(errorCode);
     }
 
     FileSearchCallback(DriveService syncer, DriveFileListing callbacks, String folderId, String title) {

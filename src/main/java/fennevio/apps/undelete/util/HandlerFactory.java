@@ -3,7 +3,7 @@ package fennevio.apps.undelete.util;
 import a.d_2;
 
 import tiny.lib.dialog.CallbackHandler;
-import tiny.lib.kit.utils.app.TaskExecutors;
+import tiny.lib.dialog.ThreadPools;
 
 /**
  * Each call starts a new looper thread and returns a handler bound to it.
@@ -13,7 +13,7 @@ final class HandlerFactory extends a.c.a.c<CallbackHandler> implements d_2<Callb
 
     @Override
     public final Object a() {
-        return TaskExecutors.handlerFor(TaskExecutors.startLooperThread());
+        return ThreadPools.handlerFor(ThreadPools.startLooper());
     }
 
 }

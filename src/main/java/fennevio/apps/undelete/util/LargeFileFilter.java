@@ -17,7 +17,7 @@ public final class LargeFileFilter  implements Filter {
 
     @Override
     public final boolean accepts(Object ofileObject) {
-        if (((FileObject)ofileObject).getSize() > UndeletePrefs.lastCheckTime) {
+        if (((FileObject)ofileObject).getSize() > UndeletePrefs.INSTANCE.lastCheckTime) {
             return true;
         }
 

@@ -7,7 +7,7 @@ final class ProgressHandler extends a.c.a.c<a.aa> implements e_2<Integer, a.aa> 
     @Override
     public a.aa a(final Integer errorCode) {
         // A null error code throws on unboxing.
-        parent.target.errorSink.a(errorCode.intValue());
+        parent.target.errorCallback.a(errorCode.intValue());
         return a.aa.b;
     }
 

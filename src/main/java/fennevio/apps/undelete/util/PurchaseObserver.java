@@ -8,7 +8,7 @@ import tiny.lib.billing.helper.AbstractBillingObserver;
 import tiny.lib.misc.payload.Events;
 
 /**
- * Reacts to any purchase state change, successful or not, by announcing it and refreshing ads.
+ * Reacts to a purchase state change by refreshing ads, and announces it once the app is unlocked.
  */
 public final class PurchaseObserver extends AbstractBillingObserver {
 
@@ -19,7 +19,9 @@ public final class PurchaseObserver extends AbstractBillingObserver {
     @Override
     public final void onPurchaseStateChanged(String productId, BillingHelper.PurchaseState purchaseState, boolean success) {
         // The event carries the product id under purchaseStateAction.
-        Events.fire(UndeletePrefs.INSTANCE.purchaseStateAction, productId);
+        // Queued paid actions run on it, so it is not fired for a cancelled or refused purchase.
+        if (UndeletePrefs.INSTANCE.isUnlocked())
+            Events.fire(UndeletePrefs.INSTANCE.purchaseStateAction, productId);
         AdsManager.refresh();
         AdsManager.reload();
     }

@@ -12,6 +12,13 @@ public final class ScannerHolder {
         return (FileScanner) FileScanner.access$getInstanceProvider$cp().a(this, ScannerHolder.descriptors[0]);
     }
 
+    /**
+     * Stops and closes the file systems the scanner opened.
+     */
+    public final void release() {
+        new CloseFileSystemsTask(getScanner()).a();
+    }
+
     private ScannerHolder() {
     }
 

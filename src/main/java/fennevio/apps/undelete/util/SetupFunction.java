@@ -12,8 +12,8 @@ final class SetupFunction extends a.c.a.b<DriveFileListing, a.aa> implements a.a
     @Override
     public a.aa a(DriveFileListing $receiver) {
         // The previous sinks of the receiver are replaced, not chained.
-        $receiver.fileSink = new FileResultHandler(this);
-        $receiver.errorSink = new ProgressHandler(this);
+        $receiver.successCallback = new FileResultHandler(this);
+        $receiver.errorCallback = new ProgressHandler(this);
         return a.aa.b;
     }
 

@@ -6,7 +6,8 @@ import tiny.lib.log.Log;
 import tiny.lib.sync.TransferCallback;
 
 /**
- * Forwards transfer events to the owner's callbacks and closes the stream on start and on error.
+ * Forwards transfer events to the owner's callbacks and closes the stream once the upload ended.
+ * DropboxManager tells the start through onFinished and the success through onStarted.
  */
 public final class StreamCloser implements TransferCallback {
 
@@ -19,7 +20,7 @@ public final class StreamCloser implements TransferCallback {
      */
     @Override
     public final void onStarted() {
-        ((CallbackHolder) this.owner).nullSupplier.a();
+        ((CallbackHolder) this.owner).retryCallback.a();
         try {
             InputStream inputStream = this.stream;
             if (inputStream != null) {
@@ -32,12 +33,12 @@ public final class StreamCloser implements TransferCallback {
 
     @Override
     public final void onFinished() {
-        ((CallbackHolder) owner).unitSupplier.a();
+        ((CallbackHolder) owner).cancelCallback.a();
     }
 
     @Override
     public final void onError(final int errorCode) {
-        ((CallbackHolder) this.owner).intSink.a(errorCode);
+        ((CallbackHolder) this.owner).errorCallback.a(errorCode);
         try {
             InputStream inputStream = this.stream;
             if (inputStream != null) {

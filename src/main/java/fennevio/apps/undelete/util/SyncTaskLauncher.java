@@ -8,14 +8,14 @@ import tiny.lib.sync.DriveService;
 public final class SyncTaskLauncher {
 
 
-    public static final void syncFiles(DriveService client, List<? extends String> files, String parentId, Callbacks holder) {
+    public static final void syncFiles(DriveService client, List<? extends String> files, String parentId, DriveFileListing holder) {
 
         final String title = a.m.a(files);
 
-        // SetupFunction receives the caller's holder and configures a fresh Callbacks. All results
+        // SetupFunction receives the caller's holder and configures a fresh holder. All results
         // of the listing go through that new holder.
         a.a_2 setup = new SetupFunction(client, holder, files);
-        Callbacks newHolder = new Callbacks();
+        DriveFileListing newHolder = new DriveFileListing();
         setup.a(newHolder);
 
         try {
@@ -23,13 +23,13 @@ public final class SyncTaskLauncher {
         } catch (Exception e) {
             // If the listing call throws, an upload error is reported on the new holder, not on
             // the caller's.
-            newHolder.error.a(DriveService.ERROR_UPLOAD);
+            newHolder.errorCallback.a(DriveService.ERROR_UPLOAD);
         }
     }
 
-    public static final void syncPath(DriveService client, String path, a.a_2<? super Callbacks, ? extends a.aa> setup) {
+    public static final void syncPath(DriveService client, String path, a.a_2<? super DriveFileListing, ? extends a.aa> setup) {
 
-        final Callbacks holder = new Callbacks();
+        final DriveFileListing holder = new DriveFileListing();
         setup.a(holder);
 
         final Object[] nodes = (Object[]) a.m.c(path, "/");

@@ -9,7 +9,7 @@ import android.os.Build;
 import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.MetaKey;
-import fennevio.apps.undelete.storage.io.ByteStream;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 
 import java.io.IOException;
 import java.util.Formatter;

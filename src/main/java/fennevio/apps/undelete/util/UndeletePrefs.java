@@ -3,8 +3,7 @@ package fennevio.apps.undelete.util;
 import android.app.Activity;
 import android.content.Context;
 
-import fennevio.apps.undelete.Defaults;
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 
 import java.util.Comparator;
@@ -25,6 +24,9 @@ public final class UndeletePrefs extends ConfigSource {
     public static final a.v[] rootRequestedProps = new a.v[] {new a.w("rootRequested")};
 
     public static final UndeletePrefs INSTANCE = new UndeletePrefs();
+
+    /** INSTANCE under the name some callers use. */
+    public static final UndeletePrefs Companion = INSTANCE;
 
     /**
      * Sort keys: id 0 (idSortKey keeps its default), size 1, type 2; each maps to {ascending,
@@ -69,7 +71,7 @@ public final class UndeletePrefs extends ConfigSource {
 
     UndeletePrefs() {
         super((Context) AppContext.INSTANCE);
-        rootRequestedCallback = ValueBinderFactory.createValueBinder(StringResources.prefRootRequested, Defaults.defFalse);
+        rootRequestedCallback = ValueBinderFactory.createValueBinder(R.string.prefRootRequested, R.bool.defFalse);
         // idSortKey and defaultOrder are still 0 here, so the default sort is key 0, ascending.
         sortKey = idSortKey;
         sortOrder = defaultOrder;
@@ -122,9 +124,9 @@ public final class UndeletePrefs extends ConfigSource {
             this.refreshBillingObserver();
             BillingHelper.checkBillingSupported();
             // The beta item is checked only when the full item is not purchased.
-            boolean itemResult = BillingHelper.isPurchased(StringResources.managedItemFull);
+            boolean itemResult = BillingHelper.isPurchased(R.string.managedItemFull);
             if (!itemResult)
-                itemResult = BillingHelper.isPurchased(StringResources.managedItemBeta);
+                itemResult = BillingHelper.isPurchased(R.string.managedItemBeta);
             result = itemResult;
         }
         return result;

@@ -61,7 +61,8 @@ public final class ActivityStack {
                         if (activity.equals(entry.getActivity())) {
                             found = true;
                             break;
-                        } else if (entry.appId == ((MiscActivity) activity).getAppId()) {
+                        } else if (entry.appId == ((MiscActivity) activity).getAppId() &&
+                                entry.activityClass == activity.getClass()) {
                             found = true;
                             break;
                         }

@@ -68,7 +68,7 @@ public final class DialogHelper {
      */
     public final static AlertDialog createInputDialog(AlertDialog dialog, final String value, final String hint,
                                                       final int inputType, final boolean showKeyboard,
-                                                      View view, InputDialogCallback callback, InputValidator validator) {
+                                                      View view, InputDialogCallback callback, InputActionCallback validator) {
         LinearLayout lay = new LinearLayout(dialog.getContext());
         lay.setPadding(7, 7, 7, 7);
         lay.setGravity(Gravity.CENTER);

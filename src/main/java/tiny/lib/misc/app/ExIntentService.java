@@ -25,7 +25,7 @@ public abstract class ExIntentService extends Service {
     boolean logOnError;
     private boolean redeliverIntent;
 
-    public abstract void onHandleIntent(Intent intent);
+    protected abstract void onHandleIntent(Intent intent);
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -12,7 +12,7 @@ public abstract class InputDialogCallback {
     EditText input;
     AlertDialog dialog;
 
-    public abstract boolean validate(int clickedButton, String input);
+    protected abstract boolean validate(int clickedButton, String input);
 
     public final void showError(int resid) {
         String message = this.dialog.getContext().getString(resid);

@@ -9,12 +9,12 @@ import android.widget.EditText;
      * Always false here, so a failed validation keeps the typed text.
      */
     final boolean clearOnFail;
-    final InputValidator validator;
+    final InputActionCallback validator;
     final AlertDialog dialog;
     final InputDialogCallback callback;
     final EditText input;
 
-    InputDialogShowListener(AlertDialog dialog, InputDialogCallback callback, EditText input, InputValidator validator) {
+    InputDialogShowListener(AlertDialog dialog, InputDialogCallback callback, EditText input, InputActionCallback validator) {
         this.clearOnFail = false;
         this.dialog = dialog;
         this.callback = callback;

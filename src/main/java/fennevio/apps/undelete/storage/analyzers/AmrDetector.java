@@ -2,7 +2,7 @@ package fennevio.apps.undelete.storage.analyzers;
 
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.FileType;
-import fennevio.apps.undelete.storage.io.ByteStream;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 
 import java.io.IOException;
 
@@ -40,37 +40,37 @@ final public class AmrDetector extends FormatDetector
         {
             reader.seek(pos);
 
-            switch (reader.read() & 0x70)
+            switch (reader.read() & 0x78)
             {
                 case 0:
                     pos += 13;
                     break;
 
-                case 16:
+                case 8:
                     pos += 14;
                     break;
 
-                case 32:
+                case 16:
                     pos += 16;
                     break;
 
-                case 48:
+                case 24:
                     pos += 18;
                     break;
 
-                case 64:
+                case 32:
                     pos += 20;
                     break;
 
-                case 80:
+                case 40:
                     pos += 21;
                     break;
 
-                case 96:
+                case 48:
                     pos += 27;
                     break;
 
-                case 112:
+                case 56:
                     pos += 32;
                     break;
 

@@ -4,20 +4,36 @@ import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.FileType;
 import fennevio.apps.undelete.storage.MetaKey;
-import fennevio.apps.undelete.storage.io.ByteStream;
-import fennevio.apps.undelete.storage.util.MetaStrings;
+import fennevio.apps.undelete.storage.stream.ByteStream;
+import fennevio.apps.undelete.storage.meta.MetaStrings;
 
 import java.io.IOException;
 import java.util.Vector;
 
-import org.c.a.b_2;
-import org.c.a.c_2;
+import org.jflac.Constants;
+import org.jflac.FLACDecoder;
+import org.jflac.frame.Frame;
+import org.jflac.metadata.Application;
+import org.jflac.metadata.CueSheet;
+import org.jflac.metadata.Metadata;
+import org.jflac.metadata.Padding;
+import org.jflac.metadata.Picture;
+import org.jflac.metadata.SeekTable;
+import org.jflac.metadata.StreamInfo;
+import org.jflac.metadata.Unknown;
+import org.jflac.metadata.VorbisComment;
 
 public final class FlacDetector extends FormatDetector
 {
     static private byte[] magic = new byte[]
     {
             (byte) 0x66, (byte) 0x4c, (byte) 0x61, (byte) 0x43
+    };
+
+    // the start of an ID3v2 tag that may stand before the stream sync
+    private static final byte[] ID3V2_TAG = new byte[]
+    {
+            'I', 'D', '3'
     };
 
     @Override
@@ -33,13 +49,20 @@ public final class FlacDetector extends FormatDetector
         return false;
     }
 
-    private static org.c.a.c.l findVorbisComment(final org.c.a.c.e[] blocks)
+    private static VorbisComment findVorbisComment(final Metadata[] blocks)
     {
         for (int i = 0; i < blocks.length; i++)
         {
-            if (blocks[i] instanceof org.c.a.c.l) return (org.c.a.c.l) blocks[i];
+            if (blocks[i] instanceof VorbisComment) return (VorbisComment) blocks[i];
         }
         return null;
+    }
+
+    // the first value of a Vorbis comment, or null
+    private static String comment(final VorbisComment metadata, final String name)
+    {
+        final String[] values = metadata.getCommentByName(name);
+        return values != null && values.length > 0 ? values[0] : null;
     }
 
     @Override
@@ -47,37 +70,38 @@ public final class FlacDetector extends FormatDetector
     {
         final ByteStream reader = file.openStream(file.source);
 
-        final c_2 flacReader = new c_2(reader);
+        final FLACDecoder flacReader = new FLACDecoder(reader);
+        StreamInfo streamInfo = null;
 
         int pattern = 0;
         int streamPatternIndex = 0;
 
         while (pattern < 4)
         {
-            final int next = flacReader.b.b(8);
-            if (next == b_2.a[pattern])
+            final int next = flacReader.getBitInputStream().readRawUInt(8);
+            if (next == Constants.STREAM_SYNC_STRING[pattern])
             {
                 ++pattern;
                 streamPatternIndex = 0;
                 continue;
             }
 
-            if (next != c_2.a[streamPatternIndex])
+            if (next != ID3V2_TAG[streamPatternIndex])
                 throw new IOException("Could not find Stream Sync");
 
             ++streamPatternIndex;
             if (streamPatternIndex == 3)
             {
                 // skip the three bytes following the matched prefix
-                flacReader.b.c(8);
-                flacReader.b.c(8);
-                flacReader.b.c(8);
+                flacReader.getBitInputStream().readRawInt(8);
+                flacReader.getBitInputStream().readRawInt(8);
+                flacReader.getBitInputStream().readRawInt(8);
 
                 // the length to skip is stored as four 7-bit bytes
                 int length = 0;
                 for (int i = 0; i < 4; ++i)
-                    length = (length << 7) | (flacReader.b.b(8) & 0x7f);
-                flacReader.b.a(null, length);
+                    length = (length << 7) | (flacReader.getBitInputStream().readRawUInt(8) & 0x7f);
+                flacReader.getBitInputStream().readByteBlockAlignedNoCRC(null, length);
 
                 pattern = 0;
                 streamPatternIndex = 0;
@@ -87,70 +111,68 @@ public final class FlacDetector extends FormatDetector
             pattern = 0;
         }
 
-        final Vector<org.c.a.c.e> v = new Vector<org.c.a.c.e>();
-        org.c.a.c.e block;
+        final Vector<Metadata> v = new Vector<Metadata>();
+        Metadata block;
         do
         {
-            final boolean isLast = flacReader.b.b(1) != 0;
-            final int type = flacReader.b.b(7);
-            final int length = flacReader.b.b(24);
+            final boolean isLast = flacReader.getBitInputStream().readRawUInt(1) != 0;
+            final int type = flacReader.getBitInputStream().readRawUInt(7);
+            final int length = flacReader.getBitInputStream().readRawUInt(24);
 
             if (type == 0)
             {
-                flacReader.c_3 = new org.c.a.c.j(flacReader.b, length, isLast);
-                block = flacReader.c_3;
-                flacReader.f.a((org.c.a.c.j) block);
+                streamInfo = new StreamInfo(flacReader.getBitInputStream(), length, isLast);
+                block = streamInfo;
             }
             else if (type == 3)
-                block = new org.c.a.c.i(flacReader.b, length, isLast);
+                block = new SeekTable(flacReader.getBitInputStream(), length, isLast);
             else if (type == 2)
-                block = new org.c.a.c.a_2(flacReader.b, length, isLast);
+                block = new Application(flacReader.getBitInputStream(), length, isLast);
             else if (type == 1)
-                block = new org.c.a.c.f(flacReader.b, length, isLast);
+                block = new Padding(flacReader.getBitInputStream(), length, isLast);
             else if (type == 4)
-                block = new org.c.a.c.l(flacReader.b, isLast);
+                block = new VorbisComment(flacReader.getBitInputStream(), length, isLast);
             else if (type == 5)
-                block = new org.c.a.c.c(flacReader.b, isLast);
+                block = new CueSheet(flacReader.getBitInputStream(), length, isLast);
             else if (type == 6)
-                block = new org.c.a.c.g(flacReader.b, length, isLast);
+                block = new Picture(flacReader.getBitInputStream(), length, isLast);
             else
-                block = new org.c.a.c.k(flacReader.b, length, isLast);
+                block = new Unknown(flacReader.getBitInputStream(), length, isLast);
 
-            flacReader.e.a(block);
             v.add(block);
-        } while (!block.a());
-        final org.c.a.c.e[] metadata = v.toArray(new org.c.a.c.e[0]);
+        } while (!block.isLast());
+        final Metadata[] metadata = v.toArray(new Metadata[0]);
 
-        if ((flacReader.c_3 != null) && (Math.round((float) flacReader.c_3.e * flacReader.c_3.d / 8.0F) > file.estimatedSize))
+        if ((streamInfo != null) && (Math.round((float) streamInfo.getTotalSamples() * streamInfo.getBitsPerSample() / 8.0F) > file.estimatedSize))
             return false;
 
-        org.c.a.a.j frame = flacReader.a();
+        Frame frame = flacReader.readNextFrame();
         try
         {
-            while ((frame != null) && (flacReader.d == 0))
+            while ((frame != null) && (flacReader.getBadFrames() == 0))
             {
-                frame = flacReader.a();
+                frame = flacReader.readNextFrame();
             }
         }
         catch (final Exception ignored)
         {
         }
 
-        file.size = ((flacReader.b.f + 7) / 8);
+        file.size = flacReader.getBitInputStream().getTotalBytesRead();
         if (file.estimatedSize < file.size)
             return false;
 
         if (metadata != null)
         {
-            final org.c.a.c.l metadataComment = findVorbisComment(metadata);
+            final VorbisComment metadataComment = findVorbisComment(metadata);
             if (metadataComment != null)
             {
                 final StringBuilder sb = new StringBuilder();
-                file.attributes.put(MetaKey.ARTIST, R.string.meta_key_artist, metadataComment.a("artist"));
-                file.attributes.put(MetaKey.ALBUM, R.string.meta_key_album, metadataComment.a("album"));
-                file.attributes.put(MetaKey.TITLE, R.string.meta_key_title, metadataComment.a("title"));
+                file.attributes.put(MetaKey.ARTIST, R.string.meta_key_artist, comment(metadataComment, "artist"));
+                file.attributes.put(MetaKey.ALBUM, R.string.meta_key_album, comment(metadataComment, "album"));
+                file.attributes.put(MetaKey.TITLE, R.string.meta_key_title, comment(metadataComment, "title"));
 
-                MetaStrings.join(sb, " - ", metadataComment.a("artist"), metadataComment.a("album"), metadataComment.a("title"));
+                MetaStrings.join(sb, " - ", comment(metadataComment, "artist"), comment(metadataComment, "album"), comment(metadataComment, "title"));
             }
         }
 

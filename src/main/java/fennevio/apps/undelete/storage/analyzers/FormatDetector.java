@@ -1,7 +1,7 @@
 package fennevio.apps.undelete.storage.analyzers;
 
-import com.f.a.r;
-import com.f.a.w;
+import com.mpatric.mp3agic.InvalidDataException;
+import com.mpatric.mp3agic.UnsupportedTagException;
 
 import fennevio.apps.undelete.storage.FileObject;
 
@@ -11,7 +11,7 @@ abstract public class FormatDetector
 {
     public abstract boolean matches(final FileObject file, final byte[] buffer, final int offset);
 
-    public abstract boolean parse(final FileObject thumbnail, final byte[] buffer, final int offset) throws r, w, IOException;
+    public abstract boolean parse(final FileObject thumbnail, final byte[] buffer, final int offset) throws InvalidDataException, UnsupportedTagException, IOException;
 
     protected static boolean matchesAt(final byte[] type, final byte[] buffer, final int offset)
     {

@@ -4,7 +4,7 @@ import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.FileType;
 import fennevio.apps.undelete.storage.MetaKey;
-import fennevio.apps.undelete.storage.io.ByteStream;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 
 import java.util.Locale;
 
@@ -42,7 +42,7 @@ public final class GifDetector extends FormatDetector
             file.attributes.put(MetaKey.HEIGHT, R.string.meta_key_height, Integer.valueOf(decoder.getHeight()));
             file.attributes.put(MetaKey.DIMENSIONS, R.string.meta_key_dimensions, String.format(Locale.getDefault(), "%sx%s", decoder.getWidth(), decoder.getHeight()));
 
-            file.size = reader.length;
+            file.size = reader.getPosition();
             return true;
         }
 

@@ -5,13 +5,30 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Build;
 
-import com.d.c.d_2;
+import com.drew.imaging.ImageProcessingException;
+import com.drew.imaging.jpeg.JpegMetadataReader;
+import com.drew.imaging.png.PngMetadataReader;
+import com.drew.imaging.tiff.TiffReader;
+import com.drew.lang.RandomAccessReader;
+import com.drew.lang.RandomAccessStreamReader;
+import com.drew.lang.SequentialReader;
+import com.drew.lang.StreamReader;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.bmp.BmpHeaderDirectory;
+import com.drew.metadata.bmp.BmpReader;
+import com.drew.metadata.exif.ExifIFD0Directory;
+import com.drew.metadata.exif.ExifSubIFDDirectory;
+import com.drew.metadata.exif.ExifTiffHandler;
+import com.drew.metadata.gif.GifHeaderDirectory;
+import com.drew.metadata.gif.GifReader;
+import com.drew.metadata.photoshop.PsdHeaderDirectory;
+import com.drew.metadata.photoshop.PsdReader;
 
 import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.FileType;
 import fennevio.apps.undelete.storage.MetaKey;
-import fennevio.apps.undelete.storage.io.ByteStream;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -47,6 +64,50 @@ public class JpegAnalyzer extends FormatDetector {
 		double ex = (n > 0) ? (double)(n-1) : 0;
 		return (int)Math.pow(2, ex);
 
+	}
+
+	/**
+	 * The position after the EOI marker that ends the JPEG, or fallback when there is none. Marker
+	 * segments are skipped by their lengths, so an embedded thumbnail's EOI does not count; after
+	 * each scan its entropy-coded data is read up to the next marker.
+	 */
+	private static long findEnd(ByteStream stream, long fallback) throws IOException {
+		stream.seek(2L);
+		int b = stream.read();
+		while (b == 0xFF) {
+			int marker = stream.read();
+			while (marker == 0xFF)
+				marker = stream.read();
+			if (marker == 0xD9)
+				return stream.getPosition();
+			if (marker < 0)
+				break;
+			if (marker == 0x01 || (marker >= 0xD0 && marker <= 0xD7)) {
+				b = stream.read();
+				continue;
+			}
+
+			int length = stream.read() << 8 | stream.read();
+			if (length < 2)
+				break;
+			stream.seek(stream.getPosition() + length - 2);
+			b = stream.read();
+
+			if (marker == 0xDA) {
+				// entropy-coded data: 0xFF is followed by 0x00 (a data byte) or RSTn within it
+				while (b >= 0) {
+					if (b == 0xFF) {
+						int next = stream.read();
+						if (next != 0x00 && !(next >= 0xD0 && next <= 0xD7)) {
+							stream.seek(stream.getPosition() - 1);
+							break;
+						}
+					}
+					b = stream.read();
+				}
+			}
+		}
+		return fallback;
 	}
 
     @Override
@@ -100,9 +161,9 @@ public class JpegAnalyzer extends FormatDetector {
 		// If bitmap is null we couldn't decode it
 		if (bitmap == null)
 			return false;
-		// The position where the decoder stopped reading is taken as the file size. It must be
-		// read before the seek below resets it.
-		fileObject.size = stream.getPosition();
+		// A JPEG ends after its EOI marker; otherwise the position where the decoder stopped
+		// reading is taken as the file size. It must be read before the seek below resets it.
+		fileObject.size = fileObject.type == FileType.JPG ? findEnd(stream, stream.getPosition()) : stream.getPosition();
 		// The bitmap only proves that the image decodes; its pixels are released straight away.
 		bitmap.recycle();
 		// The metadata readers below expect to start at the first byte.
@@ -114,7 +175,7 @@ public class JpegAnalyzer extends FormatDetector {
 
         fileObject.attributes.put(MetaKey.DIMENSIONS, R.string.meta_key_dimensions, String.format(Locale.getDefault(), "%sx%s", width, height));
 
-		d_2 metametadata = null;
+		Metadata metametadata = null;
         try {
             InputStream in;
             // The two-byte peek relies on mark and reset, so an unbuffered stream is wrapped
@@ -138,158 +199,158 @@ public class JpegAnalyzer extends FormatDetector {
                 // Any value with every bit of 0xFFD8 set takes this branch, and that includes the
                 // JPEG start marker.
                 if ((firstTwoBytes & 0xFFD8) == 0xFFD8) {
-                    metametadata = com.d.a.a.a_2.a(in);
+                    metametadata = JpegMetadataReader.readMetadata(in);
                 } else if (firstTwoBytes == 18761 || firstTwoBytes == 19789) {
-                    metametadata = new d_2();
-                    new com.d.c.c.e();
-                    com.d.c.c.e.a(new com.d.b.g(in), metametadata);
+                    metametadata = new Metadata();
+                    final TiffReader tiffReader = new TiffReader();
+                    tiffReader.processTiff(new RandomAccessStreamReader(in), new ExifTiffHandler(metametadata, false), 0);
                 } else if (firstTwoBytes == 14402) {
-                    metametadata =  new d_2();
-                    new com.d.c.i.f();
-                    com.d.b.f reader = new com.d.b.g(in);
-                    com.d.c.i.e directory = metametadata.a(com.d.c.i.e.class);
+                    metametadata =  new Metadata();
+                    new PsdReader();
+                    RandomAccessReader reader = new RandomAccessStreamReader(in);
+                    PsdHeaderDirectory directory = metametadata.getOrCreateDirectory(PsdHeaderDirectory.class);
                     try {
-                        int dword = reader.g(0);
+                        int dword = reader.getInt32(0);
                         if (dword != 943870035) {
-                            directory.a("Invalid PSD file signature");
+                            directory.addError("Invalid PSD file signature");
                         } else {
-                            int word = reader.d(4);
+                            int word = reader.getUInt16(4);
                             if (word != 1 && word != 2) {
-                                directory.a("Invalid PSD file version (must be 1 or 2)");
+                                directory.addError("Invalid PSD file version (must be 1 or 2)");
                             } else {
                                 // The header fields are read at fixed byte offsets 12 through 24,
                                 // and only after both the signature and the version check pass.
-                                directory.a(1, reader.d(12));
-                                directory.a(2, reader.g(14));
-                                directory.a(3, reader.g(18));
-                                directory.a(4, reader.d(22));
-                                directory.a(5, reader.d(24));
+                                directory.setInt(1, reader.getUInt16(12));
+                                directory.setInt(2, reader.getInt32(14));
+                                directory.setInt(3, reader.getInt32(18));
+                                directory.setInt(4, reader.getUInt16(22));
+                                directory.setInt(5, reader.getUInt16(24));
                             }
                         }
                     } catch (IOException ex) {
-                        directory.a("Unable to read PSD header");
+                        directory.addError("Unable to read PSD header");
                     }
                 } else if (firstTwoBytes == 35152) {
-                    metametadata =  com.d.a.b.g.a(in);
+                    metametadata =  PngMetadataReader.readMetadata(in);
                 } else if (firstTwoBytes == 16973) {
-                    metametadata =  new d_2();
-                    new com.d.c.b.c();
-                    com.d.b.j reader = new com.d.b.k(in);
-                    com.d.c.b.b directory = metametadata.a(com.d.c.b.b.class);
+                    metametadata =  new Metadata();
+                    new BmpReader();
+                    SequentialReader reader = new StreamReader(in);
+                    BmpHeaderDirectory directory = metametadata.getOrCreateDirectory(BmpHeaderDirectory.class);
                     // A read failure inside a branch is recorded on its directory and does not
                     // leave the branch.
-                    reader.a = false;
+                    reader.setMotorolaByteOrder(false);
 
                     try {
-                        int magicNumber = reader.d();
+                        int magicNumber = reader.getUInt16();
                         if (magicNumber != 19778) {
-                            directory.a("Invalid BMP magic number");
+                            directory.addError("Invalid BMP magic number");
                         } else {
-                            reader.a(12L);
-                            int dibHeaderSize = reader.f();
-                            directory.a(-1, dibHeaderSize);
+                            reader.skip(12L);
+                            int dibHeaderSize = reader.getInt32();
+                            directory.setInt(-1, dibHeaderSize);
                             if (dibHeaderSize == 40) {
-                                directory.a(2, reader.f());
-                                directory.a(1, reader.f());
-                                directory.a(3, reader.e());
-                                directory.a(4, reader.e());
-                                directory.a(5, reader.f());
-                                reader.a(4L);
-                                directory.a(6, reader.f());
-                                directory.a(7, reader.f());
-                                directory.a(8, reader.f());
-                                directory.a(9, reader.f());
+                                directory.setInt(2, reader.getInt32());
+                                directory.setInt(1, reader.getInt32());
+                                directory.setInt(3, reader.getInt16());
+                                directory.setInt(4, reader.getInt16());
+                                directory.setInt(5, reader.getInt32());
+                                reader.skip(4L);
+                                directory.setInt(6, reader.getInt32());
+                                directory.setInt(7, reader.getInt32());
+                                directory.setInt(8, reader.getInt32());
+                                directory.setInt(9, reader.getInt32());
                             } else if (dibHeaderSize == 12) {
-                                directory.a(2, reader.e());
-                                directory.a(1, reader.e());
-                                directory.a(3, reader.e());
-                                directory.a(4, reader.e());
+                                directory.setInt(2, reader.getInt16());
+                                directory.setInt(1, reader.getInt16());
+                                directory.setInt(3, reader.getInt16());
+                                directory.setInt(4, reader.getInt16());
                             } else {
-                                directory.a("Unexpected DIB header size: " + dibHeaderSize);
+                                directory.addError("Unexpected DIB header size: " + dibHeaderSize);
                             }
                         }
                     } catch (IOException ex) {
-                        directory.a("Unable to read BMP header");
+                        directory.addError("Unable to read BMP header");
                     }
                 } else {
                     if (firstTwoBytes != 18249) {
                         // This exception, like the one for a missing magic number, is swallowed by
                         // the outer catch. The file is then kept with its dimensions but without
                         // metadata.
-                        throw new com.d.a.a_2("File format is not supported");
+                        throw new ImageProcessingException("File format is not supported");
                     }
 
-                    metametadata =  new d_2();
-                    new com.d.c.d.c();
-                    com.d.b.j reader = new com.d.b.k(in);
-                    com.d.c.d.b directory = metametadata.a(com.d.c.d.b.class);
-                    reader.a = false;
+                    metametadata =  new Metadata();
+                    new GifReader();
+                    SequentialReader reader = new StreamReader(in);
+                    GifHeaderDirectory directory = metametadata.getOrCreateDirectory(GifHeaderDirectory.class);
+                    reader.setMotorolaByteOrder(false);
 
                     try {
-                        String header = reader.b(3);
+                        String header = reader.getString(3);
                         if (!header.equals("GIF")) {
-                            directory.a("Invalid GIF file signature");
+                            directory.addError("Invalid GIF file signature");
                         } else {
-                            String version = reader.b(3);
+                            String version = reader.getString(3);
                             if (!version.equals("87a") && !version.equals("89a")) {
-                                directory.a("Unexpected GIF version");
+                                directory.addError("Unexpected GIF version");
                             } else {
-                                directory.a(1, version);
-                                directory.a(2, reader.d());
-                                directory.a(3, reader.d());
-                                short b = reader.b();
+                                directory.setString(1, version);
+                                directory.setInt(2, reader.getUInt16());
+                                directory.setInt(3, reader.getUInt16());
+                                short b = reader.getUInt8();
                                 // Shift binds looser than +, so this is 1 << ((b & 7) + 1). For
                                 // example, b & 7 = 7 gives 256.
-                                directory.a(4, 1 << (b & 7) + 1);
+                                directory.setInt(4, 1 << (b & 7) + 1);
                                 if (version.equals("89a")) {
-                                    directory.a(5, (b & 8) != 0);
+                                    directory.setBoolean(5, (b & 8) != 0);
                                 }
 
                                 // Bits 4 to 6 plus one, which gives a range of 1 to 8.
-                                directory.a(6, ((b & 112) >> 4) + 1);
-                                directory.a(7, (b & 15) != 0);
-                                directory.a(8, reader.b());
-                                b = reader.b();
+                                directory.setInt(6, ((b & 112) >> 4) + 1);
+                                directory.setBoolean(7, (b & 15) != 0);
+                                directory.setInt(8, reader.getUInt8());
+                                b = reader.getUInt8();
                                 if (b != 0) {
                                     // For example, b = 49 gives (49 + 15) / 64 = 1.0. Zero is
                                     // never stored.
-                                    directory.a(9, (float)(((double)b + (double)15) / (double)64));
+                                    directory.setFloat(9, (float)(((double)b + (double)15) / (double)64));
                                 }
                             }
                         }
                     } catch (IOException ex) {
-                        directory.a("Unable to read BMP header");
+                        directory.addError("Unable to read BMP header");
                     }
                 }
             } else {
-                throw new com.d.a.a_2("Could not determine file's magic number.");
+                throw new ImageProcessingException("Could not determine file's magic number.");
             }
 
 
-            com.d.c.c.g subIfdDirectory = null;
+            ExifSubIFDDirectory subIfdDirectory = null;
 
             // Each lookup is guarded on its own, so a failure in one directory still lets the
             // other supply a name.
             try {
-                subIfdDirectory = metametadata.b(com.d.c.c.g.class);
+                subIfdDirectory = metametadata.getDirectory(ExifSubIFDDirectory.class);
             } catch (final Exception ignored) {}
 
             try {
                 if (subIfdDirectory != null) {
-                    final Date sIdate = subIfdDirectory.j(0x9003);
+                    final Date sIdate = subIfdDirectory.getDate(0x9003);
                     if (sIdate != null)
                         fileObject.name = DateFormat.getDateInstance().format(sIdate);
                 }
             } catch (final Exception ignored) {}
 
-            com.d.c.c.b directDirectory = null;
+            ExifIFD0Directory directDirectory = null;
             try {
-                directDirectory = metametadata.b(com.d.c.c.b.class);
+                directDirectory = metametadata.getDirectory(ExifIFD0Directory.class);
             } catch (final Exception ignored) {}
             
             try {
             if (directDirectory != null) {
-                final Date sIdate = directDirectory.j(0x0132);
+                final Date sIdate = directDirectory.getDate(0x0132);
                 if (sIdate != null)
                     fileObject.name = DateFormat.getDateInstance().format(sIdate);
             }
@@ -300,25 +361,25 @@ public class JpegAnalyzer extends FormatDetector {
             // from this directory as the file name. An exception here skips every remaining
             // attribute.
             if (directDirectory != null) {
-                final Date date = directDirectory.j(0x0132);
+                final Date date = directDirectory.getDate(0x0132);
                 final String createDate = date != null ? DateFormat.getDateInstance().format(date) : null;
                 if (date != null)
                 	fileObject.name = createDate;
                 fileObject.attributes.put(MetaKey.DATE_CREATED, R.string.meta_key_created, createDate);
-                fileObject.attributes.put(MetaKey.CAMERA, R.string.meta_key_camera, directDirectory.m(0x0110));
-                fileObject.attributes.put(MetaKey.SOFTWARE, R.string.meta_key_software, directDirectory.m(0x0131));
-                fileObject.attributes.put(MetaKey.ARTIST, R.string.meta_key_artist, directDirectory.m(0x013b));
-                fileObject.attributes.put(MetaKey.COPYRIGHT, R.string.meta_key_copyright, directDirectory.m(0x8298));
+                fileObject.attributes.put(MetaKey.CAMERA, R.string.meta_key_camera, directDirectory.getString(0x0110));
+                fileObject.attributes.put(MetaKey.SOFTWARE, R.string.meta_key_software, directDirectory.getString(0x0131));
+                fileObject.attributes.put(MetaKey.ARTIST, R.string.meta_key_artist, directDirectory.getString(0x013b));
+                fileObject.attributes.put(MetaKey.COPYRIGHT, R.string.meta_key_copyright, directDirectory.getString(0x8298));
             }
             if (subIfdDirectory != null) {
-                final Date date = subIfdDirectory.j(36867);
+                final Date date = subIfdDirectory.getDate(36867);
                 final String createDate = date != null ? DateFormat.getDateInstance().format(date) : null;
                 if (date != null)
                 	fileObject.name = createDate;
                 fileObject.attributes.put(MetaKey.DATE_CREATED, R.string.meta_key_created, createDate);
-                fileObject.attributes.put(MetaKey.LENS, R.string.meta_key_lens, subIfdDirectory.m(0xfdea));
-                fileObject.attributes.put(MetaKey.LENS_MODEL, R.string.meta_key_lens_model, subIfdDirectory.m(0xa434));
-                fileObject.attributes.put(MetaKey.CAMERA_OWNER, R.string.meta_key_camera_owner, subIfdDirectory.m(0xA430));
+                fileObject.attributes.put(MetaKey.LENS, R.string.meta_key_lens, subIfdDirectory.getString(0xfdea));
+                fileObject.attributes.put(MetaKey.LENS_MODEL, R.string.meta_key_lens_model, subIfdDirectory.getString(0xa434));
+                fileObject.attributes.put(MetaKey.CAMERA_OWNER, R.string.meta_key_camera_owner, subIfdDirectory.getString(0xA430));
             }
         } catch (Exception ignored) {
             // Metadata is optional; the image itself has been decoded.

@@ -2,7 +2,7 @@ package fennevio.apps.undelete.storage.analyzers;
 
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.FileType;
-import fennevio.apps.undelete.storage.io.ByteStream;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 
 import java.io.IOException;
 

@@ -2,9 +2,10 @@ package fennevio.apps.undelete.storage.analyzers;
 
 import android.text.format.DateUtils;
 
-import com.f.a.r;
-import com.f.a.s;
-import com.f.a.w;
+import com.mpatric.mp3agic.ID3v2FrameSet;
+import com.mpatric.mp3agic.InvalidDataException;
+import com.mpatric.mp3agic.Mp3File;
+import com.mpatric.mp3agic.UnsupportedTagException;
 
 import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
@@ -45,37 +46,37 @@ public final class Mp3Analyzer extends FormatDetector {
 	}
 
 	@Override
-	public final boolean parse(FileObject fileObject, byte[] data, int offset) throws r, w, IOException {
+	public final boolean parse(FileObject fileObject, byte[] data, int offset) throws InvalidDataException, UnsupportedTagException, IOException {
 		  Log.debug("Mp3Analyzer", "checkData(): working on mp3...");
-		  final s mpegFile = new s(fileObject.openStream(fileObject.source));
-		  Log.debug("Mp3Analyzer", "checkData(): done : start %s, end %s", new Object[]{mpegFile.b, mpegFile.c_3});
-		  fileObject.attributes.put(MetaKey.VERSION, R.string.meta_key_version, mpegFile.f);
-		  fileObject.attributes.put(MetaKey.LAYER, R.string.meta_key_layer, mpegFile.e);
-		  fileObject.attributes.put(MetaKey.BITRATE, R.string.meta_key_bitrate, Integer.toString((int)(mpegFile.d_3 + 0.5)));
+		  final Mp3File mpegFile = new StreamMp3File(fileObject.openStream(fileObject.source));
+		  Log.debug("Mp3Analyzer", "checkData(): done : start %s, end %s", new Object[]{mpegFile.getStartOffset(), mpegFile.getEndOffset()});
+		  fileObject.attributes.put(MetaKey.VERSION, R.string.meta_key_version, mpegFile.getVersion());
+		  fileObject.attributes.put(MetaKey.LAYER, R.string.meta_key_layer, mpegFile.getLayer());
+		  fileObject.attributes.put(MetaKey.BITRATE, R.string.meta_key_bitrate, Integer.toString(mpegFile.getBitrate()));
 		  // The byte span times 8, divided by the value stored as bitrate, is rounded and then
 		  // turned into whole units of a thousand. For example, 4,000,000 bytes at 128 gives
 		  // 250,000, and then 250 seconds. A zero result stores no duration.
-		  final long durationSeconds = ((long)(((mpegFile.c_3 - mpegFile.b) * 8) / mpegFile.d_3 + 0.5) + 500) / 1000;
+		  final long durationSeconds = mpegFile.getLengthInSeconds();
 		  if (durationSeconds > 0)
 			  fileObject.attributes.put(MetaKey.DURATION, R.string.meta_key_duration, DateUtils.formatElapsedTime(durationSeconds));
-		  fileObject.size = mpegFile.c_3;
+		  fileObject.size = mpegFile.getEndOffset() + 1 + (mpegFile.hasId3v1Tag() ? 128 : 0);
 		  // This default name is replaced only when the tag fields below produce a non-empty
 		  // string.
-		  fileObject.name = String.format("Version %s, layer %s", mpegFile.f, mpegFile.e);
+		  fileObject.name = String.format("Version %s, layer %s", mpegFile.getVersion(), mpegFile.getLayer());
 		  try {
 			  String title = null;
 			  String artist = null;
 			  String album = null;
-			  // Values from h come first. Fields from g only fill those still empty.
-			  if (mpegFile.b()) {
-				  title = mpegFile.h.d();
-				  artist = mpegFile.h.c();
-				  album = mpegFile.h.e();
+			  // Values from the ID3v2 tag come first. Fields of the ID3v1 tag only fill those still empty.
+			  if (mpegFile.hasId3v2Tag()) {
+				  title = mpegFile.getId3v2Tag().getTitle();
+				  artist = mpegFile.getId3v2Tag().getArtist();
+				  album = mpegFile.getId3v2Tag().getAlbum();
 			  }
-			  if (mpegFile.a()) {
-				  title = StringUtils.isEmpty(title) ? mpegFile.g.d() : title;
-				  artist = StringUtils.isEmpty(artist) ? mpegFile.g.c() : artist;
-				  album = StringUtils.isEmpty(album) ? mpegFile.g.e() : album;
+			  if (mpegFile.hasId3v1Tag()) {
+				  title = StringUtils.isEmpty(title) ? mpegFile.getId3v1Tag().getTitle() : title;
+				  artist = StringUtils.isEmpty(artist) ? mpegFile.getId3v1Tag().getArtist() : artist;
+				  album = StringUtils.isEmpty(album) ? mpegFile.getId3v1Tag().getAlbum() : album;
 			  }
 			  final String sep = " - ";
 			  StringBuilder name = new StringBuilder();
@@ -87,13 +88,13 @@ public final class Mp3Analyzer extends FormatDetector {
 			  if (!MetaStrings.join(name, sep, artist, album, title)) {
 				  String date = null;
 				  String time = null;
-				  if (mpegFile.b() && mpegFile.h.b() != null) {
-					  final com.f.a.n timeP = (com.f.a.n)mpegFile.h.b().get("TIME");
-					  final com.f.a.n dateP = (com.f.a.n)mpegFile.h.b().get("TDAT");
-					  if (timeP != null && timeP.a != null && timeP.a.size() > 0)
-						  time = MetaStrings.decodeText(timeP.a.get(0).d(), timeP.a.get(0).b() - 4);
-					  if (dateP != null && dateP.a != null && dateP.a.size() > 0)
-						  date = MetaStrings.decodeText(dateP.a.get(0).d(), dateP.a.get(0).b() - 4);
+				  if (mpegFile.hasId3v2Tag() && mpegFile.getId3v2Tag().getFrameSets() != null) {
+					  final ID3v2FrameSet timeP = mpegFile.getId3v2Tag().getFrameSets().get("TIME");
+					  final ID3v2FrameSet dateP = mpegFile.getId3v2Tag().getFrameSets().get("TDAT");
+					  if (timeP != null && timeP.getFrames() != null && timeP.getFrames().size() > 0)
+						  time = MetaStrings.decodeText(timeP.getFrames().get(0).getData(), timeP.getFrames().get(0).getLength() - 4);
+					  if (dateP != null && dateP.getFrames() != null && dateP.getFrames().size() > 0)
+						  date = MetaStrings.decodeText(dateP.getFrames().get(0).getData(), dateP.getFrames().get(0).getLength() - 4);
 				  }
 				  MetaStrings.join(name, sep, date, time);
 				  fileObject.attributes.put(MetaKey.DATE, R.string.meta_key_date, date);

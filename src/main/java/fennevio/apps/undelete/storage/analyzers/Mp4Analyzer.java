@@ -2,14 +2,21 @@ package fennevio.apps.undelete.storage.analyzers;
 
 import android.text.format.DateUtils;
 
-import com.c.a.a.a_2;
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.Box;
+import com.coremedia.iso.boxes.ChunkOffsetBox;
+import com.coremedia.iso.boxes.MovieHeaderBox;
+import com.coremedia.iso.boxes.TitleBox;
+import com.coremedia.iso.boxes.UnknownBox;
+import com.coremedia.iso.boxes.fragment.MovieFragmentBox;
 
 import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.FileType;
 import fennevio.apps.undelete.storage.MetaKey;
-import fennevio.apps.undelete.storage.io.ByteStream;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Collections;
 import java.util.Comparator;
@@ -27,7 +34,7 @@ public final class Mp4Analyzer extends FormatDetector {
 
     private static final byte[] FTYP_MARKER = new byte[]{(byte) 'f', (byte) 't', (byte) 'y', (byte) 'p'};
     private static final byte[] ISOM_MARKER = new byte[]{(byte) 'i', (byte) 's', (byte) 'o', (byte) 'm'};
-    private static final Comparator<a_2> ATOM_ORDER = new AtomOffsetComparator();
+    private static final Comparator<Box> ATOM_ORDER = new AtomOffsetComparator();
 
     @Override
     public final boolean matches(FileObject fileObject, byte[] data, int offset) {
@@ -44,17 +51,23 @@ public final class Mp4Analyzer extends FormatDetector {
         return false;
     }
 
+    // the first box of the type anywhere in the file, or null
+    private static <T extends Box> T first(IsoFile file, Class<T> type) {
+        List<T> boxes = file.getBoxes(type, true);
+        return boxes.isEmpty() ? null : boxes.get(0);
+    }
+
     @Override
-    public final boolean parse(FileObject fileObject, byte[] data, int offset) {
+    public final boolean parse(FileObject fileObject, byte[] data, int offset) throws IOException {
 
         ByteStream stream = fileObject.openStream(fileObject.source);
-        com.c.a.e mp4 = new com.c.a.e(stream);
+        IsoFile mp4 = new IsoFile(new StreamDataSource(stream), new CarvedBoxParser());
 
-        List<a_2> boxes = mp4.d();
-        ArrayStack<a_2> topLevel = new ArrayStack<>();
+        List<Box> boxes = mp4.getBoxes();
+        ArrayStack<Box> topLevel = new ArrayStack<>();
 
-        for (a_2 box : boxes) {
-            box.a();
+        for (Box box : boxes) {
+            box.getSize();
             topLevel.add(box);
         }
 
@@ -65,72 +78,72 @@ public final class Mp4Analyzer extends FormatDetector {
         // depends on.
         Collections.sort(topLevel, ATOM_ORDER);
 
-        com.c.a.a.b offsetBox = mp4.a(com.c.a.a.b.class);
+        ChunkOffsetBox offsetBox = first(mp4, ChunkOffsetBox.class);
 
         if (offsetBox != null) {
-            offsetBox.f();
+            offsetBox.parseDetails();
 
             long lastOffset = 0;
 
-            if (offsetBox.a != null) {
+            if (offsetBox.getChunkOffsets() != null) {
                 // Take the largest chunk offset.
-                for (long chunkOffset : offsetBox.a) {
+                for (long chunkOffset : offsetBox.getChunkOffsets()) {
                     // For example, offsets [1000, 5000, 9000] give 9000 + (9000 - 5000) = 13000.
                     // The gap always comes from the last two array entries.
                     lastOffset = chunkOffset > lastOffset ? chunkOffset : lastOffset;
                 }
 
                 // Add the distance between the last two offsets as an estimate of the last chunk...
-                fileObject.size = offsetBox.a.length > 1
-                        ? lastOffset + (offsetBox.a[offsetBox.a.length - 1] - offsetBox.a[offsetBox.a.length - 2])
+                fileObject.size = offsetBox.getChunkOffsets().length > 1
+                        ? lastOffset + (offsetBox.getChunkOffsets()[offsetBox.getChunkOffsets().length - 1] - offsetBox.getChunkOffsets()[offsetBox.getChunkOffsets().length - 2])
                         : lastOffset;
 
                 // ... but never go beyond the estimated maximum size.
                 fileObject.size = Math.min(fileObject.size, fileObject.estimatedSize);
             }
-        } else if (mp4.a(com.c.a.a.a.a_2.class) != null) {
-            // A trailing box of type com.c.a.a.i is dropped so that it does not set the end. A
+        } else if (first(mp4, MovieFragmentBox.class) != null) {
+            // A trailing box of type UnknownBox is dropped so that it does not set the end. A
             // file left with no boxes is rejected.
-            if (topLevel.peek() instanceof com.c.a.a.i) {
+            if (topLevel.peek() instanceof UnknownBox) {
                 topLevel.pop();
             }
             if (topLevel.isEmpty())
                 return false;
-            a_2 box = topLevel.peek();
+            Box box = topLevel.peek();
             // The last box in offset order marks the end of the file.
-            fileObject.size = box.a() + box.b();
+            fileObject.size = box.getSize() + box.getOffset();
         } else {
             // Can't handle other types of mp4 files.
             return false;
         }
 
         try {
-            if (mp4.a() != null) {
-                Iterator<a_2> atoms = mp4.a().d().iterator();
-                com.c.a.a.g movieBox = null;
+            if (mp4.getMovieBox() != null) {
+                Iterator<Box> atoms = mp4.getMovieBox().getBoxes().iterator();
+                MovieHeaderBox movieBox = null;
 
                 while (atoms.hasNext()) {
-                    a_2 box = atoms.next();
-                    if (box instanceof com.c.a.a.g) {
-                        movieBox = (com.c.a.a.g) box;
+                    Box box = atoms.next();
+                    if (box instanceof MovieHeaderBox) {
+                        movieBox = (MovieHeaderBox) box;
                         break;
                     }
                 }
 
                 // If no movie box was found, this throws. The catch then skips the remaining
                 // metadata, including the title.
-                movieBox.f();
-                if (movieBox.b_5 > 0) {
-                    // formatElapsedTime takes seconds, so the value is divided by 1000.
-                    fileObject.attributes.put(MetaKey.DURATION, R.string.meta_key_duration, DateUtils.formatElapsedTime(movieBox.b_5 / 1000));
+                movieBox.parseDetails();
+                if (movieBox.getDuration() > 0) {
+                    // formatElapsedTime takes seconds, so the duration is divided by its time scale.
+                    fileObject.attributes.put(MetaKey.DURATION, R.string.meta_key_duration, DateUtils.formatElapsedTime(movieBox.getDuration() / movieBox.getTimescale()));
                 }
 
-                fileObject.attributes.put(MetaKey.DATE_CREATED, R.string.meta_key_created, DateFormat.getDateInstance().format(new Date(movieBox.a.getTime())));
+                fileObject.attributes.put(MetaKey.DATE_CREATED, R.string.meta_key_created, DateFormat.getDateInstance().format(new Date(movieBox.getCreationTime().getTime())));
             }
-            com.c.a.a.h udta = mp4.a(com.c.a.a.h.class);
+            TitleBox udta = first(mp4, TitleBox.class);
             if (udta != null) {
-                udta.f();
-                fileObject.attributes.put(MetaKey.TITLE, R.string.meta_key_title, udta.a);
+                udta.parseDetails();
+                fileObject.attributes.put(MetaKey.TITLE, R.string.meta_key_title, udta.getTitle());
             }
         } catch (Exception e) {
             // Might not be present.

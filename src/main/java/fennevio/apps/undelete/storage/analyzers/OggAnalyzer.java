@@ -4,11 +4,16 @@ import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.FileType;
 import fennevio.apps.undelete.storage.MetaKey;
-import fennevio.apps.undelete.storage.io.ByteStream;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 import fennevio.apps.undelete.storage.meta.MetaStrings;
 
 import java.io.IOException;
 
+
+import org.gagravarr.ogg.OggFile;
+import org.gagravarr.ogg.OggPacket;
+import org.gagravarr.ogg.OggPacketReader;
+import org.gagravarr.vorbis.VorbisFile;
 /**
  * Matches an Ogg page and sizes the file by scanning its pages. A Theora header marks the file as
  * video.
@@ -42,7 +47,7 @@ public final class OggAnalyzer extends FormatDetector {
     public final boolean parse(FileObject fileObject, byte[] data, int index) throws IOException {
 
         ByteStream stream = fileObject.openStream(fileObject.source);
-        org.a.b.c reader = new org.a.b.c(new org.a.a.d(stream));
+        VorbisFile reader = new VorbisFile(new OggFile(stream));
 
         long offset = 0;
 
@@ -50,18 +55,18 @@ public final class OggAnalyzer extends FormatDetector {
         // left.
         stream.seek(0L);
 
-        org.a.a.g pageReader = new org.a.a.d(stream).a();
+        OggPacketReader pageReader = new OggFile(stream).getPacketReader();
         // This can become cpu intensive on longer files.
-        org.a.a.e page = pageReader.a();
+        OggPacket page = pageReader.getNextPacket();
 
         try {
             // The position is recorded after each further page read. The size is therefore the end
-            // of the last page read, and it stays 0 if the first page already has c set.
+            // of the last page read, and it stays 0 if the first page already ends the stream.
             while (page != null) {
-                if (page.c) {
+                if (page.isEndOfStream()) {
                     break;
                 }
-                page = pageReader.a();
+                page = pageReader.getNextPacket();
                 offset = stream.getPosition();
             }
         } catch (Exception e) {
@@ -71,15 +76,15 @@ public final class OggAnalyzer extends FormatDetector {
         // After a damaged page, the size is the end of the last page that read cleanly.
         fileObject.size = offset;
 
-        if (reader.a != null) {
+        if (reader.getComment() != null) {
 
             StringBuilder name = new StringBuilder();
 
-            fileObject.attributes.put(MetaKey.ARTIST, R.string.meta_key_artist, reader.a.a("artist"));
-            fileObject.attributes.put(MetaKey.TITLE, R.string.meta_key_title, reader.a.a("title"));
-            fileObject.attributes.put(MetaKey.ALBUM, R.string.meta_key_album, reader.a.a("album"));
+            fileObject.attributes.put(MetaKey.ARTIST, R.string.meta_key_artist, reader.getComment().getArtist());
+            fileObject.attributes.put(MetaKey.TITLE, R.string.meta_key_title, reader.getComment().getTitle());
+            fileObject.attributes.put(MetaKey.ALBUM, R.string.meta_key_album, reader.getComment().getAlbum());
 
-            MetaStrings.join(name, " - ", reader.a.a("artist"), reader.a.a("album"), reader.a.a("title"));
+            MetaStrings.join(name, " - ", reader.getComment().getArtist(), reader.getComment().getAlbum(), reader.getComment().getTitle());
             // The name is replaced even when join produces an empty string.
             fileObject.name = name.toString();
 

@@ -70,7 +70,7 @@ public abstract class FileScanner extends BinderProxies {
         return context;
     }
 
-    public abstract boolean initialize(IScanListener listener);
+    protected abstract boolean initialize(IScanListener listener);
 
     @Override
     public void runFastScan(IScanListener listener) throws RemoteException {
@@ -90,7 +90,7 @@ public abstract class FileScanner extends BinderProxies {
                 return;
             }
 
-            if (!reader.isJournalReadable()) {
+            if (!reader.readJournal()) {
                 listener.onMessage(2, context.getString(R.string.message_fs_failed_read_journal));
                 return;
             }
@@ -103,7 +103,7 @@ public abstract class FileScanner extends BinderProxies {
             Log.debug(tag, "performFastScan(): block size: %s", new Object[]{blockSize});
             listener.onProgress(-1, context.getString(R.string.message_scanning_for_files));
             final ArrayList<FileObject> nodes = new ArrayList<FileObject>();
-            reader.scanNodes(new NodeCollector(this, nodes), new ProgressReporter(this, listener));
+            reader.scanJournal(new NodeCollector(this, nodes), new ProgressReporter(this, listener));
 
             listener.onProgress(0, context.getString(R.string.message_reading_blocks));
             int totalFiles = nodes.size();
@@ -119,7 +119,7 @@ public abstract class FileScanner extends BinderProxies {
                 if (node.format == ScanStatus.Success) {
                     final ArrayListEx<Pair<Long, Long>> blocks = new ArrayListEx<Pair<Long, Long>>();
                     // node.offset holds the node index that NodeCollector recorded.
-                    reader.collectBlocks((int) node.offset, node.size, new BlockCollector(this, blocks));
+                    reader.enumBlocks((int) node.offset, node.size, new BlockCollector(this, blocks));
                     Collections.sort(blocks, new BlockComparator(this));
                     if (blocks.size() > 0 && node.size != 0) {
                         // the recorded size cannot exceed the space of the blocks found
@@ -196,7 +196,7 @@ public abstract class FileScanner extends BinderProxies {
         // reader.getBlockSize().
         final byte[] block = new byte[this.getBlockSize()];
         final int blockSize = (int) reader.getBlockSize();
-        final long totalBlocks = reader.getTotalBlocks();
+        final long totalBlocks = reader.getBlocksCount();
 
         // Order matters because the first detector whose parse succeeds claims the offset and the
         // rest are skipped.
@@ -246,8 +246,8 @@ public abstract class FileScanner extends BinderProxies {
                 return;
             }
 
-            final long timestamp = reader.getTimestamp(blockNum);
-            readBlock(blockNum, block);
+            final long timestamp = reader.getBlockAllocation(blockNum);
+            if (!readBlock(blockNum, block)) continue;
             for (int curro = 0; curro < blockSize; curro += scanMode) {
                 // offset holds the block number and scanMode holds the byte position within the
                 // block.
@@ -334,7 +334,7 @@ public abstract class FileScanner extends BinderProxies {
 
     @Override
     public final void onDeadObject() {
-        reader.release();
+        reader.close();
     }
 
     @Override
@@ -355,12 +355,12 @@ public abstract class FileScanner extends BinderProxies {
     @Override
     public final boolean hasData(long blockNum) {
         // A block counts as holding data only when its timestamp is positive.
-        return reader.getTimestamp(blockNum) > 0;
+        return reader.getBlockAllocation(blockNum) > 0;
     }
 
     @Override
     public final long getTotalBlocks() {
-        return reader.getTotalBlocks();
+        return reader.getBlocksCount();
     }
 
     @Override

@@ -10,7 +10,7 @@ import tiny.lib.log.Log;
 
 import java.util.Locale;
 
-final class ProgressReporter implements ProgressCallback
+final class ProgressReporter implements FileFilter
 {
     final FileScanner session;
     final IScanListener listener;
@@ -50,18 +50,18 @@ final class ProgressReporter implements ProgressCallback
         this.lastReportTime = SystemClock.elapsedRealtime();
         this.lastPass = current_pass;
 
-        final int percent = (total_size != -1L) ? (Math.round((float) current_size / (float) total_size * 100F)) : (-1);
+        final int percent = (total_size != -1L) ? (Math.round((float) current_size / (float) total_size * 10000F)) : (-1);
 
         try
         {
             switch (current_pass)
             {
                 case 1:
-                    this.listener.setProgress(percent, ProgressReporter.this.pass1Label);
+                    this.listener.onProgress(percent, ProgressReporter.this.pass1Label);
                     break;
 
                 case 3:
-                    this.listener.setProgress(percent, String.format(Locale.getDefault(), "%s %s", this.examineLabel, current_examined));
+                    this.listener.onProgress(percent, String.format(Locale.getDefault(), "%s %s", this.examineLabel, current_examined));
                     break;
             }
 

@@ -13,7 +13,7 @@ public class BaseActivity extends AppActivity {
     
     @SuppressWarnings("Expression Result Unused")
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Ads are set up after the base onCreate, so the activity is initialized first. Every
         // subclass gets this.
         super.onCreate(savedInstanceState);

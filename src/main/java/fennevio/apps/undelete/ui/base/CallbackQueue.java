@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui.base;
 
-import a.Action;
+import a.d_2;
 import a.VoidResult;
 import a.c.a.Checks;
 import a.e.a.a.Logger;
@@ -23,19 +23,19 @@ public final class CallbackQueue implements KeyChangeListener
 {
     public static final Logger LOG;
     public static final CallbackQueue INSTANCE;
-    final HashSet<Action<? extends VoidResult>> pending;
+    final HashSet<d_2<? extends a.aa>> pending;
     
     // Runs every queued action once the purchase state changes, then empties the queue.
     @Override
     public final void onKeyChanged(final String key) {
         // Other keys leave the queue untouched.
         if (Checks.areEqual(key, (Object)UndeletePrefs.INSTANCE.purchaseStateAction)) {
-            final Iterator<Action<? extends VoidResult>> iterator = this.pending.iterator();
+            final Iterator<d_2<? extends a.aa>> iterator = this.pending.iterator();
             while (iterator.hasNext()) {
-                final Action<? extends VoidResult> action = iterator.next();
+                final d_2<? extends a.aa> action = iterator.next();
                 // A failing action is logged and does not stop the remaining ones.
                 try {
-                    action.call();
+                    action.a();
                 }
                 catch (Exception ex) {
                     Log.error("safeCall", (Throwable)ex, new Object[0]);
@@ -53,6 +53,6 @@ public final class CallbackQueue implements KeyChangeListener
     }
     
     CallbackQueue() {
-        this.pending = new HashSet<Action<? extends VoidResult>>();
+        this.pending = new HashSet<d_2<? extends a.aa>>();
     }
 }

@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import fennevio.apps.undelete.IdResources;
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 
 /**
  * Binds the dialog view. It stores the checkbox in holder for FolderSelectionHandler, hides the
@@ -22,23 +21,23 @@ final class CheckBoxBinder extends a.c.a.c<a.aa> implements e_2<View, a.aa> {
     }
     
     @Override
-    public final Object a(Object viewObject) {
+    public final a.aa a(View viewObject) {
         View view = (View)viewObject;
-        View v = view.findViewById(IdResources.check);
+        View v = view.findViewById(R.id.check);
         // A missing check or summary view throws a.z. If only the summary is missing, holder.a is
         // already set.
         if (v == null) {
             throw new a.z("android.view.View? cannot be cast to android.widget.CheckBox");
         }
         this.holder.a = (CheckBox)v;
-        v = view.findViewById(IdResources.summary);
+        v = view.findViewById(R.id.summary);
         if (v == null) {
             throw new a.z("android.view.View? cannot be cast to android.widget.TextView");
         }
         ((TextView)v).setVisibility(View.GONE);
         CheckBox checkBox = (CheckBox)this.holder.a;
         if (checkBox != null) {
-            checkBox.setText(StringResources.save_for_session);
+            checkBox.setText(R.string.save_for_session);
             a.aa unit = a.aa.b;
         }
         return a.aa.b;

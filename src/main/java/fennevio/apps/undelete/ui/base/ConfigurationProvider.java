@@ -14,7 +14,7 @@ final class ConfigurationProvider extends a.c.a.c<Configuration> implements d_2<
     final ToastMessage owner;
     
     @Override
-    public final Object a() {
+    public final Configuration a() {
         Resources it = this.owner.context.getResources();
         if (it == null) {
             a.c.a.d.a();

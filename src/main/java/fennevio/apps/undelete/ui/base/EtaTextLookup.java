@@ -8,7 +8,7 @@ import a.c.a.NoArgLambda;
 import android.view.View;
 import android.widget.TextView;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 /**
  * Lazily resolves the eta text by id in the owner's view. A missing view fails instead of
@@ -20,7 +20,7 @@ final class EtaTextLookup extends NoArgLambda<TextView>  implements Action<TextV
     
     @Override
     public final Object call() {
-        final View viewById = ((View)this.owner.view).findViewById(IdResources.etaText);
+        final View viewById = ((View)this.owner.view).findViewById(R.id.etaText);
         if (viewById == null) {
             Checks.throwNpe();
         }

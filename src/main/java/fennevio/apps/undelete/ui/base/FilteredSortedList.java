@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui.base;
 
-import a.Consumer;
+import a.e_2;
 import a.IteratorsJVM;
 import a.VoidResult;
 import a.c.a.Checks;
@@ -29,12 +29,12 @@ import java.util.ListIterator;
  * removals act on displayList only. size() returns count, which only notifyChanged and clear
  * update.
  */
-public final class FilteredSortedList implements List
+public final class FilteredSortedList<T> implements List
 {
     public static final Logger LOG;
     public final List displayList;
     public final List sourceList;
-    public final HashSet<Consumer<? super FilteredSortedList, ? extends VoidResult>> listeners;
+    public final HashSet<e_2> listeners;
     public int count;
     public final ArrayList<Filter> filters;
     public Comparator comparator;
@@ -111,7 +111,7 @@ public final class FilteredSortedList implements List
         return true;
     }
     
-    public final void addListener(final Consumer<? super FilteredSortedList, ? extends VoidResult> listener) {
+    public final void addListener(final e_2 listener) {
         this.listeners.add(listener);
     }
     
@@ -122,9 +122,9 @@ public final class FilteredSortedList implements List
         // refreshed just before the listeners run.
         if (Checks.areEqual(Thread.currentThread(), (Object)GlobalHooks.mainThread())) {
             this.count = this.displayList.size();
-            final Iterator<Consumer<? super FilteredSortedList, ? extends VoidResult>> iterator = this.listeners.iterator();
+            final Iterator<e_2> iterator = this.listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().accept(this);
+                iterator.next().a(this);
             }
             return;
         }
@@ -284,7 +284,7 @@ public final class FilteredSortedList implements List
     public FilteredSortedList(final List displayList, final List sourceList, final Comparator comparator) {
         this.displayList = displayList;
         this.sourceList = sourceList;
-        this.listeners = new HashSet<Consumer<? super FilteredSortedList, ? extends VoidResult>>();
+        this.listeners = new HashSet<e_2>();
         this.count = 0;
         this.filters = new ArrayList<Filter>();
         this.comparator = comparator;

@@ -27,9 +27,9 @@ final class FolderSelectionHandler extends a.c.a.b<DialogInterface, a.aa> implem
     }
 
     @Override
-    public final Object a(Object receiver, Object path) {
+    public final a.aa a(DialogInterface receiver, String path) {
         String rawPath = (String)path;
-        FileScanner.holder.prepare();
+        FileScanner.holder.getScanner();
         String trimmed = FileScanner.trimPath(rawPath);
         // holder.a is null if CheckBoxBinder never ran. Then nothing is stored, but callback still
         // runs.

@@ -1,32 +1,32 @@
 package fennevio.apps.undelete.ui.base;
 
-import a.Action;
-import a.Function;
+import a.a_2;
+import a.d_2;
 import a.VoidResult;
 import a.c.a.Lambda;
 
 import android.content.DialogInterface;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.util.UndeletePrefs;
 
 /**
  * Unlock-button handler: queues the waiting action, then starts the purchase.
  */
-final class ItemFullHandler extends Lambda<DialogInterface, VoidResult>  implements Function<DialogInterface, VoidResult>
+final class ItemFullHandler extends Lambda<DialogInterface, a.aa>  implements a_2<DialogInterface, a.aa>
 {
-    final Action callback;
+    final d_2 callback;
     
     @Override
-    public final Object apply(final Object o) {
+    public final a.aa a(final DialogInterface o) {
         // Queued before the purchase starts, so a state change raised during the purchase already
         // finds it.
-        CallbackQueue.INSTANCE.pending.add((Action<? extends VoidResult>)this.callback);
-        UndeletePrefs.INSTANCE.purchase(StringResources.managedItemFull);
-        return VoidResult.INSTANCE;
+        CallbackQueue.INSTANCE.pending.add((d_2<? extends a.aa>)this.callback);
+        UndeletePrefs.INSTANCE.purchase(R.string.managedItemFull);
+        return a.aa.b;
     }
     
-    ItemFullHandler(final Action callback) {
+    ItemFullHandler(final d_2 callback) {
         this.callback = callback;
     }
 }

@@ -12,7 +12,7 @@ final class MainHandlerProvider extends a.c.a.c<Handler> implements d_2<Handler>
     static final MainHandlerProvider INSTANCE = new MainHandlerProvider();
     
     @Override
-    public final Object a() {
+    public final Handler a() {
         // The handler runs on the looper from GlobalHooks. A null looper is passed to a.c.a.d.a
         // before Handler is built.
         Looper it = GlobalHooks.getLooper();

@@ -1,6 +1,6 @@
 package fennevio.apps.undelete.ui.base;
 
-import a.Consumer;
+import a.e_2;
 import a.VoidResult;
 
 import java.util.Iterator;
@@ -16,9 +16,9 @@ public final class NotifyRunnable implements Runnable
     @Override
     public final void run() {
         this.owner.count = owner.displayList.size();
-        final Iterator<Consumer<? super FilteredSortedList, ? extends VoidResult>> iterator = owner.listeners.iterator();
+        final Iterator<e_2> iterator = owner.listeners.iterator();
         while (iterator.hasNext()) {
-            iterator.next().accept(owner);
+            iterator.next().a(owner);
         }
     }
     

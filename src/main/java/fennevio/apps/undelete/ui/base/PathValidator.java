@@ -2,7 +2,7 @@ package fennevio.apps.undelete.ui.base;
 
 import a.b_2;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.util.FileScanner;
 
 import java.io.File;
@@ -20,16 +20,16 @@ final class PathValidator extends a.c.a.b<InputDialogCallback, Boolean> implemen
     PathValidator() { super(); }
 
     @Override
-    public final Object a(Object receiver, Object path) {
+    public final Boolean a(InputDialogCallback receiver, String path) {
         InputDialogCallback dialog = (InputDialogCallback)receiver;
         String rawPath = (String)path;
         // Same prepare-then-trim steps as FolderSelectionHandler, so an accepted path is trimmed
         // the same way when stored.
-        FileScanner.holder.prepare();
+        FileScanner.holder.getScanner();
         String trimmed = FileScanner.trimPath(rawPath);
         boolean out = (Boolean)Boolean.valueOf(AppUtils.canWriteToPath((File)(new File(trimmed))));
         if (!out) {
-            dialog.showError(StringResources.path_cant_be_used);
+            dialog.showError(R.string.path_cant_be_used);
         }
         return out;
     }

@@ -8,7 +8,7 @@ import a.c.a.NoArgLambda;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 /**
  * Lazily resolves the progress bar by id in the owner's view. A missing view fails instead of
@@ -20,7 +20,7 @@ final class ProgressBarLookup extends NoArgLambda<ProgressBar>  implements Actio
     
     @Override
     public final Object call() {
-        final View viewById = ((View)this.owner.view).findViewById(IdResources.statusProgress);
+        final View viewById = ((View)this.owner.view).findViewById(R.id.statusProgress);
         if (viewById == null) {
             Checks.throwNpe();
         }

@@ -76,7 +76,7 @@ public final class ProgressView extends ContextWrapper
     }
     
     // Shifts the start time by the paused interval so the estimate ignores the pause.
-    public final void resume() {
+    public final void resumeTiming() {
         // pauseStart must hold the elapsedRealtime at which the pause began; this class never sets
         // it. Without a timed run nothing shifts.
         if (this.startTime != 0L) {

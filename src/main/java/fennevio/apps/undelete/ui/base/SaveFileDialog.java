@@ -1,14 +1,11 @@
 package fennevio.apps.undelete.ui.base;
 
-import a.Consumer;
-import a.ItemHandler;
+import a.e_2;
 import a.VoidResult;
 import a.c.a.Holder;
 
 import android.R;
 
-import fennevio.apps.undelete.LayoutResources;
-import fennevio.apps.undelete.StringResources;
 import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.util.FileScanner;
 import fennevio.apps.undelete.util.UndeletePrefs;
@@ -25,7 +22,7 @@ import java.io.File;
 public final class SaveFileDialog
 {
     // Uses the stored save folder when it is writable, otherwise asks the user for one.
-    public static void saveToVolume(final StorageVolume storageVolume, final Consumer<? super String, ? extends VoidResult> consumer) {
+    public static void saveToVolume(final StorageVolume storageVolume, final e_2<? super String, ? extends a.aa> consumer) {
         boolean defaultedToLocation = false;
         if (UndeletePrefs.INSTANCE.pendingItem != null) {
             defaultedToLocation = true;
@@ -33,32 +30,32 @@ public final class SaveFileDialog
         // The stored path is used only when it is set and writable. A null path skips the File
         // check, since new File(null) throws.
         if (defaultedToLocation ? AppUtils.canWriteToPath(new File(UndeletePrefs.INSTANCE.pendingItem)) : defaultedToLocation) {
-            consumer.accept(UndeletePrefs.INSTANCE.pendingItem);
+            consumer.a(UndeletePrefs.INSTANCE.pendingItem);
             return;
         }
         final EmptyHolder placeholder = AppContext.INSTANCE.placeholder;
         final InputDialogBuilder createdBuilder;
         final InputDialogBuilder inputDialogBuilder = createdBuilder = new InputDialogBuilder();
         final InputDialogBuilder builder = createdBuilder;
-        builder.setTitle(StringResources.save_file_title);
-        builder.setMessage(StringResources.save_file_message);
+        builder.setTitle(fennevio.apps.undelete.R.string.save_file_title);
+        builder.setMessage(fennevio.apps.undelete.R.string.save_file_message);
         // Prefilled with the undeleter folder of the given volume.
-        builder.text = FileScanner.holder.getStorageService().getUndeleterDir(storageVolume);
+        builder.text = FileScanner.holder.getScanner().getUndeleterDir(storageVolume);
         // The save button is gated by PathValidator.
-        builder.registerValidator(new int[] { builder.positiveButton }, (ItemHandler)PathValidator.INSTANCE);
+        builder.registerValidator(new int[] { builder.positiveButton }, PathValidator.INSTANCE);
         // Shared by the checkbox binder and the save handler, so the handler reads what the binder
         // stores.
         final Holder holder = new Holder();
-        final int layoutRes = LayoutResources.alert_dialog_check_summary;
-        final Consumer listener = (Consumer)new CheckBoxBinder(holder);
-        builder.viewFactory = (Consumer)new LayoutInflatingFunction(layoutRes, listener);
-        final int save = StringResources.save;
+        final int layoutRes = fennevio.apps.undelete.R.layout.alert_dialog_check_summary;
+        final e_2 listener = new CheckBoxBinder(holder);
+        builder.viewFactory = new LayoutInflatingFunction(layoutRes, listener);
+        final int save = fennevio.apps.undelete.R.string.save;
         // The consumer goes to the save button's handler. On this path this method does not call
         // it, so cancelling never reaches it.
-        final ItemHandler itemHandler = (ItemHandler)new FolderSelectionHandler(holder, (Consumer<? super String, ? extends VoidResult>)consumer, storageVolume);
-        ((AlertDialogBuilderBase<InputDialogBuilder>)builder).setPositiveLabel(save);
-        ((AlertDialogBuilderBase<InputDialogBuilder>)builder).itemCallbacks.put(builder.positiveButton, itemHandler);
-        ((AlertDialogBuilderBase<InputDialogBuilder>)builder).setNegativeLabel(R.string.cancel);
+        final FolderSelectionHandler itemHandler = new FolderSelectionHandler(holder, consumer, storageVolume);
+        builder.setPositiveLabel(save);
+        builder.itemCallbacks.put(builder.positiveButton, itemHandler);
+        builder.setNegativeLabel(R.string.cancel);
         final VoidResult instance = VoidResult.INSTANCE;
         inputDialogBuilder.buildDialog().show();
     }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import fennevio.apps.undelete.DimenResources;
+import fennevio.apps.undelete.R;
 
 @SuppressWarnings({"SwitchStatementWithoutDefaultBranch", "unchecked"})
 final class ShowToastTask implements java.lang.Runnable {
@@ -44,7 +44,7 @@ final class ShowToastTask implements java.lang.Runnable {
             a.c.a.d.a();
         }
         // Lifts the toast by toast_y_offset pixels from the bottom edge.
-        params.y = resource.getDimensionPixelSize(DimenResources.toast_y_offset);
+        params.y = resource.getDimensionPixelSize(R.dimen.toast_y_offset);
         this.toast.getWindowManager().addView(this.toast.getView(), (ViewGroup.LayoutParams)this.toast.getLayoutParams());
         // Hides after 3500 ms for DURATION_LONG and 2500 ms for any other duration.
         ToastManager.getHandler(ToastMessage.manager).postDelayed((java.lang.Runnable)new HideToastTask(this), this.toast.duration == ToastMessage.DURATION_LONG ? 3500L : 2500L);

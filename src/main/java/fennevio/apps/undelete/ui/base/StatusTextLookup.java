@@ -8,7 +8,7 @@ import a.c.a.NoArgLambda;
 import android.view.View;
 import android.widget.TextView;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 /**
  * Lazily resolves the status text by id in the owner's view. A missing view fails instead of
@@ -20,7 +20,7 @@ final class StatusTextLookup extends NoArgLambda<TextView>  implements Action<Te
     
     @Override
     public final Object call() {
-        final View viewById = ((View)this.owner.view).findViewById(IdResources.statusText);
+        final View viewById = ((View)this.owner.view).findViewById(R.id.statusText);
         if (viewById == null) {
             Checks.throwNpe();
         }

@@ -18,7 +18,7 @@ final class ToastLayoutParamsFactory extends a.c.a.c<WindowManager.LayoutParams>
     ToastLayoutParamsFactory() { super(); }
 
     @Override
-    public final Object a() {
+    public final WindowManager.LayoutParams a() {
         WindowManager.LayoutParams result = new WindowManager.LayoutParams();
         WindowManager.LayoutParams params = result;
         params.height = LayoutHelper.DEFAULT_SIZE;

@@ -13,7 +13,7 @@ final class ToastViewProvider extends a.c.a.c<View> implements d_2<View> {
     final ToastMessage toast;
     
     @Override
-    public final Object a() {
+    public final View a() {
         View v;
         // Uses the platform toast view when there is one. Otherwise it builds white, shadowed text
         // on the system toast frame.

@@ -10,7 +10,7 @@ final class WindowManagerProvider extends a.c.a.c<WindowManager> implements d_2<
     final ToastMessage toast;
     
     @Override
-    public final Object a() {
+    public final WindowManager a() {
         // Taken from the application context, not the toast's own context. A null service throws
         // a.z instead of casting.
         Context it = this.toast.context.getApplicationContext();

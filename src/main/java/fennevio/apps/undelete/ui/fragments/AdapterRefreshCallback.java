@@ -8,7 +8,7 @@ import fennevio.apps.undelete.ui.base.FilteredSortedList;
     /**
      * The loaded list argument is ignored. The adapter is only told to redraw.
      */
-    final class AdapterRefreshCallback extends a.c.a.c<a.aa> implements e_2<FilteredSortedList<FileObject>, a.aa> {
+    final class AdapterRefreshCallback extends a.c.a.c<a.aa> implements e_2 {
         final FileListLoadTask loadTask;
         AdapterRefreshCallback(FileListLoadTask loadTask){
             super();

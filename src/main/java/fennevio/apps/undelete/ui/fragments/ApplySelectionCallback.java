@@ -7,7 +7,7 @@ import android.support.v7.view.ActionMode;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 import tiny.lib.support.AppUtils;
 
@@ -17,7 +17,7 @@ import java.util.HashSet;
      * Checks every row whose file type is in selectedFiles. Rows already checked stay checked, and
      * nothing is unchecked.
      */
-    final class ApplySelectionCallback extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+    final class ApplySelectionCallback extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
         final FileListFragment fragment;
         final HashSet selectedFiles;
         final d_2 callback;
@@ -54,7 +54,7 @@ import java.util.HashSet;
             // The title is updated only while selection mode is active.
             ActionMode mode = FileListFragment.getActionMode(this.fragment);
             if (mode != null) {
-                mode.setTitle((CharSequence) this.fragment.getString(StringResources.cab_selected,
+                mode.setTitle((CharSequence) this.fragment.getString(R.string.cab_selected,
                         Integer.valueOf(AppUtils.getCheckedCount((ListView) FileListFragment.getAsyncListViewOf(this.fragment)))));
             }
             return a.aa.b;

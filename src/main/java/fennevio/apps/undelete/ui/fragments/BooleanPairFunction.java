@@ -3,7 +3,7 @@ package fennevio.apps.undelete.ui.fragments;
 /**
  * Ignores the position and returns the checked flag unchanged.
  */
-final class BooleanPairFunction extends a.c.a.c<Boolean> implements a.f<Integer, Boolean, Boolean> {
+final class BooleanPairFunction extends a.c.a.c<Boolean> implements a.f {
     static final BooleanPairFunction INSTANCE = new BooleanPairFunction();
 
     @Override

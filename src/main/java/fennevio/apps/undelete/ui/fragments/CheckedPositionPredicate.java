@@ -2,7 +2,7 @@ package fennevio.apps.undelete.ui.fragments;
 
 final class CheckedPositionPredicate
         extends a.c.a.c<Boolean>
-        implements a.f<Integer, Boolean, Boolean> {
+        implements a.f {
 
     /**
      * Keeps an entry exactly when its checked flag is true. The position is unboxed but plays no

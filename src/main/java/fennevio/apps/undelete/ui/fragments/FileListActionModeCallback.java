@@ -11,9 +11,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import fennevio.apps.undelete.IdResources;
-import fennevio.apps.undelete.MenuResources;
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.FileType;
 
@@ -49,7 +47,7 @@ public final class FileListActionModeCallback
         }
 
         if(inflater != null) {
-            inflater.inflate(MenuResources.files_list_action_mode, menu);
+            inflater.inflate(R.menu.files_list_action_mode, menu);
         }
 
         FileListFragment.getAsyncListViewOf(this.fragment).setLongClickable(false);
@@ -59,7 +57,7 @@ public final class FileListActionModeCallback
     @Override
     public final boolean onPrepareActionMode(ActionMode action, Menu menu) {
         if(action != null) {
-            String title = this.fragment.getString(StringResources.cab_selected, Integer.valueOf(
+            String title = this.fragment.getString(R.string.cab_selected, Integer.valueOf(
                     AppUtils.getCheckedCount((ListView) FileListFragment.getAsyncListViewOf(this.fragment))));
             action.setTitle((CharSequence) title);
             return true;
@@ -80,16 +78,16 @@ public final class FileListActionModeCallback
         // Each item routes the selection through withSelectedFiles with its own callback. Save
         // uses FileListCheckCallback, Drive uses FileSelectionCheckCallback and Dropbox uses
         // FileSelectionCallback.
-        if(a.c.a.d.a(itemId, Integer.valueOf(IdResources.menu_item_save))) {
+        if(a.c.a.d.a(itemId, Integer.valueOf(R.id.menu_item_save))) {
             FileListFragment fragment = this.fragment;
             fragment.withSelectedFiles((e_2) new FileListCheckCallback(fragment));
-        } else if(a.c.a.d.a(itemId, Integer.valueOf(IdResources.menu_item_upload_gdrive))) {
+        } else if(a.c.a.d.a(itemId, Integer.valueOf(R.id.menu_item_upload_gdrive))) {
             FileListFragment fragment = this.fragment;
             fragment.withSelectedFiles((e_2) new FileSelectionCheckCallback(fragment));
-        } else if(a.c.a.d.a(itemId, Integer.valueOf(IdResources.menu_item_upload_dropbox))) {
+        } else if(a.c.a.d.a(itemId, Integer.valueOf(R.id.menu_item_upload_dropbox))) {
             FileListFragment fragment = this.fragment;
             fragment.withSelectedFiles((e_2) new FileSelectionCallback(fragment));
-        } else if(a.c.a.d.a(itemId, Integer.valueOf(IdResources.menu_item_select_all))) {
+        } else if(a.c.a.d.a(itemId, Integer.valueOf(R.id.menu_item_select_all))) {
             FileListFragment fragment = this.fragment;
             SparseBooleanArray checkedPositions = fragment.getAsyncListView().getCheckedItemPositions();
             List<Integer> positions;
@@ -133,13 +131,13 @@ public final class FileListActionModeCallback
                     HashSet typeSet = a.m.d((Iterable) types);
                     DialogFactory dialogs = AppContext.INSTANCE.dialogs;
                     AlertDialogBuilder builder = new AlertDialogBuilder();
-                    builder.setTitle(StringResources.select_all);
-                    builder.setMessage(StringResources.select_all_prompt);
+                    builder.setTitle(R.string.select_all);
+                    builder.setMessage(R.string.select_all_prompt);
                     // Both buttons get the same type set and select-all callback. The two callback
                     // classes decide what each answer selects.
-                    builder.setPositiveButton(StringResources.all,
+                    builder.setPositiveButton(R.string.all,
                             (a.a_2) new SelectionDismissCallback(fragment, typeSet, selectAll));
-                    builder.setNegativeButton(StringResources.same_type,
+                    builder.setNegativeButton(R.string.same_type,
                             (a.a_2) new ApplySelectionCallback(fragment, typeSet, selectAll));
                     builder.create().show();
                 }

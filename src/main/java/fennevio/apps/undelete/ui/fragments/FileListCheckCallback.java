@@ -20,7 +20,7 @@ import tiny.lib.support.util.dialog.ExecutorServiceFactory;
  */
 final class FileListCheckCallback
         extends a.c.a.c<a.aa>
-        implements e_2<List<? extends FileObject>, a.aa> {
+        implements e_2 {
 
     @Override
     public final Object a(Object param) {
@@ -37,7 +37,7 @@ final class FileListCheckCallback
                 break;
             }
 
-            if(((FileObject) iterator.next()).getType().category != FileCategory.FREE) {
+            if(((FileObject) iterator.next()).getType().categoryMask != FileCategory.FREE) {
                 break;
             }
         }

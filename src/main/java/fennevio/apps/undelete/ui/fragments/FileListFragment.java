@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.ui.PreviewIntents;
@@ -28,7 +28,7 @@ import org.lucasr.smoothie.ItemManager;
 import tiny.lib.support.AppUtils;
 import tiny.lib.dialog.AppContext;
 import tiny.lib.log.Log;
-import tiny.lib.misc.annotations.LayoutResource;
+import tiny.lib.misc.annotation.FragmentLayout;
 import tiny.lib.misc.app.ExListFragment;
 import tiny.lib.misc.events.EventBus;
 import tiny.lib.misc.events.EventListener;
@@ -37,7 +37,7 @@ import tiny.lib.misc.events.EventListener;
  * Shows the recovered files of one category on one storage volume. A plain click opens a preview,
  * a long click leads into selection, and a sort change re-sorts the list.
  */
-@LayoutResource(value = "R.layout.file_list_fragment")
+@FragmentLayout(value = "R.layout.file_list_fragment")
 public final class FileListFragment extends ExListFragment implements WizardCallback, EventListener
 {
     public static final a.e.a.a.c logger;
@@ -118,7 +118,7 @@ public final class FileListFragment extends ExListFragment implements WizardCall
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.subscribe((EventListener) this, ScanActivity.sortChangedEventKey);
+        EventBus.subscribe((EventListener) this, ScanActivity.eventSortChanged);
         // arguments win over the saved state
         Bundle arguments = this.getArguments();
         // getInt gives 0 for a missing key, so once any arguments bundle exists the saved state is
@@ -140,14 +140,14 @@ public final class FileListFragment extends ExListFragment implements WizardCall
         Bundle volumeArguments = this.getArguments();
         StorageVolume volume;
         if (volumeArguments != null) {
-            volume = (StorageVolume) volumeArguments.getParcelable(ScanActivity.extraVolumeKey);
+            volume = (StorageVolume) volumeArguments.getParcelable(ScanActivity.extraVolume);
         } else {
             volume = null;
         }
         // The volume may still be null here and is passed on unchanged to the preview intents.
         if (volume == null) {
             if (savedInstanceState != null) {
-                volume = (StorageVolume) savedInstanceState.getParcelable(ScanActivity.extraVolumeKey);
+                volume = (StorageVolume) savedInstanceState.getParcelable(ScanActivity.extraVolume);
             } else {
                 volume = null;
             }
@@ -184,7 +184,7 @@ public final class FileListFragment extends ExListFragment implements WizardCall
             // The title shows the checked count, e.g. 3 checked rows give cab_selected formatted
             // with 3.
             if (this.actionMode != null) {
-                this.actionMode.setTitle((CharSequence) this.getString(StringResources.cab_selected,
+                this.actionMode.setTitle((CharSequence) this.getString(R.string.cab_selected,
                         Integer.valueOf(AppUtils.getCheckedCount((ListView) this.getAsyncListView()))));
             }
 
@@ -195,7 +195,7 @@ public final class FileListFragment extends ExListFragment implements WizardCall
      * The callback goes to the shared executor, not run here. The selection callbacks check their
      * thread before showing dialogs.
      */
-    public final void observeFiles(e_2<? super List<? extends FileObject>, ? extends a.aa> callback) {
+    public final void withSelectedFiles(e_2<? super List<? extends FileObject>, ? extends a.aa> callback) {
         AppContext.INSTANCE.executors.submit((d_2) (new SelectedFilesTask(this, callback)));
     }
 
@@ -204,8 +204,8 @@ public final class FileListFragment extends ExListFragment implements WizardCall
      */
     @Override
     public final void onMediaChanged(String key) {
-        if (a.c.a.d.a(ScanActivity.sortChangedEventKey, key)) {
-            ((View) this.getAsyncListView()).post((Runnable) (new SortChangedRunnable(this)));
+        if (a.c.a.d.a(ScanActivity.eventSortChanged, key)) {
+            ((View) this.getAsyncListView()).post((Runnable) (new ScrollToTopRunnable(this)));
         }
     }
 
@@ -236,7 +236,7 @@ public final class FileListFragment extends ExListFragment implements WizardCall
      * Always passes false as the first argument of unlockThen.
      */
     @Override
-    public final void runUnlocked(d_2<? extends a.aa> task) {
+    public final void perform(d_2<? extends a.aa> task) {
         UnlockDialogs.unlockThen(false, task);
     }
 }

@@ -22,7 +22,7 @@ final class FileListLoadTask
     @Override
     public final Object a() {
         FileObjectLoader loader = this.fragment.getLoader();
-        FilteredSortedList<FileObject> queue = FileScanner.holder.getStorageService().queues
+        FilteredSortedList<FileObject> queue = FileScanner.holder.getScanner().queues
                 .get(FileListFragment.getCategory(this.fragment));
         FilteredSortedList result;
         // If the storage service has no queue for this category, no listener is attached and the

@@ -16,7 +16,7 @@ import tiny.lib.misc.GlobalHooks;
      * Flags whether every chosen file is in the not-deleted category and runs its task behind the
      * unlock dialog.
      */
-    final class FileSelectionCallback extends a.c.a.c<a.aa> implements e_2<List<? extends FileObject>, a.aa> {
+    final class FileSelectionCallback extends a.c.a.c<a.aa> implements e_2 {
         final FileListFragment fragment;
         FileSelectionCallback(FileListFragment fragment){
             super();
@@ -35,7 +35,7 @@ import tiny.lib.misc.GlobalHooks;
                     notDeleted = true;
                     break;
                 }
-                if (((FileObject) iterator.next()).getType().category != FileCategory.NOT_DELETED) {
+                if (((FileObject) iterator.next()).getType().categoryMask != FileCategory.NOT_DELETED) {
                     break;
                 }
             }
@@ -43,7 +43,7 @@ import tiny.lib.misc.GlobalHooks;
             // The unlock dialog is started only on the main thread. From any other thread the work
             // is posted there.
             if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
-                UnlockDialogs.unlockThen(notDeleted, (d_2) (new FileSelectionDeleteTask(this, notDeleted, files)));
+                UnlockDialogs.unlockThen(notDeleted, (d_2) (new ScanResultsTask(this, notDeleted, files)));
             } else {
                 GlobalHooks.runOnMainThread((Runnable) (new AdapterUpdateRunnable(this, notDeleted, files)));
             }

@@ -15,7 +15,7 @@ import tiny.lib.misc.GlobalHooks;
     /**
      * Same check as FileSelectionCallback, but leads to FileSelectionCheckTask or ScanCleanTask.
      */
-    final class FileSelectionCheckCallback extends a.c.a.c<a.aa> implements e_2<List<? extends FileObject>, a.aa> {
+    final class FileSelectionCheckCallback extends a.c.a.c<a.aa> implements e_2 {
         final FileListFragment fragment;
         FileSelectionCheckCallback(FileListFragment fragment){
             super();
@@ -34,7 +34,7 @@ import tiny.lib.misc.GlobalHooks;
                     notDeleted = true;
                     break;
                 }
-                if (((FileObject) iterator.next()).getType().category != FileCategory.NOT_DELETED) {
+                if (((FileObject) iterator.next()).getType().categoryMask != FileCategory.NOT_DELETED) {
                     break;
                 }
             }
@@ -42,7 +42,7 @@ import tiny.lib.misc.GlobalHooks;
             // The unlock dialog is started only on the main thread. Elsewhere it is posted via
             // ItemStateRunnable.
             if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
-                UnlockDialogs.unlockThen(notDeleted, (d_2) (new FileSelectionCheckTask(this, files, notDeleted)));
+                UnlockDialogs.unlockThen(notDeleted, (d_2) (new ScanDeleteTask(this, files, notDeleted)));
             } else {
                 GlobalHooks.runOnMainThread((Runnable) (new ItemStateRunnable(this, files, notDeleted)));
             }

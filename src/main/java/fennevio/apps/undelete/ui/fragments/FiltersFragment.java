@@ -14,7 +14,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.preference.ExPreferenceDialogFragment;
 import android.view.View;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.StyleIds;
 import fennevio.apps.undelete.util.FileScanner;
 import fennevio.apps.undelete.util.FilterUpdater;
@@ -29,17 +29,18 @@ import tiny.lib.dialog.HandlerExecutorService;
 import tiny.lib.dialog.SupplierCallable;
 import tiny.lib.dialog.ThreadPools;
 import tiny.lib.log.Log;
-import tiny.lib.misc.annotations.PreferencesResource;
+import tiny.lib.misc.annotation.PreferenceXml;
 
 /**
  * A dialog of scan filters. Closing it posts one filter update to the scanner's handler.
  */
-@PreferencesResource(value = "R.xml.filters_preferences")
+@PreferenceXml(value = "R.xml.filters_preferences")
 public final class FiltersFragment extends ExPreferenceDialogFragment
 {
     public static final a.e.a.a.c logger;
     public static final FragmentLogHolder settingsHelper;
     public static String logTag;
+    public static final String fragmentTag = "FiltersFragment";
 
     // metadata of the delegated preference properties
     private static final a.v[] delegatedProperties;
@@ -67,8 +68,8 @@ public final class FiltersFragment extends ExPreferenceDialogFragment
     }
 
     public FiltersFragment() {
-        this.hideNotDeletedPref = AppContext.bindPreference();
-        this.sizeLimitPref = AppContext.bindPreference();
+        this.hideNotDeletedPref = AppContext.createSecondaryHandler();
+        this.sizeLimitPref = AppContext.createSecondaryHandler();
     }
 
     @Override
@@ -94,7 +95,7 @@ public final class FiltersFragment extends ExPreferenceDialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog != null) {
-            dialog.setTitle(StringResources.filters);
+            dialog.setTitle(R.string.filters);
         }
 
         return dialog;
@@ -106,7 +107,7 @@ public final class FiltersFragment extends ExPreferenceDialogFragment
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        FileScanner scanner = FileScanner.Companion.getInstance();
+        FileScanner scanner = FileScanner.holder.getScanner();
         ((Handler) scanner.getHandler()).post((Runnable) (new FilterUpdater(scanner)));
     }
 
@@ -152,7 +153,7 @@ public final class FiltersFragment extends ExPreferenceDialogFragment
                 // The cleaned text is written back through the handler executor, so the field
                 // shows the cleaned form.
                 d_2 task = (d_2) (new SetPreferenceTextCallback(cleared, this, newValue));
-                ((ExecutorService) (HandlerExecutorService) executors.handlerExecutorDelegate.a(executors, ThreadPools.delegatedProperties[2]))
+                ((ExecutorService) (HandlerExecutorService) executors.uiScheduler.a(executors, ThreadPools.POOL_NAMES[2]))
                         .submit((Callable) (new SupplierCallable(task)));
                 long size;
                 // Only the last character picks the unit. "1k5" ends in '5', so its digits "15"
@@ -210,13 +211,13 @@ public final class FiltersFragment extends ExPreferenceDialogFragment
      * A size of 0 or less shows "none" instead of a formatted size.
      */
     private void updateSizeSummary(long size) {
-        String summary = this.getString(StringResources.size_filter_low_limit_summary);
+        String summary = this.getString(R.string.size_filter_low_limit_summary);
         if (size > 0L) {
-            this.getSizeLimitPref().setSummary((CharSequence) (summary + "\n" + this.getString(StringResources.current_size_limit,
+            this.getSizeLimitPref().setSummary((CharSequence) (summary + "\n" + this.getString(R.string.current_size_limit,
                     ThumbnailUtils.formatFileSize((Context) this.getActivity(), null, size))));
         } else {
-            this.getSizeLimitPref().setSummary((CharSequence) (summary + "\n" + this.getString(StringResources.current_size_limit,
-                    this.getString(StringResources.none))));
+            this.getSizeLimitPref().setSummary((CharSequence) (summary + "\n" + this.getString(R.string.current_size_limit,
+                    this.getString(R.string.none))));
         }
 
     }

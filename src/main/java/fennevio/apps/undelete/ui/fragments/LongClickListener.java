@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 
 import org.lucasr.smoothie.AsyncListView;
 
@@ -52,7 +52,7 @@ final class LongClickListener
             if(actionMode != null) {
                 // The title is set again here because onPrepareActionMode ran during the start,
                 // before this row was checked.
-                String title = this.fragment.getString(StringResources.cab_selected, Integer.valueOf(
+                String title = this.fragment.getString(R.string.cab_selected, Integer.valueOf(
                         AppUtils.getCheckedCount((ListView) FileListFragment.getAsyncListViewOf(this.fragment))));
                 actionMode.setTitle((CharSequence) title);
             }

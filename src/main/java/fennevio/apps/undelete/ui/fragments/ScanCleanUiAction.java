@@ -21,7 +21,7 @@ final class ScanCleanUiAction
         if(scanActivity == null) {
             return a.aa.b;
         } else {
-            scanActivity.uploadToGoogleDrive(this.owner.files);
+            scanActivity.restoreToDrive(this.owner.files);
             return a.aa.b;
         }
     }

@@ -21,7 +21,7 @@ final class ScanRestoreUiAction
         if(scanActivity == null) {
             return a.aa.b;
         } else {
-            scanActivity.saveFiles(this.owner.files);
+            scanActivity.requestRestore(this.owner.files);
             return a.aa.b;
         }
     }

@@ -21,7 +21,7 @@ final class ScanShowUiAction
         if(scanActivity == null) {
             return a.aa.b;
         } else {
-            scanActivity.uploadToDropbox(this.owner.files);
+            scanActivity.restoreToDropbox(this.owner.files);
             return a.aa.b;
         }
     }

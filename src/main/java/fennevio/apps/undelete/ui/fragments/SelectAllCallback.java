@@ -6,7 +6,7 @@ import android.support.v7.view.ActionMode;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 import tiny.lib.support.AppUtils;
 
     /**
@@ -39,7 +39,7 @@ import tiny.lib.support.AppUtils;
             // The count comes from the list view, so it includes rows checked before this call.
             ActionMode mode = FileListFragment.getActionMode(this.fragment);
             if (mode != null) {
-                mode.setTitle((CharSequence) this.fragment.getString(StringResources.cab_selected,
+                mode.setTitle((CharSequence) this.fragment.getString(R.string.cab_selected,
                         Integer.valueOf(AppUtils.getCheckedCount((ListView) FileListFragment.getAsyncListViewOf(this.fragment)))));
             }
 

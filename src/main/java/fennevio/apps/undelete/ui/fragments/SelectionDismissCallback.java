@@ -10,7 +10,7 @@ import java.util.HashSet;
      * On dialog close it only runs the callback. The dialog argument and selectedFiles are not
      * read.
      */
-    final class SelectionDismissCallback extends a.c.a.b<DialogInterface, a.aa> implements a.a_2<DialogInterface, a.aa> {
+    final class SelectionDismissCallback extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
         final FileListFragment fragment;
         final HashSet selectedFiles;
         final d_2 callback;

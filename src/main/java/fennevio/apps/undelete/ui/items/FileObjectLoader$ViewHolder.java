@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 import tiny.lib.misc.app.ExViewHolder;
 
@@ -23,16 +23,16 @@ extends ExViewHolder {
 
     public FileObjectLoader$ViewHolder(View view) {
         super(view);
-        ImageView imageView = (ImageView)this.findView(IdResources.image);
+        ImageView imageView = (ImageView)this.findView(R.id.image);
         if (imageView == null) d.a();
         this.imageView = imageView;
-        TextView textView = (TextView)this.findView(IdResources.name);
+        TextView textView = (TextView)this.findView(R.id.name);
         if (textView == null) d.a();
         this.nameView = textView;
-        TextView textView2 = (TextView)this.findView(IdResources.size);
+        TextView textView2 = (TextView)this.findView(R.id.size);
         if (textView2 == null) d.a();
         this.sizeView = textView2;
-        TextView textView3 = (TextView)this.findView(IdResources.advanced);
+        TextView textView3 = (TextView)this.findView(R.id.advanced);
         if (textView3 == null) d.a();
         this.advancedView = textView3;
     }

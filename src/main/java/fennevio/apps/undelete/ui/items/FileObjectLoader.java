@@ -14,15 +14,15 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Adapter;
 
-import fennevio.apps.undelete.ColorResources;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileCategory;
 import fennevio.apps.undelete.storage.FileObject;
-import fennevio.apps.undelete.storage.io.ByteStream;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 import fennevio.apps.undelete.util.ThumbnailUtils;
 
 import java.util.List;
 
-import org.lucasr.smoothie.p;
+import org.lucasr.smoothie.SimpleItemLoader;
 
 import tiny.lib.misc.app.ExViewHolder;
 
@@ -31,7 +31,8 @@ import tiny.lib.misc.app.ExViewHolder;
  * their type icon tinted with the thumbnail color. Every result is stored in a cache sized by
  * memory.
  */
-public final class FileObjectLoader extends p {
+public final class FileObjectLoader extends SimpleItemLoader {
+    public static final a.e.a.a.c LOG = a.e.a.a.a_2.a(FileObjectLoader.class);
     private final PorterDuffColorFilter colorFilter;
     private final Context context;
     private final DrawableLruCache drawableCache;
@@ -43,7 +44,7 @@ public final class FileObjectLoader extends p {
         final Resources resources = this.context.getResources();
         if (resources == null) d.a();
 
-        this.thumbnailColor = resources.getColor(ColorResources.thumbnails_color);
+        this.thumbnailColor = resources.getColor(R.color.thumbnails_color);
         // SRC_ATOP keeps each icon's alpha and paints its opaque pixels in the thumbnail color, so
         // every type icon ends up in one tint.
         this.colorFilter = new PorterDuffColorFilter(this.thumbnailColor, PorterDuff.Mode.SRC_ATOP);
@@ -57,13 +58,13 @@ public final class FileObjectLoader extends p {
     }
 
     @Override
-    public final Object b(Object o) {
+    public final Object loadItemFromMemory(Object o) {
         FileObject fileObject = (FileObject)o;
         return this.drawableCache.b(fileObject);
     }
 
     @Override
-    public final Object a(Adapter adapter, int n) {
+    public final Object getItemParams(Adapter adapter, int n) {
         // A null adapter and a null item both end in the thrown exception; neither returns null.
         Object object = adapter != null ? adapter.getItem(n) : null;
         if (object == null) throw new z("kotlin.Any? cannot be cast to fennevio.apps.undelete.storage.FileObject");
@@ -71,13 +72,13 @@ public final class FileObjectLoader extends p {
     }
 
     @Override
-    public final Object a(Object object) {
+    public final Object loadItem(Object object) {
         Drawable drawable = null;
         // A null item yields null and nothing is cached.
         FileObject fileObject1 = (FileObject)object;
         if (fileObject1 != null) {
             // images get a real thumbnail, everything else a tinted type icon
-            if (fileObject1.getType().category == FileCategory.IMAGE) {
+            if (fileObject1.getType().categoryMask == FileCategory.IMAGE) {
                 ByteStream stream = fileObject1.openStream(fileObject1.getSource());
                 if (stream != null) {
                     // A missing stream or a null thumbnail leaves drawable null, so the type icon
@@ -90,7 +91,7 @@ public final class FileObjectLoader extends p {
             }
             if (drawable == null) {
                 Resources resources = this.context.getResources();
-                Drawable drawable2 = resources != null ? resources.getDrawable(fileObject1.getType().iconResId) : null;
+                Drawable drawable2 = resources != null ? resources.getDrawable(fileObject1.getType().iconRes) : null;
                 if (drawable2 != null) {
                     // mutate() gives this drawable its own state, so the color filter does not
                     // tint other drawables loaded from the same resource.
@@ -112,7 +113,7 @@ public final class FileObjectLoader extends p {
     }
 
     @Override
-    public final void a(View view, Object object) {
+    public final void displayItem(View view, Object object, boolean fromMemory) {
         Drawable drawable = (Drawable)object;
         boolean bl = view != null;
         if (bl != false) {

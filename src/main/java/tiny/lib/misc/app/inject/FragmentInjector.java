@@ -19,7 +19,7 @@ import tiny.lib.misc.app.LazyView;
 import tiny.lib.misc.annotation.FragmentLayout;
 import tiny.lib.misc.annotation.ViewInject;
 import tiny.lib.misc.data.collection.ClassStack;
-import tiny.lib.misc.widget.LayoutHelper;
+import tiny.lib.misc.layout.LayoutHelper;
 import tiny.lib.misc.payload.StringUtils;
 
 /**

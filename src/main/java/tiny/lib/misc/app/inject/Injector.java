@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Stack;
 
 import tiny.lib.misc.app.ChildrenProvider;
-import tiny.lib.misc.core.AppContextHolder;
+import tiny.lib.misc.context.AppContextHolder;
 import tiny.lib.misc.annotation.ContentLayout;
 import tiny.lib.misc.annotation.ViewInject;
 import tiny.lib.misc.widget.ActionBarView;
@@ -366,7 +366,7 @@ public class Injector {
 			while (!layoutHolders.empty()) {
 				ContentLayoutHolder holder = layoutHolders.pop();
 				if (holder.annotation != null) {				
-					holder.method.invoke(injectionTarget, lookupId(holder.annotation.value()));
+					holder.method.invoke(injectionTarget, lookupId(holder.layout));
 				}
 			}
 		} catch (Exception e) {

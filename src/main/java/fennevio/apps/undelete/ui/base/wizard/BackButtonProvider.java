@@ -5,7 +5,7 @@ import a.d_2;
 import android.view.View;
 import android.widget.Button;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 /**
  * Looks up the back button by id on every call. If no view with that id is found, it throws a.z.
@@ -19,8 +19,8 @@ final class BackButtonProvider extends a.c.a.c<Button> implements d_2<Button> {
     }
 
     @Override
-    public final Object a() {
-        View view = this.wizard.findViewById(IdResources.wizardBackButton);
+    public final Button a() {
+        View view = this.wizard.findViewById(R.id.wizardBackButton);
         if (view == null) {
             throw new a.z("android.view.View? cannot be cast to android.widget.Button");
         }

@@ -10,6 +10,6 @@ final class BackClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.wizard.next();
+      this.wizard.back();
    }
 }

@@ -4,7 +4,7 @@ import a.d_2;
 
 import android.view.View;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 /**
  * Resolves the content presenter by id on every call to a(). A missing view throws a.z and never
@@ -19,7 +19,7 @@ final class ContentPresenterLookup extends a.c.a.c<SlidePresenter> implements d_
 
    @Override
    public final SlidePresenter a() {
-      View view = this.wizard.findViewById(IdResources.contentPresenter);
+      View view = this.wizard.findViewById(R.id.contentPresenter);
       if(view == null) {
          throw new a.z("android.view.View? cannot be cast to fennevio.apps.undelete.ui.base.wizard.SlidePresenter");
       }

@@ -5,7 +5,7 @@ import a.d_2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 final class ContentViewLookup extends a.c.a.c<ViewGroup> implements d_2<ViewGroup> {
    final WizardController controller;
@@ -19,7 +19,7 @@ final class ContentViewLookup extends a.c.a.c<ViewGroup> implements d_2<ViewGrou
     */
    @Override
    public final ViewGroup a() {
-      View view = this.controller.getContentView().findViewById(IdResources.wizardPageCustomView);
+      View view = this.controller.getContentView().findViewById(R.id.wizardPageCustomView);
       if(view == null) {
          a.c.a.d.a();
       }

@@ -5,7 +5,7 @@ import a.d_2;
 import android.view.View;
 import android.widget.Button;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 final class NextButtonLookup extends a.c.a.c<Button> implements d_2<Button> {
    final Wizard wizard;
@@ -20,7 +20,7 @@ final class NextButtonLookup extends a.c.a.c<Button> implements d_2<Button> {
     */
    @Override
    public final Button a() {
-      View view = this.wizard.findViewById(IdResources.wizardNextButton);
+      View view = this.wizard.findViewById(R.id.wizardNextButton);
       if(view != null) {
          return (Button)view;
       } else {

@@ -10,6 +10,6 @@ final class NextClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.wizard.back();
+      this.wizard.next();
    }
 }

@@ -11,8 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import fennevio.apps.undelete.AnimResources;
-import fennevio.apps.undelete.StyleableResources;
+import fennevio.apps.undelete.R;
 
 import tiny.lib.misc.layout.LayoutHelper;
 
@@ -145,11 +144,11 @@ public class SlidePresenter extends FrameLayout {
         this.defOutAnimProp = a.d.c.a();
         this.defOutAnimReversedProp = a.d.c.a();
         this.animListener = new PresenterAnimListener(this);
-        TypedArray attributes = context.obtainStyledAttributes(set, StyleableResources.SlidePresenter);
+        TypedArray attributes = context.obtainStyledAttributes(set, R.styleable.SlidePresenter);
         Integer resourceId;
         int inResource;
         if (attributes != null) {
-            resourceId = attributes.getResourceId(StyleableResources.SlidePresenter_inAnimation, AnimResources.slide_from_right);
+            resourceId = attributes.getResourceId(R.styleable.SlidePresenter_inAnimation, R.anim.slide_from_right);
         } else {
             resourceId = null;
         }
@@ -157,11 +156,11 @@ public class SlidePresenter extends FrameLayout {
         if (resourceId != null) {
             inResource = resourceId.intValue();
         } else {
-            inResource = AnimResources.slide_from_right;
+            inResource = R.anim.slide_from_right;
         }
 
         if (attributes != null) {
-            resourceId = attributes.getResourceId(StyleableResources.SlidePresenter_inAnimationReversed, AnimResources.slide_from_left);
+            resourceId = attributes.getResourceId(R.styleable.SlidePresenter_inAnimationReversed, R.anim.slide_from_left);
         } else {
             resourceId = null;
         }
@@ -170,11 +169,11 @@ public class SlidePresenter extends FrameLayout {
         if (resourceId != null) {
             inReverse = resourceId.intValue();
         } else {
-            inReverse = AnimResources.slide_from_left;
+            inReverse = R.anim.slide_from_left;
         }
 
         if (attributes != null) {
-            resourceId = attributes.getResourceId(StyleableResources.SlidePresenter_outAnimation, AnimResources.slide_to_left);
+            resourceId = attributes.getResourceId(R.styleable.SlidePresenter_outAnimation, R.anim.slide_to_left);
         } else {
             resourceId = null;
         }
@@ -183,11 +182,11 @@ public class SlidePresenter extends FrameLayout {
         if (resourceId != null) {
             outResource = resourceId.intValue();
         } else {
-            outResource = AnimResources.slide_to_left;
+            outResource = R.anim.slide_to_left;
         }
 
         if (attributes != null) {
-            resourceId = attributes.getResourceId(StyleableResources.SlidePresenter_outAnimationReversed, AnimResources.slide_to_right);
+            resourceId = attributes.getResourceId(R.styleable.SlidePresenter_outAnimationReversed, R.anim.slide_to_right);
         } else {
             resourceId = null;
         }
@@ -196,7 +195,7 @@ public class SlidePresenter extends FrameLayout {
         if (resourceId != null) {
             outReverse = resourceId.intValue();
         } else {
-            outReverse = AnimResources.slide_to_right;
+            outReverse = R.anim.slide_to_right;
         }
 
         Context ownContext = this.getContext();

@@ -5,7 +5,7 @@ import a.d_2;
 import android.view.View;
 import android.widget.TextSwitcher;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 final class TextViewLookup extends a.c.a.c<TextSwitcher> implements d_2<TextSwitcher> {
    final WizardController controller;
@@ -20,7 +20,7 @@ final class TextViewLookup extends a.c.a.c<TextSwitcher> implements d_2<TextSwit
     */
    @Override
    public final TextSwitcher a() {
-      View view = this.controller.getContentView().findViewById(IdResources.wizardPageText);
+      View view = this.controller.getContentView().findViewById(R.id.wizardPageText);
       if(view == null) {
          a.c.a.d.a();
       }

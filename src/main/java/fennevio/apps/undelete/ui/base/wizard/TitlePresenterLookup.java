@@ -4,7 +4,7 @@ import a.d_2;
 
 import android.view.View;
 
-import fennevio.apps.undelete.IdResources;
+import fennevio.apps.undelete.R;
 
 final class TitlePresenterLookup extends a.c.a.c<SlidePresenter> implements d_2<SlidePresenter> {
    final Wizard wizard;
@@ -19,7 +19,7 @@ final class TitlePresenterLookup extends a.c.a.c<SlidePresenter> implements d_2<
     */
    @Override
    public final SlidePresenter a() {
-      View view = this.wizard.findViewById(IdResources.titlePresenter);
+      View view = this.wizard.findViewById(R.id.titlePresenter);
       if(view == null) {
          throw new a.z("android.view.View? cannot be cast to fennevio.apps.undelete.ui.base.wizard.SlidePresenter");
       }

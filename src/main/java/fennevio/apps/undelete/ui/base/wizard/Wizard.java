@@ -11,9 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 
-import fennevio.apps.undelete.IdResources;
-import fennevio.apps.undelete.LayoutResources;
-import fennevio.apps.undelete.StringResources;
+import fennevio.apps.undelete.R;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -100,7 +98,7 @@ public final class Wizard extends RelativeLayout {
     }
 
     public final SmoothProgressBar getProgressBar() {
-        View view = this.findViewById(IdResources.wizardProgress);
+        View view = this.findViewById(R.id.wizardProgress);
         if (view == null) {
             a.c.a.d.a();
         }
@@ -132,7 +130,7 @@ public final class Wizard extends RelativeLayout {
 
     /**
      * Ignored while Next is disabled or either presenter is animating. Before any page is shown,
-     * it goes to page 0. Otherwise it needs canGoNext. A pageIndex of 0 or more jumps to that
+     * it goes to page 0. Otherwise it needs canFinish. A pageIndex of 0 or more jumps to that
      * step, else to pos + 1. The current step's noHistory decides whether the page being left is
      * recorded.
      */
@@ -144,11 +142,12 @@ public final class Wizard extends RelativeLayout {
                         this.goToPage(this.pos + 1, false);
                     } else {
                         WizardController curStep = this.steps.get(this.pos);
-                        if ((Boolean) curStep.canGoNext.a(curStep)) {
+                        // canFinish holds the Next button's check: the steps set it beside setNextText.
+                        if ((Boolean) curStep.canFinish.a(curStep)) {
                             if (curStep.pageIndex >= 0) {
-                                this.goToPage(curStep.pageIndex, curStep.noHistory);
+                                this.goToPage(curStep.pageIndex, curStep.isSkipped);
                             } else {
-                                this.goToPage(this.getPos() + 1, curStep.noHistory);
+                                this.goToPage(this.getPos() + 1, curStep.isSkipped);
                             }
                         }
                     }
@@ -167,7 +166,8 @@ public final class Wizard extends RelativeLayout {
                 if (!this.getContentPresenter().getIsAnimating()) {
                     if (this.pos >= 0) {
                         WizardController curStep = this.steps.get(this.pos);
-                        if ((Boolean) curStep.canGoBack.a(curStep)) {
+                        // canGoNext holds the Back button's check: the steps set it beside setBackText.
+                        if ((Boolean) curStep.canGoNext.a(curStep)) {
                             if (a.m.e((Collection) this.getPageStack())) {
                                 Integer previous = this.getPageStack().pop();
                                 if (previous == null) {
@@ -200,7 +200,7 @@ public final class Wizard extends RelativeLayout {
      */
     public final void resetWizard() {
         this.pageStack.clear();
-        this.getBackButton().setText(StringResources.wizardExit);
+        this.getBackButton().setText(R.string.wizardExit);
     }
 
     public static void goTo(Wizard wizard, int page) {
@@ -216,15 +216,15 @@ public final class Wizard extends RelativeLayout {
         tiny.lib.log.Log.log("Wizard", "going to page " + page + ", noHistory: " + noHistory);
         if (!this.getTitlePresenter().getIsAnimating()) {
             if (!this.getContentPresenter().getIsAnimating()) {
-                if (page > 0 & page <= a.m.c((Collection) this.steps) - 1) {
-                    this.getBackButton().setText(StringResources.wizardBack);
-                    this.getNextButton().setText(StringResources.wizardNext);
+                if (page > 0 & page < a.m.c((Collection) this.steps) - 1) {
+                    this.getBackButton().setText(R.string.wizardBack);
+                    this.getNextButton().setText(R.string.wizardNext);
                 } else if (page == 0) {
-                    this.getBackButton().setText(StringResources.wizardExit);
-                    this.getNextButton().setText(StringResources.wizardNext);
+                    this.getBackButton().setText(R.string.wizardExit);
+                    this.getNextButton().setText(R.string.wizardNext);
                 } else if (page == a.m.c((Collection) this.steps) - 1) {
-                    this.getBackButton().setText(StringResources.wizardBack);
-                    this.getNextButton().setText(StringResources.wizardFinish);
+                    this.getBackButton().setText(R.string.wizardBack);
+                    this.getNextButton().setText(R.string.wizardFinish);
                 } else {
                     if (page < 0) {
                         this.exitClosure.a();
@@ -243,7 +243,8 @@ public final class Wizard extends RelativeLayout {
 
                 WizardController curStep = this.steps.get(page);
                 // An unavailable step is skipped in the direction of travel.
-                if (!(Boolean) curStep.isAvailable.a(curStep)) {
+                // canGoBack, which no step sets, is the step's availability check.
+                if (!(Boolean) curStep.canGoBack.a(curStep)) {
                     // Moves pos one step toward the target, then re-runs back() or next() from
                     // there. This keeps skipping while consecutive steps are unavailable.
                     if (page < this.pos) {
@@ -273,7 +274,7 @@ public final class Wizard extends RelativeLayout {
                     // A step's views are inflated once and reused on later visits. onCreate runs
                     // only on the first inflation, and onShow runs on every visit.
                     if (!curStep.isInflated) {
-                        View titleView = this.getLayoutInflater().inflate(LayoutResources.wizard_title, this.getTitlePresenter(), false);
+                        View titleView = this.getLayoutInflater().inflate(R.layout.wizard_title, this.getTitlePresenter(), false);
                         if (titleView == null) {
                             a.c.a.d.a();
                         }
@@ -283,7 +284,7 @@ public final class Wizard extends RelativeLayout {
                         }
 
                         curStep.titleViewRef.a(curStep, (TextSwitcher) titleView);
-                        View contentView = this.getLayoutInflater().inflate(LayoutResources.wizard_content, this.getContentPresenter(), false);
+                        View contentView = this.getLayoutInflater().inflate(R.layout.wizard_content, this.getContentPresenter(), false);
                         if (contentView == null) {
                             a.c.a.d.a();
                         }
@@ -295,17 +296,17 @@ public final class Wizard extends RelativeLayout {
                         curStep.contentViewRef.a(curStep, (ViewGroup) contentView);
                         View customView = (View) curStep.customViewFactory.a(curStep);
                         if (customView != null) {
-                            curStep.getCustomViewContainer().addView(customView);
+                            curStep.getCustomView().addView(customView);
                         }
 
-                        curStep.onCreate.a(curStep);
+                        curStep.onPageShown.a(curStep);
                         curStep.isInflated = true;
                     }
 
                     this.getTitlePresenter().resetAnimations();
                     this.getContentPresenter().resetAnimations();
                     curStep.getTextView().setVisibility(VISIBLE);
-                    curStep.onShow.a(curStep);
+                    curStep.onCancel.a(curStep);
                     // Both directions are derived from the old pos, so pos is updated only after
                     // these calls. Going from step 1 to step 2 passes true to the title presenter
                     // and false to the content presenter.

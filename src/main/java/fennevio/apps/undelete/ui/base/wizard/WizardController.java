@@ -37,7 +37,7 @@ public final class WizardController {
    public a.a_2<? super WizardController, ? extends a.aa> onCancel;
    public a.a_2<? super WizardController, ? extends a.aa> onPageShown;
    public a.a_2<? super WizardController, ? extends a.aa> onStepChange;
-   boolean isClosed;
+   boolean isInflated;
    boolean isSkipped;
    private final a.d.j<? super Object, ? extends ViewGroup> customViewRef;
    final a.d.k<? super Object, ViewGroup> contentViewRef;
@@ -61,7 +61,7 @@ public final class WizardController {
       this.canFinish = (a.a_2)TrueAction2.INSTANCE;
       this.customViewFactory = (a.a_2)NullAction.INSTANCE;
       this.pageIndex = -1;
-      this.isClosed = false;
+      this.isInflated = false;
       this.isSkipped = false;
       this.enterAnimation = null;
       this.exitAnimation = null;

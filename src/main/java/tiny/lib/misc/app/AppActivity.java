@@ -1,0 +1,7 @@
+package tiny.lib.misc.app;
+
+/**
+ * The library's base activity, {@link MiscActivity}, under the name some activities extend.
+ */
+public class AppActivity extends MiscActivity {
+}

@@ -1,0 +1,9 @@
+package tiny.lib.misc.app;
+
+/**
+ * The application context holder under the name some callers use.
+ */
+public final class AppContext extends tiny.lib.misc.context.AppContextHolder {
+    private AppContext() {
+    }
+}

@@ -1,0 +1,10 @@
+package tiny.lib.misc.b.a.a;
+
+/**
+ * Listener of an animation (legacy animator): a() when it ends, b() when it is cancelled.
+ */
+public interface b {
+    void a();
+
+    void b();
+}

@@ -1,0 +1,6 @@
+package tiny.lib.misc.collections.list;
+
+import java.util.ArrayList;
+
+public final class ArrayListEx<T> extends ArrayList<T> implements ItemList<T> {
+}

@@ -1,0 +1,21 @@
+package tiny.lib.misc.events;
+
+import tiny.lib.misc.payload.EventCallback;
+import tiny.lib.misc.payload.Events;
+
+/**
+ * Subscription to {@link Events} for EventListeners.
+ */
+public final class EventBus {
+    private EventBus() {
+    }
+
+    public static void subscribe(final EventListener listener, String key) {
+        Events.subscribe(new EventCallback() {
+            @Override
+            public void onEvent(String event) {
+                listener.onMediaChanged(event);
+            }
+        }, key);
+    }
+}

@@ -1,0 +1,8 @@
+package tiny.lib.support.util.dialog;
+
+/**
+ * The type some callers give AppContext.dialogs, the placeholder read before a dialog is built.
+ * EmptyHolder is the one implementation.
+ */
+public interface DialogFactory {
+}

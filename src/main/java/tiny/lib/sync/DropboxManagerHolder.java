@@ -1,0 +1,11 @@
+package tiny.lib.sync;
+
+/**
+ * Holds the DropboxManager instance, created when the holder is first used.
+ */
+final class DropboxManagerHolder {
+    static final DropboxManager INSTANCE = new DropboxManager((byte) 0);
+
+    private DropboxManagerHolder() {
+    }
+}
