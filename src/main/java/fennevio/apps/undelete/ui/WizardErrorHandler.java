@@ -6,7 +6,7 @@ import a.e_2;
 
 import fennevio.apps.undelete.R;
 import tiny.lib.dialog.AlertDialogBuilder;
-import tiny.lib.sync.DriveService;
+import tiny.lib.sync.DropboxManager;
 
 /**
  * Error dialog with Retry, Abort and Skip. Each button gets this handler and the error code.
@@ -25,7 +25,7 @@ final class WizardErrorHandler extends c<aa> implements e_2<Integer, aa> {
         final int code = errorCode;
         final AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setTitle(R.string.error);
-        builder.setMessage(DriveService.errorToStringRes(code));
+        builder.setMessage(DropboxManager.errorToStringRes(code));
         builder.setPositiveButton(R.string.retry, new ScanAgainOnClick(this, code));
         builder.setNegativeButton(R.string.abort, new PauseScanOnClick(this, code));
         builder.setNeutralButton(R.string.skip, new ResumeScanOnClick(this, code));
