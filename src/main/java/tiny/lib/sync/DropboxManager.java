@@ -322,12 +322,13 @@ implements Handler.Callback {
 		if (api.a().d()) {
 			return true;
 		} else {
+			// Locked before the start, so AuthActivity's signal cannot come before await.
+			lock.lock();
 			// NEW_TASK is needed because the start uses the application context, not an activity.
 			AppContextHolder.context.startActivity(new Intent( AppContextHolder.context, tiny.lib.sync.AuthActivity.class )
 					.putExtra("request_code", 3)
 					.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK));
 			try {
-				lock.lock();
 				condition.await();
 			} catch (InterruptedException ignored) {
 			} finally {
