@@ -1,7 +1,7 @@
 package tiny.lib.sync;
 
 /**
- * Post-upload completion notifier runnable.
+ * Tells the callback, through onFinished, that the upload starts: it is posted before the upload.
  * 
  */
 final class UploadCompletionTask implements Runnable {
