@@ -104,8 +104,10 @@ public final class DriveService implements android.os.Handler.Callback {
         credential.setSelectedAccountName(name);
         // ensureAccount treats a non-null drive as success, so drive is built only after the
         // account name is set.
+        // The setting drive.url points the client at another Drive server (a test's stand-in).
         drive = new Drive.Builder(AndroidHttp.newCompatibleTransport(),
-                new GsonFactory(), credential).build();
+                new GsonFactory(), credential)
+                .setRootUrl(System.getProperty("drive.url", Drive.DEFAULT_ROOT_URL)).build();
         prefs = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context);
         // The name is saved so a later ensureAccount can rebuild drive without asking again.
         // commit writes synchronously, hence the lint suppression.
