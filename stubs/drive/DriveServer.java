@@ -46,6 +46,11 @@ public final class DriveServer {
     private final int pageSize;
     private final HttpServer server;
     private final Map<String, Upload> uploads = new HashMap<String, Upload>();
+    /**
+     * The port of the last server: a new one takes it again when it is free, so a Drive client
+     * built for an earlier server of the same run reaches the new one.
+     */
+    private static int port;
     /** Ids are numbered in the order the files are made, and listings keep that order. */
     private int lastId;
 
@@ -63,7 +68,14 @@ public final class DriveServer {
         this.folder = folder;
         this.pageSize = pageSize;
         folder.mkdirs();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer bound;
+        try {
+            bound = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (java.net.BindException e) {
+            bound = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        server = bound;
+        port = server.getAddress().getPort();
         server.createContext("/", this::handle);
         lastId = files().size();
     }
