@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -160,7 +159,7 @@ public class VolumeListTest {
 
     @Test
     public void everyUsableVolumeShowsWhenTheShortListIsEmpty() throws Exception {
-        assumeTrue(shortList().isEmpty());
+        assertTrue(shortList().isEmpty());
         TestVolumes disk = mount(otherImage, "disk");
         Device.start();
         ListView list = listOf(Robolectric.setupActivity(WizardActivity.class));
