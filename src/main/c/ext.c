@@ -9,6 +9,8 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <fcntl.h>
+#include <unistd.h>
 #include <ext2fs/ext2fs.h>
 
 enum { SUCCESS = 0, GENERIC_ERROR = 1, BITMAP_READ_ERROR = 3, NO_JOURNAL = 4,
@@ -33,6 +35,7 @@ struct found {
 
 struct ext {
 	ext2_filsys fs;
+	int fd;				/* readBlock's own, as the app reads while a scan runs */
 	blk64_t *jmap;			/* journal block -> volume block */
 	__u32 jfirst, jlen, jincompat;
 	struct found *found;
@@ -267,11 +270,14 @@ JNIEXPORT jlong JNICALL Java_fennevio_apps_undelete_storage_ext_ExtFileSystem_na
 		return 0;
 	err = ext2fs_open(name, EXT2_FLAG_64BITS | EXT2_FLAG_SOFTSUPP_FEATURES | EXT2_FLAG_SKIP_MMP
 			  | EXT2_FLAG_IGNORE_CSUM_ERRORS, 0, 0, unix_io_manager, &fs);
-	(*env)->ReleaseStringUTFChars(env, dev, name);
-	if (err)
+	if (err) {
+		(*env)->ReleaseStringUTFChars(env, dev, name);
 		return 0;
+	}
 	e = calloc(1, sizeof(*e));
 	e->fs = fs;
+	e->fd = open(name, O_RDONLY);
+	(*env)->ReleaseStringUTFChars(env, dev, name);
 	fs->priv_data = e;
 	fs->read_inode = stash_read_inode;
 	return (jlong)(intptr_t)e;
@@ -291,6 +297,7 @@ JNIEXPORT jlong JNICALL Java_fennevio_apps_undelete_storage_ext_ExtFileSystem_na
 	}
 	free(e->found);
 	free(e->jmap);
+	close(e->fd);
 	ext2fs_close_free(&e->fs);
 	free(e);
 	return 0;
@@ -434,13 +441,13 @@ JNIEXPORT jlong JNICALL Java_fennevio_apps_undelete_storage_ext_ExtFileSystem_na
 	struct ext *e = (struct ext *)(intptr_t)h;
 	jsize len = buff ? (*env)->GetArrayLength(env, buff) : 0;
 	jbyte *buf;
-	errcode_t err;
+	int ok;
 
 	if (!buff || len < (jsize)e->fs->blocksize || block < 0
 	    || (blk64_t)block >= ext2fs_blocks_count(e->fs->super))
 		return GENERIC_ERROR;
 	buf = (*env)->GetByteArrayElements(env, buff, NULL);
-	err = io_channel_read_blk64(e->fs->io, block, 1, buf);
-	(*env)->ReleaseByteArrayElements(env, buff, buf, err ? JNI_ABORT : 0);
-	return err ? GENERIC_ERROR : SUCCESS;
+	ok = pread(e->fd, buf, e->fs->blocksize, (off_t)block * e->fs->blocksize) == e->fs->blocksize;
+	(*env)->ReleaseByteArrayElements(env, buff, buf, ok ? 0 : JNI_ABORT);
+	return ok ? SUCCESS : GENERIC_ERROR;
 }
