@@ -1,6 +1,9 @@
 package tiny.lib.misc.licensing;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import tiny.lib.misc.context.AppContextHolder;
 
 /**
  * Licence check, and the name-to-id lookup of resources that Injector goes through.
@@ -10,11 +13,13 @@ public final class LicenseHelper {
     }
 
     /**
-     * No licence can be established in this build (there is no licence key and no licence
-     * server), so the app is never licensed through this check.
+     * The licence is the app's key package, "<app package>.key", installed and signed with the
+     * same certificate as the app. No key package is made for this build, so here the check fails.
      */
     public static boolean isLicensed() {
-        return false;
+        Context context = AppContextHolder.getContext();
+        String app = context.getPackageName();
+        return context.getPackageManager().checkSignatures(app, app + ".key") == PackageManager.SIGNATURE_MATCH;
     }
 
     /**
