@@ -22,7 +22,7 @@ public final class UndeleteApplication extends Application {
     public void onCreate() {
         super.onCreate();
         TinyLib.init(this);
-        AdsConfig.DEFAULT.addProvider(new AdMobAdapter(AD_UNIT_ID))
+        AdsConfig.DEFAULT = new AdsConfig().addProvider(new AdMobAdapter(AD_UNIT_ID))
                 .setPolicy(NegatedSettingCondition.instance);
         FileCollector.register(LogcatExporter.instance);
         // The Dropbox scheme is "db-" followed by the app key.

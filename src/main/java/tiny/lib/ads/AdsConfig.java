@@ -9,8 +9,8 @@ import tiny.lib.condition.Condition;
  * Fluent ad setup. Providers are used in the order they are added.
  */
 public final class AdsConfig {
-    /** The configuration the app's activities use; the app adds its providers and policy. */
-    public static final AdsConfig DEFAULT = new AdsConfig();
+    /** The configuration the app's activities use; the app sets it up when it starts. */
+    public static AdsConfig DEFAULT = new AdsConfig();
 
     public AdsConfig() {
         providers = new ArrayList<AdProvider>();

@@ -1,17 +1,20 @@
-// Stand-in for the legacy Google Mobile Ads InterstitialAd: loading needs no network; show opens the ad and closes it at once.
+// Stand-in for the legacy Google Mobile Ads InterstitialAd: loading needs no network; show opens the ad in AdActivity and closes it at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private AdListener listener;
     private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -48,6 +51,7 @@ public final class InterstitialAd {
         }
         loaded = false;
         final AdListener shown = listener;
+        context.startActivity(new Intent(context, AdActivity.class));
         if (shown != null) {
             shown.onAdOpened();
         }
