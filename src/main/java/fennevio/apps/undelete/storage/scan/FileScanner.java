@@ -332,10 +332,17 @@ public abstract class FileScanner extends BinderProxies {
         return initialized;
     }
 
+    /**
+     * Releases the reader once: the app's teardown and a dead listener may both ask.
+     */
     @Override
     public final void onDeadObject() {
-        reader.close();
+        if (!released.getAndSet(true)) {
+            reader.close();
+        }
     }
+
+    private final AtomicBoolean released = new AtomicBoolean();
 
     @Override
     public final void cancelFastScan() {
