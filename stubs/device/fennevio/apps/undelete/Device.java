@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -47,7 +46,7 @@ public final class Device {
     /** The app's native libraries as the device installed them: one copy per class loader, as a library loads in one only. */
     private static File libraries;
 
-    /** The device as booted for the running test; a new test boots it anew. */
+    /** The device as booted for the running test's application; a new test boots it anew. */
     private static Device booted;
 
     private final Application app;
@@ -81,7 +80,15 @@ public final class Device {
                 app.getPackageName(), StorageServiceRunner.class.getName(), "undel_storage_svc", "1");
     }
 
+    /**
+     * The device booted for the running test's application. The application is read without its
+     * lock, which the thread that creates it holds while it asks for services.
+     */
     private static synchronized Device current() {
+        if (booted != null && booted.app != RuntimeEnvironment.application) {
+            booted.killRoot();
+            booted = null;
+        }
         return booted;
     }
 
@@ -214,18 +221,6 @@ public final class Device {
     /** The device's service manager: keeps what the root processes register. */
     @Implements(className = "android.os.ServiceManager", isInAndroidSdk = false)
     public static class ServiceRegistry extends ShadowServiceManager {
-        /** A new test boots the device anew: the root processes of the last one end with it. */
-        @Resetter
-        public static void reset() {
-            ShadowServiceManager.reset();
-            synchronized (Device.class) {
-                if (booted != null) {
-                    booted.killRoot();
-                    booted = null;
-                }
-            }
-        }
-
         @Implementation
         protected static IBinder getService(String name) {
             Device device = current();

@@ -20,8 +20,6 @@ import fennevio.apps.undelete.ui.ScanActivity;
 import tiny.lib.billing.BillingHelper;
 import tiny.lib.billing.helper.AbstractBillingObserver;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,21 +32,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The scan screen's purchase item. su refuses here, so the scan the screen starts ends at once
- * with its error dialog (the root storage service can't start), and the menu stays in use.
+ * The scan screen's purchase item. Its volume can't be opened, so the scan the screen starts ends
+ * with its error dialog, and the menu stays in use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseObserverTest {
-    private static final File SU_MODE = new File(System.getenv("SU_MODE"));
-
     private ScanActivity scan;
 
     @Before
     public void openScanScreen() throws Exception {
         Device.start();
-        Files.write(SU_MODE.toPath(), "refuse".getBytes());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)
-                .putExtra(ScanActivity.extraVolume, new StorageVolume("/dev/loop0", "/mnt/sdcard", "vfat"));
+                .putExtra(ScanActivity.extraVolume, new StorageVolume("/dev/undelete-none", "/mnt/sdcard", "vfat"));
         scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 20000;
         while (ShadowAlertDialog.getLatestAlertDialog() == null) {
@@ -62,7 +57,6 @@ public class PurchaseObserverTest {
 
     @After
     public void unbuy() {
-        SU_MODE.delete();
         BillingHelper.unregisterObserver(listener);
         InAppBillingService.setPurchased(RuntimeEnvironment.getApplication().getString(R.string.managedItemFull), false);
         ShadowLooper.idleMainLooper();
