@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -291,5 +292,74 @@ public class PreviewActivityTest {
         try (InputStream in = resolver.openInputStream(uri)) {
             assertArrayEquals(deleted.get("photo.jpg"), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void whileLockedANonImageIsSavedAndSharedOnlyThroughTheUnlockPrompt() throws Exception {
+        assertFalse(UndeletePrefs.INSTANCE.isUnlocked());
+        PreviewActivity text = preview("notes.txt");
+        Menu menu = Shadows.shadowOf(text).getOptionsMenu();
+        assertFalse(menu.findItem(R.id.menu_item_share_data).isVisible());
+        assertTrue(menu.findItem(R.id.menu_item_share_fake).isVisible());
+
+        Shadows.shadowOf(text).clickMenuItem(R.id.menu_item_share_fake);
+        ShadowLooper.idleMainLooper();
+        AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(text.getString(R.string.title_unlock_features), Shadows.shadowOf(share).getTitle().toString());
+        share.dismiss();
+
+        Shadows.shadowOf(text).clickMenuItem(R.id.menu_item_save);
+        ShadowLooper.idleMainLooper();
+        AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(share, save);
+        assertEquals(text.getString(R.string.title_unlock_features), Shadows.shadowOf(save).getTitle().toString());
+    }
+
+    @Test
+    public void aBackPressDuringAnEarlierSaveDoesNotEndTheNextOne() throws Exception {
+        PreviewActivity photo = preview("photo.jpg");
+        // Back while a save runs asks it to stop
+        PreviewActivity.setBusy(photo, true);
+        photo.onBackPressed();
+        PreviewActivity.setBusy(photo, false);
+        assertFalse(photo.isFinishing());
+
+        File folder = Files.createTempDirectory(Paths.get("target"), "save").toFile();
+        try {
+            ToastMessage.setCurrent(null);
+            Shadows.shadowOf(photo).clickMenuItem(R.id.menu_item_save);
+            ShadowLooper.idleMainLooper();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            input(dialog.getWindow().getDecorView()).setText(folder.getPath());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> ToastMessage.getCurrent() != null);
+            assertArrayEquals(deleted.get("photo.jpg"), Files.readAllBytes(new File(folder, "photo.jpg").toPath()));
+        } finally {
+            sh("rm", "-r", folder.getPath());
+        }
+    }
+
+    @Test
+    public void theProviderAnswersNothingForAFileTheSessionLacks() throws Exception {
+        Uri uri = Uri.parse("content://fennevio.apps.undelete.fs.content/"
+                + FileScanner.holder.getScanner().results.size() + "/gone.jpg");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("gone.jpg", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(0, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+        }
+        assertEquals("", resolver.getType(uri));
+        assertNull(resolver.openInputStream(uri));
+    }
+
+    @Test
+    public void aRecreatedPreviewKeepsItsFile() throws Exception {
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class,
+                PreviewIntents.createIntent(file("pack.zip"), volume)).setup();
+        // the new instance reads the saved state in place of the launch intent's extras
+        PreviewActivity recreated = controller.recreate().get();
+        assertFalse(recreated.isFinishing());
+        assertEquals("pack.zip", recreated.getSupportActionBar().getSubtitle());
     }
 }
