@@ -51,6 +51,7 @@ public abstract class FileScanner extends BinderProxies {
     private boolean initialized;
     private final AtomicBoolean fastCancelled = new AtomicBoolean(false);
     private final AtomicBoolean deepCancelled = new AtomicBoolean(false);
+    private final AtomicBoolean closed = new AtomicBoolean(false);
     /**
      * A null latch means running and a non-null latch means paused. The deep scan waits on the
      * latch before each block.
@@ -334,7 +335,9 @@ public abstract class FileScanner extends BinderProxies {
 
     @Override
     public final void onDeadObject() {
-        reader.close();
+        // the app may close a source more than once (scan end, abort, leaving the screen)
+        if (!closed.getAndSet(true))
+            reader.close();
     }
 
     @Override
