@@ -88,6 +88,11 @@ public class CountSpannable implements Spanned, CharSequence {
         return this.builder.getSpans(start, end, type);
     }
 
+    @Override
+    public String toString() {
+        return this.text.toString();
+    }
+
     public int length() {
         return this.text.length();
     }

@@ -1,0 +1,88 @@
+package fennevio.apps.undelete.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.os.PowerManager;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
+
+import fennevio.apps.undelete.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
+
+/** The scan screen, opened on a volume as the wizard opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanActivityTest {
+    private static List<String> tabTitles(ScanActivity activity) {
+        List<String> titles = new ArrayList<>();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void filesArriveInTheTabsWithCountsThenTheScanCompletes() throws Exception {
+        try (ScanScreen screen = ScanScreen.open()) {
+            ScanActivity activity = screen.activity;
+            screen.waitUntilScanned();
+
+            // the deleted photo, notes, song and clip, each in its category's tab
+            assertEquals(Arrays.asList("All 4", "Images 1", "Video 1", "Audio 1", "Archives 0", "Documents 1"), tabTitles(activity));
+            // the progress panel came with its time estimate, and went at the end
+            assertEquals("Initializing... | Time left: calculating...", screen.progressShown.get(0));
+            assertEquals(Arrays.asList(1, 0), screen.panelSizes);
+            // the partial wake lock was held for the scan only
+            PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+            assertNotNull(lock);
+            assertFalse(lock.isHeld());
+            // the notification now tells of the end and offers the results
+            Notification notification = ScanActivity.getNotificationBuilder(activity).build();
+            assertEquals("Scan complete", notification.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("4 files found", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            assertEquals("Show results", notification.actions[0].title.toString());
+            assertEquals(notification.contentIntent, notification.actions[0].actionIntent);
+        }
+    }
+
+    @Test
+    public void aVolumeThatFailsToOpenEndsInTheErrorDialogAfterTheRetries() throws Exception {
+        try (ScanScreen screen = ScanScreen.openBroken()) {
+            ScanScreen.waitFor(() -> ShadowDialog.getLatestDialog() != null, 50);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            // the first try and 3 retries each showed the progress panel
+            assertEquals(Arrays.asList(1, 0, 1, 0, 1, 0, 1, 0), screen.panelSizes);
+            assertEquals("Error", Shadows.shadowOf(dialog).getTitle().toString());
+            assertEquals("Can't open file system!", Shadows.shadowOf(dialog).getMessage().toString());
+            Button retry = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            assertEquals("Retry", retry.getText().toString());
+
+            // Retry tries once more, then shows the dialog again; Close leaves the screen
+            retry.performClick();
+            ScanScreen.waitFor(() -> ShadowDialog.getLatestDialog() != dialog, 50);
+            assertEquals(10, screen.panelSizes.size());
+            AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Close", again.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+            again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(screen.activity.isFinishing());
+        }
+    }
+}

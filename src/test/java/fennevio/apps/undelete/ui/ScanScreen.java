@@ -1,0 +1,169 @@
+package fennevio.apps.undelete.ui;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import fennevio.apps.undelete.R;
+
+import fennevio.apps.undelete.Device;
+import fennevio.apps.undelete.TestVolumes;
+import fennevio.apps.undelete.storage.StorageVolume;
+import fennevio.apps.undelete.util.UndeletePrefs;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * For tests of the scan screen: an ext4 image with deleted files of several types, loop-mounted,
+ * the device started, and ScanActivity launched for it as the wizard launches it.
+ */
+public final class ScanScreen implements AutoCloseable {
+    /** The deleted files: name to size. */
+    public static final Map<String, Integer> DELETED = new LinkedHashMap<>();
+    static {
+        DELETED.put("photo.jpg", 30000);
+        DELETED.put("notes.txt", 5000);
+        DELETED.put("song.mp3", 12000);
+        DELETED.put("clip.mp4", 20000);
+    }
+    private static File image;
+
+    public final TestVolumes mounted;
+    public final ActivityController<ScanActivity> controller;
+    public final ScanActivity activity;
+
+    private ScanScreen(TestVolumes mounted, StorageVolume volume) {
+        this.mounted = mounted;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class);
+        intent.putExtra(ScanActivity.extraVolume, volume);
+        Application app = RuntimeEnvironment.getApplication();
+        Application.ActivityLifecycleCallbacks watch = new EmptyCallbacks() {
+            @Override
+            public void onActivityPostCreated(Activity created, Bundle state) {
+                watchProgressPanel(created.findViewById(R.id.progress));
+            }
+        };
+        app.registerActivityLifecycleCallbacks(watch);
+        try {
+            controller = Robolectric.buildActivity(ScanActivity.class, intent).setup();
+        } finally {
+            app.unregisterActivityLifecycleCallbacks(watch);
+        }
+        activity = controller.get();
+    }
+
+    /** Each status and time estimate shown in the progress panel, as "status | eta". */
+    public final List<String> progressShown = Collections.synchronizedList(new ArrayList<>());
+    /** How many views the progress panel held, after each change. */
+    public final List<Integer> panelSizes = Collections.synchronizedList(new ArrayList<>());
+
+    private void watchProgressPanel(ViewGroup panel) {
+        panel.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                panelSizes.add(panel.getChildCount());
+                TextView status = child.findViewById(R.id.statusText);
+                TextView eta = child.findViewById(R.id.etaText);
+                TextWatcher watcher = new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        progressShown.add(status.getText() + " | " + eta.getText());
+                    }
+                };
+                eta.addTextChangedListener(watcher);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                panelSizes.add(panel.getChildCount());
+            }
+        });
+    }
+
+    private static class EmptyCallbacks implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity activity, Bundle state) {}
+        public void onActivityStarted(Activity activity) {}
+        public void onActivityResumed(Activity activity) {}
+        public void onActivityPaused(Activity activity) {}
+        public void onActivityStopped(Activity activity) {}
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+        public void onActivityDestroyed(Activity activity) {}
+    }
+
+    /** Opens the scan screen on the image's volume, leaving it mid-scan. */
+    public static ScanScreen open() throws Exception {
+        if (image == null) {
+            Map<String, byte[]> files = new LinkedHashMap<>();
+            Random random = new Random(3);
+            for (Map.Entry<String, Integer> file : DELETED.entrySet()) {
+                byte[] data = new byte[file.getValue()];
+                random.nextBytes(data);
+                files.put(file.getKey(), data);
+            }
+            files.put("kept.txt", "kept".getBytes());
+            image = TestVolumes.image("ext4", 4096, files, DELETED.keySet().toArray(new String[0]));
+        }
+        UndeletePrefs.INSTANCE.setRootRequested(true);
+        Device.start();
+        TestVolumes mounted = TestVolumes.mount(image, "card");
+        return new ScanScreen(mounted, new StorageVolume(mounted.device, mounted.path, "ext4"));
+    }
+
+    /** Opens the scan screen on a volume whose device cannot be opened. */
+    public static ScanScreen openBroken() {
+        UndeletePrefs.INSTANCE.setRootRequested(true);
+        Device.start();
+        return new ScanScreen(null, new StorageVolume("/dev/no-such-device", "/mnt/no-such", "ext4"));
+    }
+
+    /** Runs the main looper (advancing its clock by step ms each time) until condition holds. */
+    public static void waitFor(BooleanSupplier condition, long step) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    public void waitUntilScanned() throws InterruptedException {
+        waitFor(() -> !ScanActivity.isScanning(activity) && ScanActivity.getDataSource(activity) != null, 50);
+    }
+
+    @Override
+    public void close() throws Exception {
+        controller.pause().stop().destroy();
+        if (mounted != null) {
+            mounted.close();
+        }
+    }
+}
