@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
+import android.content.Intent;
 import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
 import fennevio.apps.undelete.R;
+import fennevio.apps.undelete.util.UndeleteService;
+import tiny.lib.support.AppUtils;
+import java.util.concurrent.TimeUnit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +65,36 @@ public class ScanActivityTest {
             assertEquals("Show results", notification.actions[0].title.toString());
             assertEquals(notification.contentIntent, notification.actions[0].actionIntent);
         }
+    }
+
+    @Test
+    public void pauseAndResumeThroughTheServiceStopAndContinueTheDeepScan() throws Exception {
+        // Pause once the volume is open, as the event reaches the screen (called at once from a
+        // thread of its own: the scan would end before Robolectric's first layout of the screen)
+        try (ScanScreen screen = ScanScreen.open(65536, opened -> opened.perform(UndeleteService.pauseScanAction))) {
+            ScanActivity activity = screen.activity;
+            ScanScreen.waitFor(() -> ScanActivity.getDataSource(activity).isPaused(), 50);
+            Notification notification = ScanActivity.getNotificationBuilder(activity).build();
+            assertEquals("Scan paused", notification.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("Resume in background", notification.actions[0].title.toString());
+            // the deep scan waits
+            int shown = screen.progressShown.size();
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(ScanActivity.isScanning(activity));
+            assertEquals(shown, screen.progressShown.size());
+
+            send(UndeleteService.resumeScanAction);
+            screen.waitUntilScanned();
+            assertFalse(ScanActivity.getDataSource(activity).isPaused());
+            assertEquals("Scan complete", ScanActivity.getNotificationBuilder(activity).build().extras.getString(Notification.EXTRA_TITLE));
+        }
+    }
+
+    /** Starts UndeleteService with action, as a notification action's pending intent does. */
+    private static void send(String action) {
+        Intent intent = AppUtils.createActionIntent(UndeleteService.class, action);
+        Robolectric.buildService(UndeleteService.class, intent).create().startCommand(0, 1);
     }
 
     @Test

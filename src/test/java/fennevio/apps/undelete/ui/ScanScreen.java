@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,21 +48,38 @@ public final class ScanScreen implements AutoCloseable {
         DELETED.put("song.mp3", 12000);
         DELETED.put("clip.mp4", 20000);
     }
-    private static File image;
+    private static final Map<Integer, File> images = new java.util.HashMap<>();
 
     public final TestVolumes mounted;
     public final ActivityController<ScanActivity> controller;
     public final ScanActivity activity;
 
-    private ScanScreen(TestVolumes mounted, StorageVolume volume) {
+    private ScanScreen(TestVolumes mounted, StorageVolume volume, Consumer<ScanActivity> whenOpened) {
         this.mounted = mounted;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class);
         intent.putExtra(ScanActivity.extraVolume, volume);
         Application app = RuntimeEnvironment.getApplication();
+        boolean[] resumed = {false};
         Application.ActivityLifecycleCallbacks watch = new EmptyCallbacks() {
+            @Override
+            public void onActivityPostResumed(Activity activity) {
+                resumed[0] = true;
+            }
+
             @Override
             public void onActivityPostCreated(Activity created, Bundle state) {
                 watchProgressPanel(created.findViewById(R.id.progress));
+                if (whenOpened != null) {
+                    ScanActivity scan = (ScanActivity) created;
+                    Thread thread = new Thread(() -> {
+                        while (ScanActivity.getDataSource(scan) == null || !resumed[0]) {
+                            Thread.yield();
+                        }
+                        whenOpened.accept(scan);
+                    });
+                    thread.setDaemon(true);
+                    thread.start();
+                }
             }
         };
         app.registerActivityLifecycleCallbacks(watch);
@@ -117,8 +135,17 @@ public final class ScanScreen implements AutoCloseable {
         public void onActivityDestroyed(Activity activity) {}
     }
 
-    /** Opens the scan screen on the image's volume, leaving it mid-scan. */
+    /** Opens the scan screen on a 4 MiB image's volume; the scan is done or near its end. */
     public static ScanScreen open() throws Exception {
+        return open(4096, null);
+    }
+
+    /**
+     * Opens the scan screen on an image of sizeKb KiB; whenOpened, if given, runs in a thread of
+     * its own once the screen has resumed and opened the volume (while its first layout passes run).
+     */
+    public static ScanScreen open(int sizeKb, Consumer<ScanActivity> whenOpened) throws Exception {
+        File image = images.get(sizeKb);
         if (image == null) {
             Map<String, byte[]> files = new LinkedHashMap<>();
             Random random = new Random(3);
@@ -128,19 +155,20 @@ public final class ScanScreen implements AutoCloseable {
                 files.put(file.getKey(), data);
             }
             files.put("kept.txt", "kept".getBytes());
-            image = TestVolumes.image("ext4", 4096, files, DELETED.keySet().toArray(new String[0]));
+            image = TestVolumes.image("ext4", sizeKb, files, DELETED.keySet().toArray(new String[0]));
+            images.put(sizeKb, image);
         }
         UndeletePrefs.INSTANCE.setRootRequested(true);
         Device.start();
         TestVolumes mounted = TestVolumes.mount(image, "card");
-        return new ScanScreen(mounted, new StorageVolume(mounted.device, mounted.path, "ext4"));
+        return new ScanScreen(mounted, new StorageVolume(mounted.device, mounted.path, "ext4"), whenOpened);
     }
 
     /** Opens the scan screen on a volume whose device cannot be opened. */
     public static ScanScreen openBroken() {
         UndeletePrefs.INSTANCE.setRootRequested(true);
         Device.start();
-        return new ScanScreen(null, new StorageVolume("/dev/no-such-device", "/mnt/no-such", "ext4"));
+        return new ScanScreen(null, new StorageVolume("/dev/no-such-device", "/mnt/no-such", "ext4"), null);
     }
 
     /** Runs the main looper (advancing its clock by step ms each time) until condition holds. */
@@ -157,6 +185,8 @@ public final class ScanScreen implements AutoCloseable {
 
     public void waitUntilScanned() throws InterruptedException {
         waitFor(() -> !ScanActivity.isScanning(activity) && ScanActivity.getDataSource(activity) != null, 50);
+        // what the scan posted last
+        ShadowLooper.idleMainLooper();
     }
 
     @Override
