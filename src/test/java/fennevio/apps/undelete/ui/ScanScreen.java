@@ -19,7 +19,11 @@ import fennevio.apps.undelete.TestVolumes;
 import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.util.UndeletePrefs;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Arrays;
+import javax.imageio.ImageIO;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -150,10 +154,17 @@ public final class ScanScreen implements AutoCloseable {
             Map<String, byte[]> files = new LinkedHashMap<>();
             Random random = new Random(3);
             for (Map.Entry<String, Integer> file : DELETED.entrySet()) {
+                // random bytes of the file's size
                 byte[] data = new byte[file.getValue()];
                 random.nextBytes(data);
                 files.put(file.getKey(), data);
             }
+            // the photo is a picture
+            BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            ImageIO.write(picture, "jpg", jpeg);
+            byte[] photo = Arrays.copyOf(jpeg.toByteArray(), DELETED.get("photo.jpg"));
+            files.put("photo.jpg", photo);
             files.put("kept.txt", "kept".getBytes());
             image = TestVolumes.image("ext4", sizeKb, files, DELETED.keySet().toArray(new String[0]));
             images.put(sizeKb, image);
