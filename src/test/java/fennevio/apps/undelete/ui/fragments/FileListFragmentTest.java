@@ -116,4 +116,44 @@ public class FileListFragmentTest {
             }
         }
     }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (String row : rows(list)) {
+            names.add(row.substring(0, row.indexOf(' ')));
+        }
+        return names;
+    }
+
+    /** Picks item of the sort dialog and closes it with button; returns the item preselected. */
+    private static int sort(ScanScreen screen, int item, int button) {
+        Shadows.shadowOf(screen.activity).clickMenuItem(R.id.menu_item_sort);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        int preselected = dialog.getListView().getCheckedItemPosition();
+        Shadows.shadowOf(dialog).clickOnItem(item);
+        dialog.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+        return preselected;
+    }
+
+    @Test
+    public void eachSortOrderReordersTheListsWithTheCurrentOnePreselected() throws Exception {
+        try (ScanScreen screen = ScanScreen.open()) {
+            screen.waitUntilScanned();
+            ListView all = tab(screen, FileCategory.ALL).getListView();
+            ScanScreen.waitFor(() -> all.getCount() == 4, 50);
+            // size, Descending (the dialog's positive button)
+            assertEquals(0, sort(screen, 1, AlertDialog.BUTTON_POSITIVE));
+            assertEquals(Arrays.asList("photo.jpg", "clip.mp4", "song.mp3", "notes.txt"), names(all));
+            assertEquals(Arrays.asList("photo.jpg"), names(tab(screen, FileCategory.IMAGES).getListView()));
+            assertEquals(1, sort(screen, 1, AlertDialog.BUTTON_NEGATIVE));
+            assertEquals(Arrays.asList("notes.txt", "song.mp3", "clip.mp4", "photo.jpg"), names(all));
+            assertEquals(1, sort(screen, 2, AlertDialog.BUTTON_NEGATIVE));
+            assertEquals(Arrays.asList("photo.jpg", "song.mp3", "clip.mp4", "notes.txt"), names(all));
+            // back to scan order
+            assertEquals(2, sort(screen, 0, AlertDialog.BUTTON_NEGATIVE));
+            assertEquals(Arrays.asList("photo.jpg", "notes.txt", "song.mp3", "clip.mp4"), names(all));
+            assertEquals(0, all.getFirstVisiblePosition());
+        }
+    }
 }
