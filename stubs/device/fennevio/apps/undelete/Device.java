@@ -65,16 +65,18 @@ public final class Device {
         Robolectric.setupContentProvider(FileObjectContentProvider.class, "fennevio.apps.undelete.fs.content");
         Application app = RuntimeEnvironment.getApplication();
         Device device = new Device(app);
+        Device last;
         synchronized (Device.class) {
-            if (booted != null) {
-                booted.killRoot();
-            }
+            last = booted;
             booted = device;
             app.getApplicationInfo().nativeLibraryDir = installLibraries().getPath();
             File[] stale = REQUESTS.listFiles();
             for (File request : stale != null ? stale : new File[0]) {
                 request.delete();
             }
+        }
+        if (last != null) {
+            last.killRoot();
         }
         device.runRoot(SystemServiceRunner.class.getName(),
                 app.getPackageName(), StorageServiceRunner.class.getName(), "undel_storage_svc", "1");
@@ -84,12 +86,17 @@ public final class Device {
      * The device booted for the running test's application. The application is read without its
      * lock, which the thread that creates it holds while it asks for services.
      */
-    private static synchronized Device current() {
-        if (booted != null && booted.app != RuntimeEnvironment.application) {
-            booted.killRoot();
+    private static Device current() {
+        Device stale;
+        synchronized (Device.class) {
+            if (booted == null || booted.app == RuntimeEnvironment.application) {
+                return booted;
+            }
+            stale = booted;
             booted = null;
         }
-        return booted;
+        stale.killRoot();
+        return null;
     }
 
     private static File installLibraries() {
