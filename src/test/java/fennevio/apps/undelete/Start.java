@@ -36,7 +36,7 @@ public class Start {
         View screen = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+        try (FileOutputStream out = new FileOutputStream(System.getProperty("basedir") + "/target/start.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         printTexts(screen);
