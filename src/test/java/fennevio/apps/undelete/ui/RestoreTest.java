@@ -1,0 +1,158 @@
+package fennevio.apps.undelete.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import fennevio.apps.undelete.Device;
+import fennevio.apps.undelete.TestVolumes;
+import fennevio.apps.undelete.storage.FileCategory;
+import fennevio.apps.undelete.storage.FileObject;
+import fennevio.apps.undelete.storage.StorageVolume;
+import fennevio.apps.undelete.ui.base.ToastMessage;
+import fennevio.apps.undelete.util.FileScanner;
+import fennevio.apps.undelete.util.UndeletePrefs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Saving files found by a scan from the selection bar: the save-folder dialog, the copy, and the
+ * result toast that opens the folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RestoreTest {
+    private static File image;
+    private static final Map<String, byte[]> deleted = new HashMap<>();
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private TestVolumes card;
+
+    @Before
+    public void mountScannedCard() throws Exception {
+        UndeletePrefs.INSTANCE.setRootRequested(true);
+        UndeletePrefs.INSTANCE.pendingItem = null;
+        ToastMessage.setCurrent(null);
+        if (image == null) {
+            Random random = new Random(9);
+            for (String name : new String[] {"DCIM/a.jpg", "DCIM/b.jpg", "DCIM/c.png"}) {
+                byte[] bytes = new byte[20000 + random.nextInt(10000)];
+                random.nextBytes(bytes);
+                deleted.put(name, bytes);
+            }
+            Map<String, byte[]> files = new HashMap<>(deleted);
+            files.put("kept.txt", "kept".getBytes());
+            image = TestVolumes.image("ext4", 2048, files, deleted.keySet().toArray(new String[0]));
+        }
+        card = TestVolumes.mount(image, "sdcard1");
+        Device.start();
+    }
+
+    @After
+    public void unmount() throws Exception {
+        card.close();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    /** The scan screen for the card, once its scan has found the three deleted images. */
+    private ScanActivity scanned() throws InterruptedException {
+        StorageVolume volume = new StorageVolume(card.device, card.path, "ext4");
+        Intent intent = new Intent().putExtra(ScanActivity.extraVolume, volume);
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        waitFor(() -> images().size() == 3 && !ScanActivity.isScanning(activity));
+        return activity;
+    }
+
+    private static List<FileObject> images() {
+        List<FileObject> images = new ArrayList<>();
+        for (Object file : FileScanner.holder.getScanner().queues.get(FileCategory.IMAGES).sourceList) {
+            images.add((FileObject) file);
+        }
+        return images;
+    }
+
+    private static AlertDialog saveDialog() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static EditText findEditText(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void savingThreeSelectedImagesWritesTheirBytesAndTheToastOpensTheFolder() throws Exception {
+        ScanActivity activity = scanned();
+        activity.requestRestore(images());
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = saveDialog();
+        EditText field = findEditText(dialog.getWindow().getDecorView());
+        assertEquals(FileScanner.holder.getScanner().getUndeleterDir(new StorageVolume(card.device, card.path, "ext4")),
+                field.getText().toString());
+
+        File folder = new File(tmp.getRoot(), "saved");
+        field.setText(folder.getPath());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+
+        waitFor(() -> ToastMessage.getCurrent() != null);
+        for (Map.Entry<String, byte[]> file : deleted.entrySet()) {
+            File saved = new File(folder, new File(file.getKey()).getName());
+            assertArrayEquals(file.getValue(), Files.readAllBytes(saved.toPath()));
+        }
+        ToastMessage.getCurrent().getView().performClick();
+        Intent browse = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(FSListActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(folder.getPath(), browse.getStringExtra("dir"));
+    }
+}
