@@ -10,9 +10,12 @@ import static org.junit.Assert.fail;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import fennevio.apps.undelete.Device;
+import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.TestVolumes;
 import fennevio.apps.undelete.storage.FileCategory;
 import fennevio.apps.undelete.storage.FileObject;
@@ -139,8 +142,19 @@ public class RestoreTest {
         assertEquals(FileScanner.holder.getScanner().getUndeleterDir(new StorageVolume(card.device, card.path, "ext4")),
                 field.getText().toString());
 
+        // the card being read is mounted read-only: a folder on it is refused and the dialog stays
+        exec("mount", "-o", "remount,ro", card.path);
+        field.setText(card.path + "/Undeleter");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.path_cant_be_used), String.valueOf(field.getError()));
+
         File folder = new File(tmp.getRoot(), "saved");
         field.setText(folder.getPath());
+        CheckBox forSession = dialog.findViewById(R.id.check);
+        assertEquals(activity.getString(R.string.save_for_session), forSession.getText().toString());
+        forSession.setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
@@ -150,9 +164,28 @@ public class RestoreTest {
             File saved = new File(folder, new File(file.getKey()).getName());
             assertArrayEquals(file.getValue(), Files.readAllBytes(saved.toPath()));
         }
+        assertEquals(activity.getString(R.string.toast_text_restore_success_multiple),
+                toastText(ToastMessage.getCurrent().getView()));
         ToastMessage.getCurrent().getView().performClick();
         Intent browse = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(FSListActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(folder.getPath(), browse.getStringExtra("dir"));
+        FSListActivity browser = Robolectric.buildActivity(FSListActivity.class, browse).setup().get();
+        assertEquals(List.of("a.jpg", "b.jpg", "c.png"), FSListActivityTest.listed(browser, 3));
+
+        // the folder kept for the session is used without asking again
+        activity.requestRestore(images().subList(0, 1));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+        waitFor(() -> !activity.restoring);
+    }
+
+    private static String toastText(android.view.View view) {
+        TextView text = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
+        return text.getText().toString();
+    }
+
+    private static void exec(String... command) throws Exception {
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
     }
 }
