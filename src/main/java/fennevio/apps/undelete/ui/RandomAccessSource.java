@@ -10,7 +10,7 @@ final class RandomAccessSource extends ByteStream
 
     /**
      * Both reads seek first because the file pointer is shared. synchronized keeps each seek and
-     * read together; only readAt updates position.
+     * read together; each read moves position past what it read.
      */
     @Override
     public final synchronized int readAt(long pos, byte buffer[], int off, int len)
@@ -26,7 +26,9 @@ final class RandomAccessSource extends ByteStream
         throws IOException
     {
         file.seek(position);
-        return file.read();
+        int b = file.read();
+        if (b >= 0) position++;
+        return b;
     }
 
     private final RandomAccessFile file;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import fennevio.apps.undelete.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,10 @@ public class FSListActivityTest {
                 FSListIntents.createIntent(root.getPath())).setup().get();
         ListView list = browser.findViewById(R.id.listView);
         assertEquals(List.of("alpha", "zeta", "a.jpg", "b.txt"), listed(browser, 4));
+        // a listed file reads byte by byte from its start
+        try (InputStream in = ((FSListActivity.FSFileObject) browser.getAdapter().getItem(3)).openStream(null)) {
+            assertEquals(List.of((int) 'b', (int) '.', (int) 't'), List.of(in.read(), in.read(), in.read()));
+        }
 
         list.performItemClick(null, 1, 1);
         assertEquals(List.of("inner.txt"), listed(browser, 1));

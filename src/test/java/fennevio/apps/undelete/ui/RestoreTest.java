@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +21,16 @@ import fennevio.apps.undelete.TestVolumes;
 import fennevio.apps.undelete.storage.FileCategory;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.StorageVolume;
+import fennevio.apps.undelete.storage.DataSource;
+import fennevio.apps.undelete.storage.stream.ByteStream;
 import fennevio.apps.undelete.ui.base.ToastMessage;
 import fennevio.apps.undelete.util.FileScanner;
 import fennevio.apps.undelete.util.UndeletePrefs;
 
+import drive.DriveServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -178,6 +185,56 @@ public class RestoreTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
         waitFor(() -> !activity.restoring);
+    }
+
+    @Test
+    public void anUploadErrorOffersRetryAbortAndSkipAndSkipGoesOn() throws Exception {
+        ScanActivity activity = scanned();
+        DriveServer server = DriveServer.start(tmp.newFolder("drive"));
+        // signed in before
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("gdrive_account_name", "user@example.com").commit();
+        // the first file's blocks cannot be read
+        FileObject unreadable = new FileObject(FileObject.DEFAULT_TYPE) {
+            @Override
+            protected void writeExtras(android.os.Parcel dest) {}
+
+            @Override
+            public ByteStream openStream(DataSource source) {
+                return new ByteStream() {
+                    @Override
+                    public int readAt(long pos, byte[] buffer, int off, int len) throws IOException {
+                        throw new IOException("bad block");
+                    }
+
+                    @Override
+                    public int read() throws IOException {
+                        throw new IOException("bad block");
+                    }
+                };
+            }
+        };
+        unreadable.setName("gone.jpg");
+        unreadable.setSize(10);
+        List<FileObject> files = new ArrayList<>();
+        files.add(unreadable);
+        files.add(images().get(0));
+        activity.restoreToDrive(files);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Retry", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Abort", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("Skip", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> !activity.restoring);
+        List<String> uploaded = new ArrayList<>();
+        for (com.google.api.services.drive.model.File file : server.files()) {
+            uploaded.add(file.getTitle());
+        }
+        assertTrue(uploaded.toString(), uploaded.contains(files.get(1).getFileName()));
+        assertFalse(uploaded.contains("gone.jpg"));
+        server.stop();
     }
 
     private static String toastText(android.view.View view) {
