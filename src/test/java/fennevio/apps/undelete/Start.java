@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class Start {
     @Test
     public void start() throws Exception {
-        drive.DriveServer.start(new java.io.File("target/drive"));
+        drive.DriveServer.start(new java.io.File(System.getProperty("basedir"), "target/drive"));
         Device.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

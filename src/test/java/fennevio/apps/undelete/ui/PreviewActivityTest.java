@@ -217,9 +217,7 @@ public class PreviewActivityTest {
     @Test
     public void saveWritesTheFileToTheChosenFolderAndRefusesAnUnwritableOne() throws Exception {
         PreviewActivity photo = preview("photo.jpg");
-        // The app drops a path's leading '/' (FileScanner.trimPath), which a device resolves from its
-        // app processes' working directory, "/"; here that is the clone, so the folders lie in it.
-        File base = Files.createTempDirectory(Paths.get("target"), "save").toFile();
+        File base = Files.createTempDirectory(Paths.get(System.getProperty("basedir"), "target"), "save").toFile();
         File readOnly = new File(base, "read-only");
         readOnly.mkdir();
         sh("mount", "-t", "tmpfs", "-o", "ro", "none", readOnly.getPath());
@@ -324,7 +322,7 @@ public class PreviewActivityTest {
         PreviewActivity.setBusy(photo, false);
         assertFalse(photo.isFinishing());
 
-        File folder = Files.createTempDirectory(Paths.get("target"), "save").toFile();
+        File folder = Files.createTempDirectory(Paths.get(System.getProperty("basedir"), "target"), "save").toFile();
         try {
             ToastMessage.setCurrent(null);
             Shadows.shadowOf(photo).clickMenuItem(R.id.menu_item_save);

@@ -54,7 +54,7 @@ public class UnlockDialogsTest {
 
     // Relative to the working directory: FileScanner.trimPath strips leading slashes (on a device
     // the working directory is /), so a path relative to it is saved to as it is.
-    private final File folder = new File("target/Undeleter");
+    private final File folder = new File(System.getProperty("basedir"), "target/Undeleter");
 
     /** What the store announced, as BillingHelper hands it on. */
     private final StringBuilder announced = new StringBuilder();
