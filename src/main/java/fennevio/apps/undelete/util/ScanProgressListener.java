@@ -7,9 +7,10 @@ import fennevio.apps.undelete.storage.ScanListenerStub;
 import fennevio.apps.undelete.ui.base.Setting;
 
 import tiny.lib.dialog.CallbackRegistration;
+import tiny.lib.misc.GlobalHooks;
 
 /**
- * The app's end of a scan: progress goes to the caller's progress function, found files to the
+ * The app's end of a scan: progress goes to the caller's progress function on the main thread, found files to the
  * scanner's handler thread through registration, and a volume that cannot be read turns the
  * scan's result into a failure carrying the message.
  */
@@ -41,12 +42,20 @@ final class ScanProgressListener extends ScanListenerStub {
         if (type == MESSAGE_FAILED) {
             setting.a = new Setting(false, message);
         }
-        progress.a(-1, message);
+        onProgress(-1, message);
     }
 
+    /**
+     * The progress function updates views, so it runs on the main thread.
+     */
     @Override
-    public final void onProgress(int percent, String message) {
-        progress.a(percent, message);
+    public final void onProgress(final int percent, final String message) {
+        GlobalHooks.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                progress.a(percent, message);
+            }
+        });
     }
 
     @Override
