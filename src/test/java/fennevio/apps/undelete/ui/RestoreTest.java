@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.storage.DataSource;
 import fennevio.apps.undelete.storage.stream.ByteStream;
 import fennevio.apps.undelete.ui.base.ToastMessage;
+import fennevio.apps.undelete.ui.fragments.FileListFragment;
 import fennevio.apps.undelete.util.FileScanner;
 import fennevio.apps.undelete.util.UndeletePrefs;
 
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -142,8 +146,20 @@ public class RestoreTest {
     @Test
     public void savingThreeSelectedImagesWritesTheirBytesAndTheToastOpensTheFolder() throws Exception {
         ScanActivity activity = scanned();
-        activity.requestRestore(images());
-        ShadowLooper.idleMainLooper();
+        // the Images tab's selection bar: a long press, two taps, then save (images are free)
+        FileListFragment tab = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FileListFragment && fragment.getArguments().getInt(FileListFragment.categoryKey) == FileCategory.IMAGES) {
+                tab = (FileListFragment) fragment;
+            }
+        }
+        ListView list = tab.getListView();
+        waitFor(() -> list.getCount() == 3);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
+        FileListFragment.getActionModeCallback(tab).onActionItemClicked(FileListFragment.getActionMode(tab), new RoboMenuItem(R.id.menu_item_save));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = saveDialog();
         EditText field = findEditText(dialog.getWindow().getDecorView());
         assertEquals(FileScanner.holder.getScanner().getUndeleterDir(new StorageVolume(card.device, card.path, "ext4")),

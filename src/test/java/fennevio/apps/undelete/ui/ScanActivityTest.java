@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
@@ -15,7 +17,9 @@ import android.widget.Button;
 
 import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.util.UndeleteService;
+import com.android.vending.billing.InAppBillingService;
 import tiny.lib.support.AppUtils;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import java.util.ArrayList;
@@ -26,10 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 /** The scan screen, opened on a volume as the wizard opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +82,7 @@ public class ScanActivityTest {
         // thread of its own: the scan would end before Robolectric's first layout of the screen)
         try (ScanScreen screen = ScanScreen.open(65536, opened -> opened.perform(UndeleteService.pauseScanAction))) {
             ScanActivity activity = screen.activity;
-            ScanScreen.waitFor(() -> ScanActivity.getDataSource(activity).isPaused(), 50);
+            ScanScreen.waitFor(() -> ScanActivity.getDataSource(activity) != null && ScanActivity.getDataSource(activity).isPaused(), 50);
             Notification notification = ScanActivity.getNotificationBuilder(activity).build();
             assertEquals("Scan paused", notification.extras.getString(Notification.EXTRA_TITLE));
             assertEquals("Resume in background", notification.actions[0].title.toString());
@@ -88,6 +97,91 @@ public class ScanActivityTest {
             screen.waitUntilScanned();
             assertFalse(ScanActivity.getDataSource(activity).isPaused());
             assertEquals("Scan complete", ScanActivity.getNotificationBuilder(activity).build().extras.getString(Notification.EXTRA_TITLE));
+        }
+    }
+
+    @Test
+    public void leavingMidScanPausesItWhenLockedAndKeepsScanningWhenUnlocked() throws Exception {
+        try (ScanScreen screen = ScanScreen.open(65536, ScanActivity::onUserLeaveHint)) {
+            ScanActivity activity = screen.activity;
+            ScanScreen.waitFor(() -> ScanActivity.getDataSource(activity) != null && ScanActivity.getDataSource(activity).isPaused(), 50);
+            screen.controller.pause().stop();
+            NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification paused = Shadows.shadowOf(manager).getNotification(2);
+            assertEquals("Scan paused", paused.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("Resume in background", paused.actions[0].title.toString());
+            // its Resume leads back to the screen, which offers the unlock, and the scan goes on
+            Intent resume = Shadows.shadowOf(paused.actions[0].actionIntent).getSavedIntent();
+            assertEquals(ScanActivity.class.getName(), resume.getComponent().getClassName());
+            screen.controller.newIntent(resume).restart().resume();
+            assertEquals("Unlock features", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            screen.waitUntilScanned();
+        }
+        InAppBillingService.setPurchased(RuntimeEnvironment.getApplication().getString(R.string.managedItemFull), true);
+        Notification[] left = new Notification[1];
+        try (ScanScreen screen = ScanScreen.open(65536, opened -> {
+            opened.onUserLeaveHint();
+            left[0] = ScanActivity.getNotificationBuilder(opened).build();
+        })) {
+            screen.waitUntilScanned();
+            assertEquals("Pause", left[0].actions[0].title.toString());
+            Intent pause = Shadows.shadowOf(left[0].actions[0].actionIntent).getSavedIntent();
+            assertEquals(UndeleteService.pauseScanAction, pause.getAction());
+            assertEquals(UndeleteService.class.getName(), pause.getComponent().getClassName());
+            assertFalse(ScanActivity.getDataSource(screen.activity).isPaused());
+        } finally {
+            InAppBillingService.setPurchased(RuntimeEnvironment.getApplication().getString(R.string.managedItemFull), false);
+        }
+    }
+
+    @Test
+    public void upAndBackAskWhileScanningAndBackThenNeedsASecondPressWithinThreeSeconds() throws Exception {
+        try (ScanScreen screen = ScanScreen.open(65536, opened -> opened.perform(UndeleteService.pauseScanAction))) {
+            ScanActivity activity = screen.activity;
+            ScanScreen.waitFor(() -> ScanActivity.getDataSource(activity) != null && ScanActivity.getDataSource(activity).isPaused(), 50);
+            activity.onBackPressed();
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Stop the scan?", Shadows.shadowOf(ask).getMessage().toString());
+            ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            assertFalse(activity.onSupportNavigateUp());
+            assertTrue(ScanActivity.isScanning(activity));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(ScanActivity.isScanning(activity));
+
+            // (the emulated clock starts near 0, where a device's time since boot is long past 3 s)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+            activity.onBackPressed();
+            assertEquals("Press Back again to exit", ShadowToast.getTextOfLatestToast());
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+            activity.onBackPressed();
+            assertFalse(activity.isFinishing());
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void theMenuOffersAboutAndThePurchaseUntilUnlocked() throws Exception {
+        try (ScanScreen screen = ScanScreen.open()) {
+            ScanActivity activity = screen.activity;
+            screen.waitUntilScanned();
+            RoboMenu menu = new RoboMenu(activity);
+            activity.onCreateOptionsMenu(menu);
+            activity.onPrepareOptionsMenu(menu);
+            for (int item : new int[] {R.id.menu_item_about, R.id.menu_item_sort, R.id.menu_item_filters, R.id.menu_item_purchase}) {
+                assertTrue(menu.findItem(item).isVisible());
+            }
+            Shadows.shadowOf(activity).clickMenuItem(R.id.menu_item_about);
+            assertEquals(AboutActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            InAppBillingService.setPurchased(activity.getString(R.string.managedItemFull), true);
+            try {
+                activity.onPrepareOptionsMenu(menu);
+                assertFalse(menu.findItem(R.id.menu_item_purchase).isVisible());
+            } finally {
+                InAppBillingService.setPurchased(activity.getString(R.string.managedItemFull), false);
+            }
         }
     }
 
