@@ -127,8 +127,7 @@ public class PreviewActivityTest {
 
     @After
     public void unmount() throws Exception {
-        // not destroyed: ScanActivity.onDestroy closes its data source twice (a native double free)
-        scan.pause().stop();
+        scan.pause().stop().destroy();
         mounted.close();
     }
 
