@@ -3,11 +3,9 @@ package fennevio.apps.undelete.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
@@ -32,7 +30,6 @@ import android.widget.TextView;
 import fennevio.apps.undelete.Device;
 import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.TestVolumes;
-import fennevio.apps.undelete.content.FileObjectUris;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.ui.base.ToastMessage;
@@ -72,7 +69,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The preview of a found file, opened as a results row opens it after ScanActivity scanned a
@@ -132,13 +128,7 @@ public class PreviewActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                fail("timed out");
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
+        ScanScreen.waitFor(condition, 10);
     }
 
     private static FileObject file(String name) {

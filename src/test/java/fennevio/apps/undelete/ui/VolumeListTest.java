@@ -1,10 +1,10 @@
 package fennevio.apps.undelete.ui;
 
+import static fennevio.apps.undelete.ui.ScanScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -27,8 +27,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,17 +70,6 @@ public class VolumeListTest {
         TestVolumes volume = TestVolumes.mount(image, name);
         mounted.add(volume);
         return volume;
-    }
-
-    private static void waitFor(BooleanSupplier condition, long stepMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
     }
 
     private static Wizard wizardOf(WizardActivity activity) throws InterruptedException {
