@@ -1,6 +1,5 @@
 package tiny.lib.misc.events;
 
-import tiny.lib.misc.payload.EventCallback;
 import tiny.lib.misc.payload.Events;
 
 /**
@@ -11,11 +10,16 @@ public final class EventBus {
     }
 
     public static void subscribe(final EventListener listener, String key) {
-        Events.subscribe(new EventCallback() {
+        Events.subscribe(new Events.OwnedCallback(listener) {
             @Override
             public void onEvent(String event) {
                 listener.onMediaChanged(event);
             }
         }, key);
+    }
+
+    /** Removes every subscription of listener. */
+    public static void unsubscribe(EventListener listener) {
+        Events.unsubscribe(listener);
     }
 }

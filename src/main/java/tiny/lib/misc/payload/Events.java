@@ -2,6 +2,7 @@ package tiny.lib.misc.payload;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import tiny.lib.misc.GlobalHooks;
 
@@ -46,7 +47,7 @@ public final class Events {
      * Subscribes the owner to event and to each of moreEvents.
      */
     public static void register(final PayloadOwner owner, String event, String[] moreEvents) {
-        EventCallback callback = new EventCallback() {
+        EventCallback callback = new OwnedCallback(owner) {
             @Override
             public void onEvent(String e) {
                 owner.perform(e);
@@ -58,11 +59,29 @@ public final class Events {
         }
     }
 
-    public static void unsubscribe(EventCallback callback) {
+    /**
+     * Removes callback from every event; given the owner of callbacks made by register or
+     * EventBus.subscribe, removes those.
+     */
+    public static void unsubscribe(Object callback) {
         synchronized (subscribers) {
             for (ArrayList<EventCallback> list : subscribers.values()) {
-                list.remove(callback);
+                for (Iterator<EventCallback> i = list.iterator(); i.hasNext(); ) {
+                    EventCallback c = i.next();
+                    if (c == callback || c instanceof OwnedCallback && ((OwnedCallback) c).subscriber == callback) {
+                        i.remove();
+                    }
+                }
             }
+        }
+    }
+
+    /** A callback that tells subscriber, made for it by register or EventBus.subscribe. */
+    public abstract static class OwnedCallback implements EventCallback {
+        final Object subscriber;
+
+        public OwnedCallback(Object subscriber) {
+            this.subscriber = subscriber;
         }
     }
 
