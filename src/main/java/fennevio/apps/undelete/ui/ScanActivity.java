@@ -370,6 +370,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
 
     @Override
     protected final void onDestroy() {
+        Events.unsubscribe(this);
 
         // -----------------------------------------------------------------------------------------
         try {

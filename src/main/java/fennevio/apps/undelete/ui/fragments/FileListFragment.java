@@ -161,6 +161,16 @@ public final class FileListFragment extends ExListFragment implements WizardCall
         this.getAsyncListView().setItemManager((ItemManager) this.itemManager.a(this, delegatedProperties[1]));
     }
 
+    /**
+     * Ends the sort subscription that onViewCreated made, so no event reaches a fragment whose view
+     * is gone.
+     */
+    @Override
+    public final void onDestroyView() {
+        EventBus.unsubscribe(this);
+        super.onDestroyView();
+    }
+
     @Override
     public final void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
