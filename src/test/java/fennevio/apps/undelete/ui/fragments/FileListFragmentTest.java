@@ -9,8 +9,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.view.ActionMode;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.preference.CheckBoxPreference;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -23,14 +25,23 @@ import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.ui.PreviewActivity;
 import fennevio.apps.undelete.ui.ScanActivity;
 import fennevio.apps.undelete.ui.ScanScreen;
+import fennevio.apps.undelete.Device;
+import fennevio.apps.undelete.TestVolumes;
+import fennevio.apps.undelete.util.UndeletePrefs;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,12 +51,16 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class FileListFragmentTest {
     private static FileListFragment tab(ScanScreen screen, int category) throws InterruptedException {
-        ScanScreen.waitFor(() -> find(screen, category) != null, 50);
-        return find(screen, category);
+        return tab(screen.activity, category);
     }
 
-    private static FileListFragment find(ScanScreen screen, int category) {
-        for (Fragment fragment : screen.activity.getSupportFragmentManager().getFragments()) {
+    private static FileListFragment tab(ScanActivity activity, int category) throws InterruptedException {
+        ScanScreen.waitFor(() -> find(activity, category) != null, 50);
+        return find(activity, category);
+    }
+
+    private static FileListFragment find(ScanActivity activity, int category) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FileListFragment && fragment.getArguments().getInt(FileListFragment.categoryKey) == category) {
                 return (FileListFragment) fragment;
             }
@@ -63,6 +78,47 @@ public class FileListFragmentTest {
                     + " | " + (icon instanceof BitmapDrawable ? "thumbnail " + icon.getIntrinsicWidth() + "x" + icon.getIntrinsicHeight() : icon.getClass().getSimpleName()));
         }
         return rows;
+    }
+
+    private static File ownImage;
+
+    /**
+     * The scan screen, launched as the wizard launches it, on a card of this class's own, scanned:
+     * the shared one has no two files of one type and no kept file that a scan finds. Two photos
+     * and a song are deleted; a text is kept, which the deep scan finds.
+     */
+    private static final class OwnCard implements AutoCloseable {
+        final TestVolumes mounted;
+        final ActivityController<ScanActivity> controller;
+        final ScanActivity activity;
+
+        OwnCard() throws Exception {
+            if (ownImage == null) {
+                Map<String, byte[]> files = new LinkedHashMap<>();
+                Random random = new Random(5);
+                for (String name : new String[] {"a.jpg", "b.jpg", "song.mp3"}) {
+                    byte[] data = new byte[name.equals("song.mp3") ? 12000 : 20000 + random.nextInt(10000)];
+                    random.nextBytes(data);
+                    files.put(name, data);
+                }
+                files.put("kept.txt", "This text is kept, not deleted.\n".getBytes());
+                ownImage = TestVolumes.image("ext4", 4096, files, "a.jpg", "b.jpg", "song.mp3");
+            }
+            UndeletePrefs.INSTANCE.setRootRequested(true);
+            Device.start();
+            mounted = TestVolumes.mount(ownImage, "own");
+            Intent intent = new Intent().putExtra(ScanActivity.extraVolume, new StorageVolume(mounted.device, mounted.path, "ext4"));
+            controller = Robolectric.buildActivity(ScanActivity.class, intent).setup();
+            activity = controller.get();
+            ScanScreen.waitFor(() -> !ScanActivity.isScanning(activity) && ScanActivity.getDataSource(activity) != null, 50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        @Override
+        public void close() throws Exception {
+            controller.pause().stop().destroy();
+            mounted.close();
+        }
     }
 
     @Test
@@ -154,6 +210,99 @@ public class FileListFragmentTest {
             assertEquals(2, sort(screen, 0, AlertDialog.BUTTON_NEGATIVE));
             assertEquals(Arrays.asList("photo.jpg", "notes.txt", "song.mp3", "clip.mp4"), names(all));
             assertEquals(0, all.getFirstVisiblePosition());
+
+            // on the last tab the All tab's view is gone; a sort reaches only tabs with a view
+            ViewPager pager = screen.activity.findViewById(R.id.pager);
+            FileListFragment allTab = tab(screen, FileCategory.ALL);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            ShadowLooper.idleMainLooper();
+            assertEquals(null, allTab.getView());
+            sort(screen, 1, AlertDialog.BUTTON_POSITIVE);
+            pager.setCurrentItem(0, false);
+            ShadowLooper.idleMainLooper();
+            assertEquals(Arrays.asList("photo.jpg", "clip.mp4", "song.mp3", "notes.txt"), names(allTab.getListView()));
+            sort(screen, 0, AlertDialog.BUTTON_NEGATIVE);
+        }
+    }
+
+    /** Opens the filters dialog from the scan screen's menu. */
+    private static FiltersFragment filters(ScanActivity activity) {
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_item_filters);
+        ShadowLooper.idleMainLooper();
+        return (FiltersFragment) activity.getSupportFragmentManager().findFragmentByTag(FiltersFragment.fragmentTag);
+    }
+
+    /** Types size into the size preference's own dialog and closes it with OK. */
+    private static void typeSize(FiltersFragment filters, String size) {
+        ListView list = filters.getDialog().findViewById(android.R.id.list);
+        list.performItemClick(null, 1, 1);
+        AlertDialog dialog = (AlertDialog) filters.getSizeLimitPref().getDialog();
+        filters.getSizeLimitPref().getEditText().setText(size);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Closes the filters dialog and waits for the list to hold count rows. */
+    private static void close(FiltersFragment filters, ListView list, int count) throws InterruptedException {
+        filters.getDialog().dismiss();
+        ScanScreen.waitFor(() -> list.getCount() == count, 50);
+    }
+
+    @Test
+    public void theFiltersHideNotDeletedAndSmallFilesWhenTheDialogCloses() throws Exception {
+        try (OwnCard card = new OwnCard()) {
+            ListView all = tab(card.activity, FileCategory.ALL).getListView();
+            ScanScreen.waitFor(() -> all.getCount() == 4, 50);
+            assertEquals(Arrays.asList("a.jpg", "b.jpg", "song.mp3", "Unnamed"), names(all));
+            FiltersFragment filters = filters(card.activity);
+            ListView prefs = filters.getDialog().findViewById(android.R.id.list);
+            CheckBoxPreference hide = (CheckBoxPreference) filters.findPreference("prefHideNotDeletedFiles");
+            assertFalse(hide.isChecked());
+            prefs.performItemClick(null, 0, 0);
+            assertTrue(hide.isChecked());
+            close(filters, all, 3);
+            // the kept text is gone
+            assertEquals(Arrays.asList("a.jpg", "b.jpg", "song.mp3"), names(all));
+
+            // the dialog shows the filter set; a size is typed with a unit, and applied on close only
+            filters = filters(card.activity);
+            assertTrue(((CheckBoxPreference) filters.findPreference("prefHideNotDeletedFiles")).isChecked());
+            typeSize(filters, "15 k");
+            assertEquals("15k", filters.getSizeLimitPref().getText());
+            assertEquals("Hide files smaller than this size, e.g. 100k, 2m or 1g.\nCurrent limit: 15.00 KB", filters.getSizeLimitPref().getSummary().toString());
+            assertEquals(3, all.getCount());
+            close(filters, all, 2);
+            assertEquals(Arrays.asList("a.jpg", "b.jpg"), names(all));
+
+            // the limit shows in bytes; a size with no digits is no limit
+            filters = filters(card.activity);
+            assertEquals("15360", filters.getSizeLimitPref().getText());
+            typeSize(filters, "kb");
+            assertEquals("k", filters.getSizeLimitPref().getText());
+            assertEquals("Hide files smaller than this size, e.g. 100k, 2m or 1g.\nCurrent limit: none", filters.getSizeLimitPref().getSummary().toString());
+            ((ListView) filters.getDialog().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+            close(filters, all, 4);
+        }
+    }
+
+    @Test
+    public void selectAllCanCheckOnlyTheRowsOfTheCheckedTypes() throws Exception {
+        try (OwnCard card = new OwnCard()) {
+            FileListFragment fragment = tab(card.activity, FileCategory.ALL);
+            ListView all = fragment.getListView();
+            ScanScreen.waitFor(() -> all.getCount() == 4, 50);
+            // a photo and the song checked
+            all.getOnItemLongClickListener().onItemLongClick(all, null, 0, 0);
+            all.performItemClick(null, 2, 2);
+            ActionMode mode = FileListFragment.getActionMode(fragment);
+            FileListFragment.getActionModeCallback(fragment).onActionItemClicked(mode, new RoboMenuItem(R.id.menu_item_select_all));
+            ScanScreen.waitFor(() -> ShadowDialog.getLatestDialog() != null, 50);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            ScanScreen.waitFor(() -> mode.getTitle().toString().equals("3 selected"), 50);
+            assertTrue(all.isItemChecked(0));
+            assertTrue(all.isItemChecked(1));
+            assertTrue(all.isItemChecked(2));
+            assertFalse(all.isItemChecked(3));
         }
     }
 }
