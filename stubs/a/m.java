@@ -129,9 +129,9 @@ public final class m {
         return text.trim();
     }
 
-    // toLowerCase()
+    // trim(), as FiltersFragment names its result; it keeps the case
     public static String c(String text) {
-        return text.toLowerCase();
+        return text.trim();
     }
 
     // toLong()

@@ -113,8 +113,8 @@ public class VolumeListTest {
     }
 
     private static boolean isShortListed(String[] volume) {
-        return volume[1].equals("/data") || volume[1].toLowerCase().matches("/mnt.*/.*sdcard\\d*$")
-                || volume[1].toLowerCase().contains("/media_rw/");
+        return volume[1].equals("/data") || volume[1].matches("/mnt.*/.*sdcard\\d*$")
+                || volume[1].contains("/media_rw/");
     }
 
     /** The short list: the /data volume, then the SD cards by path. */
