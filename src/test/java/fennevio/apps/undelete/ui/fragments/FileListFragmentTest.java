@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.view.ActionMode;
 import android.support.v4.app.Fragment;
@@ -303,6 +304,12 @@ public class FileListFragmentTest {
             assertTrue(all.isItemChecked(1));
             assertTrue(all.isItemChecked(2));
             assertFalse(all.isItemChecked(3));
+
+            // saving them waits for the unlock: the song is not of the free category
+            Dialog asked = ShadowDialog.getLatestDialog();
+            FileListFragment.getActionModeCallback(fragment).onActionItemClicked(mode, new RoboMenuItem(R.id.menu_item_save));
+            ScanScreen.waitFor(() -> ShadowDialog.getLatestDialog() != asked, 50);
+            assertEquals("Unlock features", Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
         }
     }
 }
