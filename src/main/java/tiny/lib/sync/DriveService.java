@@ -125,13 +125,15 @@ public final class DriveService implements android.os.Handler.Callback {
     }
 
     /**
-     * Blocks until the condition is signalled.
+     * Starts the auth activity and blocks until the condition is signalled.
      */
-    private void awaitResult() {
+    private void awaitResult(final Intent i, final int requestCode) {
+        // Locked before the start, so AuthActivity's signal cannot come before the wait.
+        lock.lock();
         try {
+            startAuthActivity(i, requestCode);
             // Blocks with no timeout. An interrupt ends the wait early, and the caller then
             // rechecks its own state.
-            lock.lock();
             condition.await();
         } catch(InterruptedException ignored) {
         } finally {
@@ -373,10 +375,9 @@ public final class DriveService implements android.os.Handler.Callback {
             // no account found
             if(name.isEmpty()) {
                 // ask the user to pick an account and wait
-                startAuthActivity(credential.newChooseAccountIntent(), 1);
                 // Request code 1 marks the account chooser. After the wait, success depends on
                 // drive having been set meanwhile through setAccount.
-                awaitResult();
+                awaitResult(credential.newChooseAccountIntent(), 1);
             }
             else {
                 setAccount(name);
@@ -405,8 +406,7 @@ public final class DriveService implements android.os.Handler.Callback {
         {
             // Request code 2 marks the consent screen. The token is fetched once more after
             // consent, and a second failure propagates.
-            startAuthActivity(ex.getIntent(), 2);
-            awaitResult();
+            awaitResult(ex.getIntent(), 2);
             credential.getToken();
         }
         return true;
