@@ -170,7 +170,7 @@ public final class DriveService implements android.os.Handler.Callback {
                 if (q.listener != null) {
                     GlobalHooks.post(new ListResultTask(q, files));
                 }
-            } catch (IOException ex) {
+            } catch (IOException | RuntimeException ex) {
                 q.notifyError(-3);
             }
             break;
@@ -199,7 +199,7 @@ public final class DriveService implements android.os.Handler.Callback {
                     GlobalHooks.post(new FolderListResultTask(n, files));
                 }
             }
-            catch (IOException ex) {
+            catch (IOException | RuntimeException ex) {
                 n.notifyError(-3);
             }
             break;
@@ -231,7 +231,9 @@ public final class DriveService implements android.os.Handler.Callback {
                 } else {
                     q.notifyError(ERROR_UPLOAD);
                 }
-            } catch (IOException ex) {
+            // So is an unchecked failure of the client (no stream, a reply cut short): it must
+            // not end the thread that serves every later request.
+            } catch (IOException | RuntimeException ex) {
                 q.notifyError(ERROR_UPLOAD);
             }
             break;
@@ -299,7 +301,7 @@ public final class DriveService implements android.os.Handler.Callback {
             try {
                 // Here q.name is used as the Drive file id, not as a title.
                 f = drive.files().get(q.name).execute();
-            } catch (IOException ex) {
+            } catch (IOException | RuntimeException ex) {
                 q.notifyError(-5);
                 break;
             }
@@ -318,7 +320,7 @@ public final class DriveService implements android.os.Handler.Callback {
                 } else {
                     q.notifyError(ERROR_UPDATE);
                 }
-            } catch (IOException ex) {
+            } catch (IOException | RuntimeException ex) {
                 q.notifyError(ERROR_UPDATE);
             }
             break;
@@ -344,7 +346,7 @@ public final class DriveService implements android.os.Handler.Callback {
                 } else {
                     q.notifyError(ERROR_UPLOAD);
                 }
-            } catch (IOException ex) {
+            } catch (IOException | RuntimeException ex) {
                 q.notifyError(ERROR_UPLOAD);
             }
 
