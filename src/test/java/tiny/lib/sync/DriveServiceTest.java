@@ -2,31 +2,33 @@ package tiny.lib.sync;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.view.View;
 
+import com.android.vending.billing.InAppBillingService;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.ParentReference;
 
 import drive.DriveServer;
-import fennevio.apps.undelete.util.DriveFileSyncCallback;
-import fennevio.apps.undelete.util.StreamSource;
-import fennevio.apps.undelete.util.SyncTaskLauncher;
+import fennevio.apps.undelete.R;
+import fennevio.apps.undelete.storage.FileObject;
+import fennevio.apps.undelete.ui.ScanScreen;
+import fennevio.apps.undelete.ui.fragments.FileListFragment;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,12 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Drive uploads as the scan screen asks for them, against the Drive server stand-in. */
+/** Uploads to Drive from the scan screen, against the Drive server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveServiceTest {
     private static final String ACCOUNT = "user@example.com";
+    private static final String FULL = "full_version";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -53,47 +57,7 @@ public class DriveServiceTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Starts a stand-in; the linked account's client then talks to it. */
-    private void startServer(int pageSize) throws IOException {
-        server = new DriveServer(tmp.newFolder(), pageSize).start();
-        drive.setAccount(ACCOUNT);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-    }
-
-    /** ScanActivity.restoreToDrive: the folder Undeleter/<model>/<volume>, found or made. */
-    private Object folder() throws InterruptedException {
-        Object[] result = new Object[1];
-        SyncTaskLauncher.syncPath(drive, "Undeleter/" + Build.MODEL + "/sdcard", holder -> {
-            holder.successCallback = f -> { result[0] = f; return a.aa.b; };
-            holder.errorCallback = code -> { result[0] = code; return a.aa.b; };
-            return a.aa.b;
-        });
-        waitFor(() -> result[0] != null);
-        return result[0];
-    }
-
-    /** ScanActivity.restoreFile: one file into the folder; the uploaded File or an error code. */
-    private Object upload(String folderId, String title, String text) throws InterruptedException {
-        Object[] result = new Object[1];
-        StreamSource request = new StreamSource();
-        request.streamSupplier = () -> new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
-        request.successCallback = f -> { result[0] = f; return a.aa.b; };
-        request.errorCallback = code -> { result[0] = code; return a.aa.b; };
-        drive.listFiles(folderId, new DriveFileSyncCallback(drive, folderId, title, request));
-        waitFor(() -> result[0] != null);
-        return result[0];
+        InAppBillingService.setPurchased(FULL, false);
     }
 
     private List<File> children(String parentId) throws IOException {
@@ -106,95 +70,121 @@ public class DriveServiceTest {
         return result;
     }
 
-    private File only(String parentId, String title) throws IOException {
-        List<File> found = children(parentId);
-        assertEquals(1, found.size());
-        assertEquals(title, found.get(0).getTitle());
-        return found.get(0);
-    }
-
-    @Test
-    public void twoUploadsMakeTheFolderPathOnceAndPutBothFiles() throws Exception {
-        startServer(100);
-        File first = (File) folder();
-        upload(first.getId(), "a.txt", "first file");
-        File second = (File) folder();
-        upload(second.getId(), "b.jpg", "second file");
-
-        assertEquals(first.getId(), second.getId());
-        File undeleter = only("root", "Undeleter");
-        File model = only(undeleter.getId(), Build.MODEL);
-        assertEquals(first.getId(), only(model.getId(), "sdcard").getId());
-        List<File> files = children(first.getId());
-        assertEquals(2, files.size());
-        for (File f : files) {
-            String text = f.getTitle().equals("a.txt") ? "first file" : "second file";
-            assertArrayEquals(text.getBytes(StandardCharsets.UTF_8), server.content(f.getId()));
+    private List<String> titles(String parentId) throws IOException {
+        List<String> titles = new ArrayList<String>();
+        for (File f : children(parentId)) {
+            titles.add(f.getTitle());
         }
+        return titles;
+    }
+
+    /** The folder Undeleter/<model>/card, each part once. */
+    private String volumeFolder() throws IOException {
+        String parent = "root";
+        for (String title : new String[] {"Undeleter", Build.MODEL, "card"}) {
+            List<File> found = children(parent);
+            assertEquals(Arrays.asList(title), titles(parent));
+            parent = found.get(0).getId();
+        }
+        return parent;
+    }
+
+    private static void waitForToasts(int count) throws InterruptedException {
+        ScanScreen.waitFor(() -> ShadowToast.shownToastCount() == count, 50);
+        assertEquals("Files saved to Undeleter/" + Build.MODEL + "/card", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void secondUploadOfTheSameFileUpdatesIt() throws Exception {
-        // One file a page: the folder's listing finds b.txt on its second page.
-        startServer(1);
-        String folderId = ((File) folder()).getId();
-        upload(folderId, "a.txt", "a");
-        File uploaded = (File) upload(folderId, "b.txt", "old");
-        File updated = (File) upload(((File) folder()).getId(), "b.txt", "new");
-
-        assertEquals(uploaded.getId(), updated.getId());
-        assertEquals(2, children(folderId).size());
-        assertArrayEquals("new".getBytes(StandardCharsets.UTF_8), server.content(uploaded.getId()));
-    }
-
-    @Test
-    public void serverDownGivesTheListingErrorTheDialogShows() throws Exception {
-        startServer(100);
-        server.stop();
-        Object code = upload("folder", "a.txt", "text");
-
-        assertEquals(-3, code);
-        assertEquals(ResourceIds.errGDriveGetFilesListFail, DriveService.errorToStringRes(-3));
-    }
-
-    @Test
-    public void accountChooserResultLinksTheAccount() throws Exception {
-        server = DriveServer.start(tmp.newFolder());
+    public void uploadsFromTheSelectionBarLinkTheAccountOnceMakeTheFolderOnceAndUpdateAgain() throws Exception {
+        // One file a page: the listings take several pages.
+        server = new DriveServer(tmp.newFolder(), 1).start();
         // A fresh process: no account linked yet.
         java.lang.reflect.Field linked = DriveService.class.getDeclaredField("drive");
         linked.setAccessible(true);
         linked.set(drive, null);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().remove("gdrive_account_name").commit();
+        try (ScanScreen screen = ScanScreen.open()) {
+            screen.waitUntilScanned();
+            FileListFragment all = SelectionBar.allTab(screen);
+            // The app is locked: a photo passes the unlock gate.
+            SelectionBar.select(all, 0);
+            SelectionBar.tap(all, R.id.menu_item_upload_gdrive);
+            Intent[] started = new Intent[1];
+            ScanScreen.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 50);
+            assertEquals(AuthActivity.class.getName(), started[0].getComponent().getClassName());
+            assertEquals(1, started[0].getIntExtra("request_code", 0));
+            Activity auth = Robolectric.buildActivity(AuthActivity.class, started[0]).setup().get();
+            ShadowActivity.IntentForResult chooser = shadowOf(auth).getNextStartedActivityForResult();
+            assertEquals(1, chooser.requestCode);
+            shadowOf(auth).receiveResult(chooser.intent, Activity.RESULT_OK,
+                    new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ACCOUNT));
+            waitForToasts(1);
+            // the chooser, started by AuthActivity
+            assertEquals(chooser.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertEquals(ACCOUNT, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .getString("gdrive_account_name", null));
+            File photo = children(volumeFolder()).get(0);
 
-        List<List<? extends File>> listed = new ArrayList<List<? extends File>>();
-        drive.listFiles(null, new FileListCallback() {
-            public void onComplete() { }
-            public void onFileList(List<? extends File> files) { listed.add(files); }
-            public void onError(int error) { fail("error " + error); }
-        });
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(AuthActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(1, started[0].getIntExtra("request_code", 0));
-
-        Activity auth = Robolectric.buildActivity(AuthActivity.class, started[0]).setup().get();
-        ShadowActivity.IntentForResult chooser = shadowOf(auth).getNextStartedActivityForResult();
-        assertEquals(1, chooser.requestCode);
-        waitFor(() -> {
-            drive.lock.lock();
-            try {
-                return drive.lock.hasWaiters(drive.condition);
-            } finally {
-                drive.lock.unlock();
+            // Paid by the test: the notes pass too; the photo is updated, not copied.
+            InAppBillingService.setPurchased(FULL, true);
+            SelectionBar.select(all, 0, 1);
+            SelectionBar.tap(all, R.id.menu_item_upload_gdrive);
+            waitForToasts(2);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            String folder = volumeFolder();
+            assertEquals(Arrays.asList("photo.jpg", "notes.txt"), titles(folder));
+            assertEquals(photo.getId(), children(folder).get(0).getId());
+            for (File f : children(folder)) {
+                assertArrayEquals(SelectionBar.original(f.getTitle()), server.content(f.getId()));
             }
-        });
-        shadowOf(auth).receiveResult(chooser.intent, Activity.RESULT_OK,
-                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ACCOUNT));
+            // The progress panel came and went for each upload, counting the files: the count
+            // moved on as the notes' upload began, the photo's name still shown.
+            assertEquals(Arrays.asList(1, 0, 1, 0), screen.panelSizes.subList(2, 6));
+            assertTrue(screen.progressShown.contains("Uploading photo.jpg | 1 of 2 files"));
+        }
+    }
 
-        waitFor(() -> !listed.isEmpty());
-        assertTrue(auth.isFinishing());
-        assertEquals(ACCOUNT, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getString("gdrive_account_name", null));
+    private static AlertDialog nextDialog(AlertDialog last) throws InterruptedException {
+        ScanScreen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != last, 50);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String button(AlertDialog dialog, int which) {
+        return dialog.getButton(which).getVisibility() == View.VISIBLE ? dialog.getButton(which).getText().toString() : null;
+    }
+
+    @Test
+    public void withTheServerDownTheFolderStepOffersRetryAndAbortAndAFileRetrySkipAndAbort() throws Exception {
+        java.io.File kept = tmp.newFolder();
+        server = DriveServer.start(kept);
+        drive.setAccount(ACCOUNT);
+        server.stop();
+        try (ScanScreen screen = ScanScreen.open()) {
+            screen.waitUntilScanned();
+            FileListFragment all = SelectionBar.allTab(screen);
+            List<FileObject> files = Arrays.asList((FileObject) all.getAdapter().getItem(0), (FileObject) all.getAdapter().getItem(1));
+            screen.activity.restoreToDrive(files);
+
+            AlertDialog dialog = nextDialog(null);
+            assertEquals(RuntimeEnvironment.getApplication().getString(ResourceIds.errGDriveGetFilesListFail),
+                    shadowOf(dialog).getMessage().toString());
+            assertEquals("Retry", button(dialog, DialogInterface.BUTTON_POSITIVE));
+            assertEquals("Abort", button(dialog, DialogInterface.BUTTON_NEGATIVE));
+            assertNull(button(dialog, DialogInterface.BUTTON_NEUTRAL));
+
+            // The server is back for the folder step and gone again once the first file is in.
+            server = DriveServer.start(kept);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ScanScreen.waitFor(() -> kept.list().length == 8, 50);
+            server.stop();
+            AlertDialog fileDialog = nextDialog(dialog);
+            assertEquals("Retry", button(fileDialog, DialogInterface.BUTTON_POSITIVE));
+            assertEquals("Abort", button(fileDialog, DialogInterface.BUTTON_NEGATIVE));
+            assertEquals("Skip", button(fileDialog, DialogInterface.BUTTON_NEUTRAL));
+
+            server = DriveServer.start(kept);
+            fileDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForToasts(1);
+            assertEquals(Arrays.asList("photo.jpg", "notes.txt"), titles(volumeFolder()));
+        }
     }
 }

@@ -2,24 +2,23 @@ package tiny.lib.sync;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import a.aa;
+import com.android.vending.billing.InAppBillingService;
 
-import fennevio.apps.undelete.util.ProgressListener;
-import fennevio.apps.undelete.util.StreamCloser;
-import fennevio.apps.undelete.util.SyncSettings;
+import fennevio.apps.undelete.R;
+import fennevio.apps.undelete.ui.ScanScreen;
+import fennevio.apps.undelete.ui.fragments.FileListFragment;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,49 +26,41 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/**
- * Uploads as the scan screen makes them: one file at a time into model/volume, with the callbacks
- * the screen hands over.
- */
+/** Uploads to Dropbox from the scan screen's selection bar, into the SDK stand-in's app folder. */
 @RunWith(RobolectricTestRunner.class)
 public class DropboxManagerTest {
+    private static final String FULL = "full_version";
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private File volume;
-    private String folderName;
+    private final String folderName = Build.MODEL.replaceAll("[\\\\//]", " ") + "/card";
 
     @Before
     public void setUp() throws Exception {
         com.dropbox.client2.a_2.folder = tmp.newFolder("app-folder");
-        volume = tmp.newFolder("sdcard");
-        folderName = Build.MODEL.replaceAll("[\\\\//]", " ") + "/" + volume.getName();
         DropboxLinking.freshProcess();
     }
 
-    private File source(String name, String text) throws Exception {
-        File file = new File(volume, name);
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        return file;
+    @After
+    public void unbuy() {
+        InAppBillingService.setPurchased(FULL, false);
     }
 
-    private File uploaded(File file) {
-        return new File(com.dropbox.client2.a_2.folder, folderName + "/" + file.getName());
+    private File uploaded(String name) {
+        return new File(com.dropbox.client2.a_2.folder, folderName + "/" + name);
     }
 
-    /** Returns what the screen is told: "started", then "done" or the error code. */
-    private List<Object> upload(File file) throws Exception {
-        final List<Object> told = new ArrayList<Object>();
-        SyncSettings request = new SyncSettings();
-        request.cancelCallback = () -> { told.add("started"); return aa.b; };
-        request.retryCallback = () -> { told.add("done"); return aa.b; };
-        request.errorCallback = code -> { told.add(code); return aa.b; };
-        InputStream stream = new FileInputStream(file);
-        DropboxManager.getInstance().enqueueUpload(stream, file.length(), folderName + "/" + file.getName(),
-                new StreamCloser(request, stream), new ProgressListener(request));
-        DropboxLinking.waitFor(() -> told.size() == 2 || (told.size() == 1 && told.get(0) instanceof Integer));
-        return told;
+    private void assertUploaded(String name) throws Exception {
+        assertArrayEquals(SelectionBar.original(name), Files.readAllBytes(uploaded(name).toPath()));
+    }
+
+    private static void waitForToasts(int count, String folderName) throws InterruptedException {
+        DropboxLinking.waitFor(() -> ShadowToast.shownToastCount() == count);
+        assertEquals("Files saved to " + folderName, ShadowToast.getTextOfLatestToast());
     }
 
     private static SharedPreferences account() {
@@ -77,33 +68,46 @@ public class DropboxManagerTest {
     }
 
     @Test
-    public void uploadsEachFileUnderModelAndVolumeAfterOneSignInAndOverwritesLater() throws Exception {
-        File photo = source("photo.jpg", "photo bytes");
-        File note = source("note.txt", "note bytes");
-        assertEquals("[started, done]", upload(photo).toString());
-        assertEquals("[started, done]", upload(note).toString());
-        assertEquals(1, DropboxLinking.signIns);
-        assertEquals("token-undelete", account().getString("ACCESS_KEY", null));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(uploaded(photo).toPath()));
-        assertArrayEquals(Files.readAllBytes(note.toPath()), Files.readAllBytes(uploaded(note).toPath()));
+    public void uploadsFromTheSelectionBarPassTheGateLinkOnceOverwriteAndLinkAgainWhenCleared() throws Exception {
+        try (ScanScreen screen = ScanScreen.open()) {
+            screen.waitUntilScanned();
+            FileListFragment all = SelectionBar.allTab(screen);
+            // The app is locked, and the notes are a deleted file of a paid type: the unlock
+            // prompt, and nothing is uploaded.
+            SelectionBar.select(all, 0, 1);
+            SelectionBar.tap(all, R.id.menu_item_upload_dropbox);
+            ScanScreen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 50);
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Unlock features", shadowOf(prompt).getTitle().toString());
+            prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-        source("photo.jpg", "other");
-        assertEquals("[started, done]", upload(photo).toString());
-        assertEquals("other", new String(Files.readAllBytes(uploaded(photo).toPath()), StandardCharsets.UTF_8));
-        assertEquals(1, DropboxLinking.signIns);
-    }
+            // Paid by the test: both go up, after one sign-in.
+            InAppBillingService.setPurchased(FULL, true);
+            SelectionBar.tap(all, R.id.menu_item_upload_dropbox);
+            waitForToasts(1, folderName);
+            assertEquals(1, DropboxLinking.signIns);
+            assertEquals("token-undelete", account().getString("ACCESS_KEY", null));
+            assertUploaded("photo.jpg");
+            assertUploaded("notes.txt");
 
-    @Test
-    public void aClearedAccountSignsInAgainBeforeUploading() throws Exception {
-        File photo = source("photo.jpg", "photo bytes");
-        upload(photo);
-        uploaded(photo).delete();
-        account().edit().clear().commit();
-        DropboxManager.getInstance().api.a().a();
+            // Again: the copy in the app folder is overwritten.
+            Files.write(uploaded("photo.jpg").toPath(), new byte[] {1});
+            SelectionBar.select(all, 0);
+            SelectionBar.tap(all, R.id.menu_item_upload_dropbox);
+            waitForToasts(2, folderName);
+            assertUploaded("photo.jpg");
+            assertEquals(1, DropboxLinking.signIns);
 
-        assertEquals("[started, done]", upload(photo).toString());
-        assertEquals(2, DropboxLinking.signIns);
-        assertEquals("secret-undelete", account().getString("ACCESS_SECRET", null));
-        assertEquals("photo bytes", new String(Files.readAllBytes(uploaded(photo).toPath()), StandardCharsets.UTF_8));
+            // A new process with the account's prefs cleared signs in again first.
+            account().edit().clear().commit();
+            DropboxManager.getInstance().api.a().a();
+            uploaded("notes.txt").delete();
+            SelectionBar.select(all, 1);
+            SelectionBar.tap(all, R.id.menu_item_upload_dropbox);
+            waitForToasts(3, folderName);
+            assertEquals(2, DropboxLinking.signIns);
+            assertEquals("secret-undelete", account().getString("ACCESS_SECRET", null));
+            assertUploaded("notes.txt");
+        }
     }
 }
