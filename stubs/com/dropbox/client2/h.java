@@ -6,6 +6,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class h {
     private final File target;
@@ -20,14 +22,15 @@ public class h {
         this.listener = listener;
     }
 
-    /** upload: overwrites the file at the request's path. */
+    /** upload: overwrites the file at the request's path once all its bytes are in; a failed one leaves it as it was. */
     public void a() throws com.dropbox.client2.a.a_2 {
         File parent = target.getParentFile();
         if (parent != null) {
             parent.mkdirs();
         }
+        File part = new File(parent, "." + target.getName() + ".part");
         try {
-            OutputStream out = new FileOutputStream(target);
+            OutputStream out = new FileOutputStream(part);
             try {
                 byte[] buffer = new byte[8192];
                 long sent = 0;
@@ -42,7 +45,9 @@ public class h {
             } finally {
                 out.close();
             }
+            Files.move(part.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
+            part.delete();
             throw new com.dropbox.client2.a.c(e);
         }
     }
