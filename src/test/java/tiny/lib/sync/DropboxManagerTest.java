@@ -2,6 +2,7 @@ package tiny.lib.sync;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -89,6 +90,8 @@ public class DropboxManagerTest {
             assertEquals("token-undelete", account().getString("ACCESS_KEY", null));
             assertUploaded("photo.jpg");
             assertUploaded("notes.txt");
+            // one at a time in the progress panel: the count moved on as the notes' upload began
+            assertTrue(screen.progressShown.contains("Uploading photo.jpg | 1 of 2 files"));
 
             // Again: the copy in the app folder is overwritten.
             Files.write(uploaded("photo.jpg").toPath(), new byte[] {1});
