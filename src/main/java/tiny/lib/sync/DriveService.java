@@ -125,13 +125,15 @@ public final class DriveService implements android.os.Handler.Callback {
     }
 
     /**
-     * Blocks until the condition is signalled.
+     * Starts the auth activity and blocks until the condition is signalled.
      */
-    private void awaitResult() {
+    private void awaitResult(final Intent i, final int requestCode) {
+        // Locked before the start, so AuthActivity's signal cannot come before the wait.
+        lock.lock();
         try {
+            startAuthActivity(i, requestCode);
             // Blocks with no timeout. An interrupt ends the wait early, and the caller then
             // rechecks its own state.
-            lock.lock();
             condition.await();
         } catch(InterruptedException ignored) {
         } finally {
@@ -168,7 +170,7 @@ public final class DriveService implements android.os.Handler.Callback {
                 if (q.listener != null) {
                     GlobalHooks.post(new ListResultTask(q, files));
                 }
-            } catch (IOException ex) {
+            } catch (IOException | RuntimeException ex) {
                 q.notifyError(-3);
             }
             break;
@@ -197,7 +199,7 @@ public final class DriveService implements android.os.Handler.Callback {
                     GlobalHooks.post(new FolderListResultTask(n, files));
                 }
             }
-            catch (IOException ex) {
+            catch (IOException | RuntimeException ex) {
                 n.notifyError(-3);
             }
             break;
@@ -229,7 +231,9 @@ public final class DriveService implements android.os.Handler.Callback {
                 } else {
                     q.notifyError(ERROR_UPLOAD);
                 }
-            } catch (IOException ex) {
+            // So is an unchecked failure of the client (no stream, a reply cut short): it must
+            // not end the thread that serves every later request.
+            } catch (IOException | RuntimeException ex) {
                 q.notifyError(ERROR_UPLOAD);
             }
             break;
@@ -297,7 +301,7 @@ public final class DriveService implements android.os.Handler.Callback {
             try {
                 // Here q.name is used as the Drive file id, not as a title.
                 f = drive.files().get(q.name).execute();
-            } catch (IOException ex) {
+            } catch (IOException | RuntimeException ex) {
                 q.notifyError(-5);
                 break;
             }
@@ -316,7 +320,7 @@ public final class DriveService implements android.os.Handler.Callback {
                 } else {
                     q.notifyError(ERROR_UPDATE);
                 }
-            } catch (IOException ex) {
+            } catch (IOException | RuntimeException ex) {
                 q.notifyError(ERROR_UPDATE);
             }
             break;
@@ -342,7 +346,7 @@ public final class DriveService implements android.os.Handler.Callback {
                 } else {
                     q.notifyError(ERROR_UPLOAD);
                 }
-            } catch (IOException ex) {
+            } catch (IOException | RuntimeException ex) {
                 q.notifyError(ERROR_UPLOAD);
             }
 
@@ -373,10 +377,9 @@ public final class DriveService implements android.os.Handler.Callback {
             // no account found
             if(name.isEmpty()) {
                 // ask the user to pick an account and wait
-                startAuthActivity(credential.newChooseAccountIntent(), 1);
                 // Request code 1 marks the account chooser. After the wait, success depends on
                 // drive having been set meanwhile through setAccount.
-                awaitResult();
+                awaitResult(credential.newChooseAccountIntent(), 1);
             }
             else {
                 setAccount(name);
@@ -405,8 +408,7 @@ public final class DriveService implements android.os.Handler.Callback {
         {
             // Request code 2 marks the consent screen. The token is fetched once more after
             // consent, and a second failure propagates.
-            startAuthActivity(ex.getIntent(), 2);
-            awaitResult();
+            awaitResult(ex.getIntent(), 2);
             credential.getToken();
         }
         return true;
