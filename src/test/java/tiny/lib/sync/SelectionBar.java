@@ -7,14 +7,7 @@ import fennevio.apps.undelete.storage.FileCategory;
 import fennevio.apps.undelete.ui.ScanScreen;
 import fennevio.apps.undelete.ui.fragments.FileListFragment;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
-import java.util.Map;
-import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -55,19 +48,6 @@ final class SelectionBar {
 
     /** A deleted file's bytes as ScanScreen wrote them to the volume. */
     static byte[] original(String name) throws IOException {
-        Random random = new Random(3);
-        for (Map.Entry<String, Integer> file : ScanScreen.DELETED.entrySet()) {
-            byte[] data = new byte[file.getValue()];
-            random.nextBytes(data);
-            if (file.getKey().equals("photo.jpg")) {
-                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-                ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-                data = Arrays.copyOf(jpeg.toByteArray(), data.length);
-            }
-            if (file.getKey().equals(name)) {
-                return data;
-            }
-        }
-        throw new IllegalArgumentException(name);
+        return ScanScreen.content().get(name);
     }
 }

@@ -22,8 +22,6 @@ import fennevio.apps.undelete.TestVolumes;
 import fennevio.apps.undelete.storage.FileCategory;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.StorageVolume;
-import fennevio.apps.undelete.storage.DataSource;
-import fennevio.apps.undelete.storage.stream.ByteStream;
 import fennevio.apps.undelete.ui.base.ToastMessage;
 import fennevio.apps.undelete.ui.fragments.FileListFragment;
 import fennevio.apps.undelete.util.FileScanner;
@@ -32,7 +30,6 @@ import fennevio.apps.undelete.util.UndeletePrefs;
 import drive.DriveServer;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,27 +199,7 @@ public class RestoreTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString("gdrive_account_name", "user@example.com").commit();
         // the first file's blocks cannot be read
-        FileObject unreadable = new FileObject(FileObject.DEFAULT_TYPE) {
-            @Override
-            protected void writeExtras(android.os.Parcel dest) {}
-
-            @Override
-            public ByteStream openStream(DataSource source) {
-                return new ByteStream() {
-                    @Override
-                    public int readAt(long pos, byte[] buffer, int off, int len) throws IOException {
-                        throw new IOException("bad block");
-                    }
-
-                    @Override
-                    public int read() throws IOException {
-                        throw new IOException("bad block");
-                    }
-                };
-            }
-        };
-        unreadable.setName("gone.jpg");
-        unreadable.setSize(10);
+        FileObject unreadable = WizardErrorHandlerTest.unreadable("gone.jpg");
         List<FileObject> files = new ArrayList<>();
         files.add(unreadable);
         files.add(images().get(0));

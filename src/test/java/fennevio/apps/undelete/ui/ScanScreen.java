@@ -22,6 +22,7 @@ import fennevio.apps.undelete.util.UndeletePrefs;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import javax.imageio.ImageIO;
 import java.util.ArrayList;
@@ -139,6 +140,22 @@ public final class ScanScreen implements AutoCloseable {
         public void onActivityDestroyed(Activity activity) {}
     }
 
+    /** The deleted files' bytes: random bytes of each file's size, the photo a picture. */
+    public static Map<String, byte[]> content() throws IOException {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        Random random = new Random(3);
+        for (Map.Entry<String, Integer> file : DELETED.entrySet()) {
+            byte[] data = new byte[file.getValue()];
+            random.nextBytes(data);
+            files.put(file.getKey(), data);
+        }
+        BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(picture, "jpg", jpeg);
+        files.put("photo.jpg", Arrays.copyOf(jpeg.toByteArray(), DELETED.get("photo.jpg")));
+        return files;
+    }
+
     /** Opens the scan screen on a 4 MiB image's volume; the scan is done or near its end. */
     public static ScanScreen open() throws Exception {
         return open(4096, null);
@@ -151,20 +168,7 @@ public final class ScanScreen implements AutoCloseable {
     public static ScanScreen open(int sizeKb, Consumer<ScanActivity> whenOpened) throws Exception {
         File image = images.get(sizeKb);
         if (image == null) {
-            Map<String, byte[]> files = new LinkedHashMap<>();
-            Random random = new Random(3);
-            for (Map.Entry<String, Integer> file : DELETED.entrySet()) {
-                // random bytes of the file's size
-                byte[] data = new byte[file.getValue()];
-                random.nextBytes(data);
-                files.put(file.getKey(), data);
-            }
-            // the photo is a picture
-            BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            ImageIO.write(picture, "jpg", jpeg);
-            byte[] photo = Arrays.copyOf(jpeg.toByteArray(), DELETED.get("photo.jpg"));
-            files.put("photo.jpg", photo);
+            Map<String, byte[]> files = new LinkedHashMap<>(content());
             files.put("kept.txt", "kept".getBytes());
             image = TestVolumes.image("ext4", sizeKb, files, DELETED.keySet().toArray(new String[0]));
             images.put(sizeKb, image);

@@ -34,7 +34,7 @@ public class WizardErrorHandlerTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /** A found file whose blocks cannot be read. */
-    private static FileObject unreadable(String name) {
+    static FileObject unreadable(String name) {
         FileObject file = new FileObject(FileObject.DEFAULT_TYPE) {
             @Override
             protected void writeExtras(android.os.Parcel dest) {}
