@@ -86,7 +86,9 @@ public class ScanActivityTest {
             Notification notification = ScanActivity.getNotificationBuilder(activity).build();
             assertEquals("Scan paused", notification.extras.getString(Notification.EXTRA_TITLE));
             assertEquals("Resume in background", notification.actions[0].title.toString());
-            // the deep scan waits
+            // the deep scan waits (once what it reported before the pause is shown)
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper();
             int shown = screen.progressShown.size();
             Thread.sleep(500);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
