@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import fennevio.apps.undelete.R;
+import fennevio.apps.undelete.TestVolumes;
 import fennevio.apps.undelete.storage.DataSource;
 import fennevio.apps.undelete.storage.ExtentMap;
 import fennevio.apps.undelete.storage.FastScanFileObject;
@@ -30,6 +31,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.zip.ZipEntry;
@@ -139,30 +141,13 @@ public class FileScannerTest {
     }
 
     /**
-     * An ext image with the files written through a loop mount, synced, and then the deleted ones
-     * removed; the journal keeps the inodes as they were.
+     * An ext image of 32 MiB with the files written through a loop mount, synced, and then the
+     * deleted ones removed; the journal keeps the inodes as they were.
      */
-    private File extImage(String type, Map<String, byte[]> deleted, Map<String, byte[]> kept) throws Exception {
-        File image = new File(tmp.getRoot(), type + ".img");
-        File mount = tmp.newFolder();
-        sh("truncate", "-s", "32M", image.getPath());
-        sh("mke2fs", "-q", "-t", type, image.getPath());
-        sh("mount", "-o", "loop", image.getPath(), mount.getPath());
-        try {
-            for (Map<String, byte[]> files : List.of(deleted, kept))
-                for (Map.Entry<String, byte[]> file : files.entrySet()) {
-                    File target = new File(mount, file.getKey());
-                    target.getParentFile().mkdirs();
-                    Files.write(target.toPath(), file.getValue());
-                }
-            sh("sync");
-            for (String name : deleted.keySet())
-                Files.delete(new File(mount, name).toPath());
-            sh("sync");
-        } finally {
-            sh("umount", mount.getPath());
-        }
-        return image;
+    private static File extImage(String type, Map<String, byte[]> deleted, Map<String, byte[]> kept) throws Exception {
+        Map<String, byte[]> files = new LinkedHashMap<>(deleted);
+        files.putAll(kept);
+        return TestVolumes.image(type, 32768, files, deleted.keySet().toArray(new String[0]));
     }
 
     private static void assertFound(Listener listener, DataSource source, Map<String, byte[]> deleted) throws Exception {
