@@ -173,6 +173,11 @@ public final class ScanScreen implements AutoCloseable {
             image = TestVolumes.image("ext4", sizeKb, files, DELETED.keySet().toArray(new String[0]));
             images.put(sizeKb, image);
         }
+        return open(image, whenOpened);
+    }
+
+    /** Opens the scan screen on the volume of an ext4 image; whenOpened as above. */
+    public static ScanScreen open(File image, Consumer<ScanActivity> whenOpened) throws Exception {
         UndeletePrefs.INSTANCE.setRootRequested(true);
         Device.start();
         TestVolumes mounted = TestVolumes.mount(image, "card");

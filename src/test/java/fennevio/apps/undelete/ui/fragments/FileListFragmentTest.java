@@ -2,7 +2,6 @@ package fennevio.apps.undelete.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -26,9 +25,7 @@ import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.ui.PreviewActivity;
 import fennevio.apps.undelete.ui.ScanActivity;
 import fennevio.apps.undelete.ui.ScanScreen;
-import fennevio.apps.undelete.Device;
 import fennevio.apps.undelete.TestVolumes;
-import fennevio.apps.undelete.util.UndeletePrefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,9 +37,7 @@ import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,38 +83,21 @@ public class FileListFragmentTest {
      * the shared one has no two files of one type and no kept file that a scan finds. Two photos
      * and a song are deleted; a text is kept, which the deep scan finds.
      */
-    private static final class OwnCard implements AutoCloseable {
-        final TestVolumes mounted;
-        final ActivityController<ScanActivity> controller;
-        final ScanActivity activity;
-
-        OwnCard() throws Exception {
-            if (ownImage == null) {
-                Map<String, byte[]> files = new LinkedHashMap<>();
-                Random random = new Random(5);
-                for (String name : new String[] {"a.jpg", "b.jpg", "song.mp3"}) {
-                    byte[] data = new byte[name.equals("song.mp3") ? 12000 : 20000 + random.nextInt(10000)];
-                    random.nextBytes(data);
-                    files.put(name, data);
-                }
-                files.put("kept.txt", "This text is kept, not deleted.\n".getBytes());
-                ownImage = TestVolumes.image("ext4", 4096, files, "a.jpg", "b.jpg", "song.mp3");
+    private static ScanScreen ownCard() throws Exception {
+        if (ownImage == null) {
+            Map<String, byte[]> files = new LinkedHashMap<>();
+            Random random = new Random(5);
+            for (String name : new String[] {"a.jpg", "b.jpg", "song.mp3"}) {
+                byte[] data = new byte[name.equals("song.mp3") ? 12000 : 20000 + random.nextInt(10000)];
+                random.nextBytes(data);
+                files.put(name, data);
             }
-            UndeletePrefs.INSTANCE.setRootRequested(true);
-            Device.start();
-            mounted = TestVolumes.mount(ownImage, "own");
-            Intent intent = new Intent().putExtra(ScanActivity.extraVolume, new StorageVolume(mounted.device, mounted.path, "ext4"));
-            controller = Robolectric.buildActivity(ScanActivity.class, intent).setup();
-            activity = controller.get();
-            ScanScreen.waitFor(() -> !ScanActivity.isScanning(activity) && ScanActivity.getDataSource(activity) != null, 50);
-            ShadowLooper.idleMainLooper();
+            files.put("kept.txt", "This text is kept, not deleted.\n".getBytes());
+            ownImage = TestVolumes.image("ext4", 4096, files, "a.jpg", "b.jpg", "song.mp3");
         }
-
-        @Override
-        public void close() throws Exception {
-            controller.pause().stop().destroy();
-            mounted.close();
-        }
+        ScanScreen card = ScanScreen.open(ownImage, null);
+        card.waitUntilScanned();
+        return card;
     }
 
     @Test
@@ -251,7 +229,7 @@ public class FileListFragmentTest {
 
     @Test
     public void theFiltersHideNotDeletedAndSmallFilesWhenTheDialogCloses() throws Exception {
-        try (OwnCard card = new OwnCard()) {
+        try (ScanScreen card = ownCard()) {
             ListView all = tab(card.activity, FileCategory.ALL).getListView();
             ScanScreen.waitFor(() -> all.getCount() == 4, 50);
             assertEquals(Arrays.asList("a.jpg", "b.jpg", "song.mp3", "Unnamed"), names(all));
@@ -288,7 +266,7 @@ public class FileListFragmentTest {
 
     @Test
     public void selectAllCanCheckOnlyTheRowsOfTheCheckedTypes() throws Exception {
-        try (OwnCard card = new OwnCard()) {
+        try (ScanScreen card = ownCard()) {
             FileListFragment fragment = tab(card.activity, FileCategory.ALL);
             ListView all = fragment.getListView();
             ScanScreen.waitFor(() -> all.getCount() == 4, 50);
