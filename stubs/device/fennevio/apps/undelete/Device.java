@@ -1,4 +1,4 @@
-// Stand-in for the rooted device that runs the app: what Android does before the app's first screen, its service manager, and the root processes that su + app_process start.
+// Stand-in for the rooted device that runs the app: what Android does before the app's first screen, its service manager, its pipes, and the root processes that su + app_process start.
 package fennevio.apps.undelete;
 
 import android.app.Application;
@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.os.RemoteException;
 
@@ -21,11 +22,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -70,7 +73,7 @@ public final class Device {
             last = booted;
             booted = device;
             app.getApplicationInfo().nativeLibraryDir = installLibraries().getPath();
-            File[] stale = REQUESTS.listFiles();
+            File[] stale = REQUESTS.listFiles((dir, name) -> name.startsWith("app_process."));
             for (File request : stale != null ? stale : new File[0]) {
                 request.delete();
             }
@@ -262,6 +265,30 @@ public final class Device {
                 device.killRoot();
             } else {
                 ShadowProcess.killProcess(pid);
+            }
+        }
+    }
+
+    /**
+     * The device's pipe: its read side waits for data and ends only once the write side is closed.
+     * Robolectric's own is a file opened twice, whose reader may see the end before the writer began.
+     */
+    @Implements(ParcelFileDescriptor.class)
+    public static class Pipes extends ShadowParcelFileDescriptor {
+        @Implementation
+        protected static ParcelFileDescriptor[] createPipe() throws IOException {
+            File fifo = new File(REQUESTS, "pipe." + UUID.randomUUID());
+            try {
+                if (new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor() != 0) {
+                    throw new IOException("mkfifo " + fifo);
+                }
+                // the write side first: opened read-write, it does not wait for a reader
+                ParcelFileDescriptor write = ParcelFileDescriptor.open(fifo, ParcelFileDescriptor.MODE_WRITE_ONLY);
+                return new ParcelFileDescriptor[] {ParcelFileDescriptor.open(fifo, ParcelFileDescriptor.MODE_READ_ONLY), write};
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            } finally {
+                fifo.delete();
             }
         }
     }

@@ -166,6 +166,7 @@ public final class AdContainer extends FrameLayout implements AdCallback {
         // Views are cleared and the container hidden even when removeAd throws.
         removeAllViews();
         setVisibility(GONE);
+        runningProvider = null;
     }
 
     private AdProvider getRunningAdProvider() {

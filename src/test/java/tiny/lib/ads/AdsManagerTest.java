@@ -86,6 +86,15 @@ public class AdsManagerTest {
         assertNull(banner(openWizard().findViewById(android.R.id.content)));
     }
 
+    @Test
+    public void bannerComesBackOnTheOpenScreenOnceLockedAgain() {
+        AdContainer banner = banner(openWizard().findViewById(android.R.id.content));
+        setFullPaid(true);
+        setFullPaid(false);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.getCurrentAdView() instanceof AdView);
+    }
+
     /** Exits the wizard from its first step, as the user does: Exit, then Exit in the dialog. */
     private static Intent exit(WizardActivity wizard) {
         Wizard steps = wizard.findViewById(R.id.wizard);

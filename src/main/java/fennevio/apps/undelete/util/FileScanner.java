@@ -362,8 +362,8 @@ public final class FileScanner {
 
             // The target file is created before the stream is opened. A null stream leaves an
             // empty file and still returns true.
-            FileOutputStream fos = new FileOutputStream(file);
             try {
+                FileOutputStream fos = new FileOutputStream(file);
                 try {
                     ByteStream stream = fileObject.openStream(fileObject.getSource());
                     long size = fileObject.getSize();

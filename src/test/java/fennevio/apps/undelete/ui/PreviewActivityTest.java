@@ -37,6 +37,7 @@ import fennevio.apps.undelete.util.FileScanner;
 import fennevio.apps.undelete.util.UndeletePrefs;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -243,6 +244,21 @@ public class PreviewActivityTest {
         }
     }
 
+    @Test
+    public void aFolderBelowARegularFileEndsInTheFailureToastAndBackStillLeaves() throws Exception {
+        PreviewActivity photo = preview("photo.jpg");
+        ToastMessage.setCurrent(null);
+        Shadows.shadowOf(photo).clickMenuItem(R.id.menu_item_save);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        input(dialog.getWindow().getDecorView()).setText(new File(tmp.newFile(), "pictures").getPath());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ToastMessage.getCurrent() != null);
+        assertEquals(photo.getString(R.string.toast_text_restore_error), texts(ToastMessage.getCurrent().getView()));
+        photo.onBackPressed();
+        assertTrue(photo.isFinishing());
+    }
+
     private static Intent shareIntent(PreviewActivity activity) throws Exception {
         ShareActionProvider provider = (ShareActionProvider) MenuItemCompat.getActionProvider(
                 Shadows.shadowOf(activity).getOptionsMenu().findItem(R.id.menu_item_share_data));
@@ -276,7 +292,8 @@ public class PreviewActivityTest {
             assertEquals(deleted.get("photo.jpg").length, cursor.getLong(2));
         }
         assertEquals("image/jpeg", resolver.getType(uri));
-        try (InputStream in = resolver.openInputStream(uri)) {
+        // read as a stream: the JDK's FileInputStream.readAllBytes seeks, which a pipe refuses
+        try (InputStream in = new BufferedInputStream(resolver.openInputStream(uri))) {
             assertArrayEquals(deleted.get("photo.jpg"), in.readAllBytes());
         }
     }

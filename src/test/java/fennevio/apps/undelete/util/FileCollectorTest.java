@@ -3,6 +3,9 @@ package fennevio.apps.undelete.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fennevio.apps.undelete.Device;
+import fennevio.apps.undelete.content.FileObjectContentProvider;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -16,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Log collection with the finders the app registers: the logcat finder runs logcat in the root
- * shell. This machine has no logcat: its file then holds the shell's answer, not a log.
+ * shell, which dumps the app's log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileCollectorTest {
@@ -31,12 +34,15 @@ public class FileCollectorTest {
     }
 
     @Test
-    public void collectGivesTheTwoLogcatFiles() throws Throwable {
+    public void collectGivesTheTwoLogcatFilesWithTheAppsLog() throws Throwable {
+        Device.start();
         File root = tmp.getRoot();
         File[] files = FileCollector.collect(root, null);
         Arrays.sort(files);
         assertEquals(Arrays.asList(new File(root, "slogcat.err.log"), new File(root, "slogcat.out.log")), Arrays.asList(files));
-        assertTrue(files[0].isFile() && files[1].isFile());
+        assertEquals(0, files[0].length());
+        String log = new String(Files.readAllBytes(files[1].toPath()));
+        assertTrue(log, log.contains(FileObjectContentProvider.TAG + ": created"));
     }
 
     @Test
