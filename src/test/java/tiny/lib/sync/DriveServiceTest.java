@@ -106,8 +106,8 @@ public class DriveServiceTest {
             screen.waitUntilScanned();
             FileListFragment all = SelectionBar.allTab(screen);
             // The app is locked: a photo passes the unlock gate.
-            SelectionBar.select(all, 0);
-            SelectionBar.tap(all, R.id.menu_item_upload_gdrive);
+            ScanScreen.select(all, 0);
+            ScanScreen.tap(all, R.id.menu_item_upload_gdrive);
             Intent[] started = new Intent[1];
             ScanScreen.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 50);
             assertEquals(AuthActivity.class.getName(), started[0].getComponent().getClassName());
@@ -126,8 +126,8 @@ public class DriveServiceTest {
 
             // Paid by the test: the notes pass too; the photo is updated, not copied.
             InAppBillingService.setPurchased(FULL, true);
-            SelectionBar.select(all, 0, 1);
-            SelectionBar.tap(all, R.id.menu_item_upload_gdrive);
+            ScanScreen.select(all, 0, 1);
+            ScanScreen.tap(all, R.id.menu_item_upload_gdrive);
             waitForToasts(2);
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             String folder = volumeFolder();

@@ -75,8 +75,8 @@ public class DropboxManagerTest {
             FileListFragment all = SelectionBar.allTab(screen);
             // The app is locked, and the notes are a deleted file of a paid type: the unlock
             // prompt, and nothing is uploaded.
-            SelectionBar.select(all, 0, 1);
-            SelectionBar.tap(all, R.id.menu_item_upload_dropbox);
+            ScanScreen.select(all, 0, 1);
+            ScanScreen.tap(all, R.id.menu_item_upload_dropbox);
             ScanScreen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 50);
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Unlock features", shadowOf(prompt).getTitle().toString());
@@ -84,7 +84,7 @@ public class DropboxManagerTest {
 
             // Paid by the test: both go up, after one sign-in.
             InAppBillingService.setPurchased(FULL, true);
-            SelectionBar.tap(all, R.id.menu_item_upload_dropbox);
+            ScanScreen.tap(all, R.id.menu_item_upload_dropbox);
             waitForToasts(1, folderName);
             assertEquals(1, DropboxLinking.signIns);
             assertEquals("token-undelete", account().getString("ACCESS_KEY", null));
@@ -95,8 +95,8 @@ public class DropboxManagerTest {
 
             // Again: the copy in the app folder is overwritten.
             Files.write(uploaded("photo.jpg").toPath(), new byte[] {1});
-            SelectionBar.select(all, 0);
-            SelectionBar.tap(all, R.id.menu_item_upload_dropbox);
+            ScanScreen.select(all, 0);
+            ScanScreen.tap(all, R.id.menu_item_upload_dropbox);
             waitForToasts(2, folderName);
             assertUploaded("photo.jpg");
             assertEquals(1, DropboxLinking.signIns);
@@ -105,8 +105,8 @@ public class DropboxManagerTest {
             account().edit().clear().commit();
             DropboxManager.getInstance().api.a().a();
             uploaded("notes.txt").delete();
-            SelectionBar.select(all, 1);
-            SelectionBar.tap(all, R.id.menu_item_upload_dropbox);
+            ScanScreen.select(all, 1);
+            ScanScreen.tap(all, R.id.menu_item_upload_dropbox);
             waitForToasts(3, folderName);
             assertEquals(2, DropboxLinking.signIns);
             assertEquals("secret-undelete", account().getString("ACCESS_SECRET", null));

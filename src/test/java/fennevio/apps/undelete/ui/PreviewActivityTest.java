@@ -204,6 +204,17 @@ public class PreviewActivityTest {
         assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
     }
 
+    /** Saves the previewed file to path through the save dialog, up to the result's toast. */
+    private static void saveTo(PreviewActivity activity, String path) throws InterruptedException {
+        ToastMessage.setCurrent(null);
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_item_save);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        input(dialog.getWindow().getDecorView()).setText(path);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ToastMessage.getCurrent() != null);
+    }
+
     @Test
     public void saveWritesTheFileToTheChosenFolderAndRefusesAnUnwritableOne() throws Exception {
         PreviewActivity photo = preview("photo.jpg");
@@ -247,13 +258,7 @@ public class PreviewActivityTest {
     @Test
     public void aFolderBelowARegularFileEndsInTheFailureToastAndBackStillLeaves() throws Exception {
         PreviewActivity photo = preview("photo.jpg");
-        ToastMessage.setCurrent(null);
-        Shadows.shadowOf(photo).clickMenuItem(R.id.menu_item_save);
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        input(dialog.getWindow().getDecorView()).setText(new File(tmp.newFile(), "pictures").getPath());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ToastMessage.getCurrent() != null);
+        saveTo(photo, new File(tmp.newFile(), "pictures").getPath());
         assertEquals(photo.getString(R.string.toast_text_restore_error), texts(ToastMessage.getCurrent().getView()));
         photo.onBackPressed();
         assertTrue(photo.isFinishing());
@@ -330,13 +335,7 @@ public class PreviewActivityTest {
 
         File folder = Files.createTempDirectory(Paths.get(System.getProperty("basedir"), "target"), "save").toFile();
         try {
-            ToastMessage.setCurrent(null);
-            Shadows.shadowOf(photo).clickMenuItem(R.id.menu_item_save);
-            ShadowLooper.idleMainLooper();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            input(dialog.getWindow().getDecorView()).setText(folder.getPath());
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> ToastMessage.getCurrent() != null);
+            saveTo(photo, folder.getPath());
             assertArrayEquals(deleted.get("photo.jpg"), Files.readAllBytes(new File(folder, "photo.jpg").toPath()));
         } finally {
             sh("rm", "-r", folder.getPath());

@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.widget.ListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -135,18 +132,10 @@ public class RestoreTest {
     public void savingThreeSelectedImagesWritesTheirBytesAndTheToastOpensTheFolder() throws Exception {
         ScanActivity activity = scanned();
         // the Images tab's selection bar: a long press, two taps, then save (images are free)
-        FileListFragment tab = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FileListFragment && fragment.getArguments().getInt(FileListFragment.categoryKey) == FileCategory.IMAGES) {
-                tab = (FileListFragment) fragment;
-            }
-        }
-        ListView list = tab.getListView();
-        waitFor(() -> list.getCount() == 3);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        list.performItemClick(null, 1, 1);
-        list.performItemClick(null, 2, 2);
-        FileListFragment.getActionModeCallback(tab).onActionItemClicked(FileListFragment.getActionMode(tab), new RoboMenuItem(R.id.menu_item_save));
+        FileListFragment tab = ScanScreen.tab(activity, FileCategory.IMAGES);
+        waitFor(() -> tab.getListView().getCount() == 3);
+        ScanScreen.select(tab, 0, 1, 2);
+        ScanScreen.tap(tab, R.id.menu_item_save);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = saveDialog();
         EditText field = findEditText(dialog.getWindow().getDecorView());

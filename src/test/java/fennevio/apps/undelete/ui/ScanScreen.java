@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import fennevio.apps.undelete.R;
@@ -17,6 +19,7 @@ import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.Device;
 import fennevio.apps.undelete.TestVolumes;
 import fennevio.apps.undelete.storage.StorageVolume;
+import fennevio.apps.undelete.ui.fragments.FileListFragment;
 import fennevio.apps.undelete.util.UndeletePrefs;
 
 import java.awt.image.BufferedImage;
@@ -38,6 +41,7 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -201,6 +205,35 @@ public final class ScanScreen implements AutoCloseable {
             ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
+    }
+
+    /** The activity's result tab of category, once it is there. */
+    public static FileListFragment tab(ScanActivity activity, int category) throws InterruptedException {
+        FileListFragment[] tab = new FileListFragment[1];
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof FileListFragment && fragment.getArguments().getInt(FileListFragment.categoryKey) == category) {
+                    tab[0] = (FileListFragment) fragment;
+                }
+            }
+            return tab[0] != null;
+        }, 50);
+        return tab[0];
+    }
+
+    /** Long-presses the first of the tab's rows, which opens its selection bar, and taps the others. */
+    public static void select(FileListFragment tab, int... rows) {
+        ListView list = tab.getListView();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, rows[0], rows[0]);
+        for (int i = 1; i < rows.length; i++) {
+            list.performItemClick(null, rows[i], rows[i]);
+        }
+    }
+
+    /** Taps an item of the tab's open selection bar. */
+    public static void tap(FileListFragment tab, int item) {
+        FileListFragment.getActionModeCallback(tab).onActionItemClicked(FileListFragment.getActionMode(tab),
+                new RoboMenuItem(item));
     }
 
     public void waitUntilScanned() throws InterruptedException {

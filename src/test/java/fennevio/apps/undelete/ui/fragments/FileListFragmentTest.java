@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.view.ActionMode;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -41,27 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.fakes.RoboMenuItem;
 
 /** The result tabs of the scan screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FileListFragmentTest {
     private static FileListFragment tab(ScanScreen screen, int category) throws InterruptedException {
-        return tab(screen.activity, category);
-    }
-
-    private static FileListFragment tab(ScanActivity activity, int category) throws InterruptedException {
-        ScanScreen.waitFor(() -> find(activity, category) != null, 50);
-        return find(activity, category);
-    }
-
-    private static FileListFragment find(ScanActivity activity, int category) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FileListFragment && fragment.getArguments().getInt(FileListFragment.categoryKey) == category) {
-                return (FileListFragment) fragment;
-            }
-        }
-        return null;
+        return ScanScreen.tab(screen.activity, category);
     }
 
     private static List<String> rows(ListView list) {
@@ -139,7 +123,7 @@ public class FileListFragmentTest {
             assertTrue(all.isItemChecked(0));
             assertFalse(all.isItemChecked(2));
 
-            FileListFragment.getActionModeCallback(fragment).onActionItemClicked(mode, new RoboMenuItem(R.id.menu_item_select_all));
+            ScanScreen.tap(fragment, R.id.menu_item_select_all);
             ScanScreen.waitFor(() -> ShadowDialog.getLatestDialog() != null, 50);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("Select all files, or only files of the same type as the selected ones?", Shadows.shadowOf(dialog).getMessage().toString());
@@ -230,7 +214,7 @@ public class FileListFragmentTest {
     @Test
     public void theFiltersHideNotDeletedAndSmallFilesWhenTheDialogCloses() throws Exception {
         try (ScanScreen card = ownCard()) {
-            ListView all = tab(card.activity, FileCategory.ALL).getListView();
+            ListView all = tab(card, FileCategory.ALL).getListView();
             ScanScreen.waitFor(() -> all.getCount() == 4, 50);
             assertEquals(Arrays.asList("a.jpg", "b.jpg", "song.mp3", "Unnamed"), names(all));
             FiltersFragment filters = filters(card.activity);
@@ -267,14 +251,13 @@ public class FileListFragmentTest {
     @Test
     public void selectAllCanCheckOnlyTheRowsOfTheCheckedTypes() throws Exception {
         try (ScanScreen card = ownCard()) {
-            FileListFragment fragment = tab(card.activity, FileCategory.ALL);
+            FileListFragment fragment = tab(card, FileCategory.ALL);
             ListView all = fragment.getListView();
             ScanScreen.waitFor(() -> all.getCount() == 4, 50);
             // a photo and the song checked
-            all.getOnItemLongClickListener().onItemLongClick(all, null, 0, 0);
-            all.performItemClick(null, 2, 2);
+            ScanScreen.select(fragment, 0, 2);
             ActionMode mode = FileListFragment.getActionMode(fragment);
-            FileListFragment.getActionModeCallback(fragment).onActionItemClicked(mode, new RoboMenuItem(R.id.menu_item_select_all));
+            ScanScreen.tap(fragment, R.id.menu_item_select_all);
             ScanScreen.waitFor(() -> ShadowDialog.getLatestDialog() != null, 50);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             ScanScreen.waitFor(() -> mode.getTitle().toString().equals("3 selected"), 50);
@@ -285,7 +268,7 @@ public class FileListFragmentTest {
 
             // saving them waits for the unlock: the song is not of the free category
             Dialog asked = ShadowDialog.getLatestDialog();
-            FileListFragment.getActionModeCallback(fragment).onActionItemClicked(mode, new RoboMenuItem(R.id.menu_item_save));
+            ScanScreen.tap(fragment, R.id.menu_item_save);
             ScanScreen.waitFor(() -> ShadowDialog.getLatestDialog() != asked, 50);
             assertEquals("Unlock features", Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
         }
