@@ -20,16 +20,14 @@ final class LogcatExporter implements FileFinder {
     public @Override File[] findFiles(File dir) throws Throwable {
         ShellExecutor.setup(true);
 
-        final ShellExecutor shell = ShellExecutor.getInstance();
-        // "-d" dumps the main buffer and exits, so the call returns. "*:V" keeps every tag at
-        // verbose. With no shell available the result is null, not an empty array.
-        final File[] result = shell.isAvailable() ? readAndWriteToFiles(dir, shell.run("logcat -d -v time -b main *:V")) : null;
-        // Only restored when the shell was available and the logs were written.
-        if (result != null) {
+        try {
+            final ShellExecutor shell = ShellExecutor.getInstance();
+            // "-d" dumps the main buffer and exits, so the call returns. "*:V" keeps every tag at
+            // verbose. With no shell available the result is null, not an empty array.
+            return shell.isAvailable() ? readAndWriteToFiles(dir, shell.run("logcat -d -v time -b main *:V")) : null;
+        } finally {
             ShellExecutor.setup(ShellExecutor.inUse == false);
         }
-
-        return result;
     }
 
     /**

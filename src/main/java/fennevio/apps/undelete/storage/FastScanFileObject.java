@@ -30,10 +30,10 @@ public class FastScanFileObject extends FileObject implements BlockMap
     @Override
     protected final void writeExtras( Parcel _dest )
     {
-        // format must be set before parcelling. A null extent list is written as count 0 with no
-        // array.
+        // format must be set before parcelling. A null or empty extent list is written as count 0
+        // with no array.
         _dest.writeInt( format.code );
-        if ( extents != null )
+        if ( extents != null && extents.blocks.length != 0 )
         {
             _dest.writeInt( extents.blocks.length );
             _dest.writeLongArray( extents.blocks );

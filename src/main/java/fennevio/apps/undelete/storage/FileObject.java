@@ -8,6 +8,7 @@ import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.stream.ByteStream;
 
 import java.net.URLConnection;
+import java.util.Locale;
 
 import tiny.lib.misc.app.AppContext;
 import tiny.lib.misc.payload.StringUtils;
@@ -217,13 +218,14 @@ public abstract class FileObject implements Parcelable
         // Deep scan files are named after offset and type, e.g. offset 4096 and JPG give
         // "restored_file_4096.jpg"; other kinds return name, which may be null.
         return this instanceof DeepScanFileObject ? String.format( "restored_file_%s.%s", offset,
-                        type.name().toLowerCase() ) : name;
+                        type.name().toLowerCase( Locale.ROOT ) ) : name;
     }
     
     public final String getMimeType()
     {
         // Guesses only from the file name extension, falling back to application/octet-stream.
-        final String type = URLConnection.guessContentTypeFromName( this.getFileName() );
+        final String fileName = this.getFileName();
+        final String type = fileName == null ? null : URLConnection.guessContentTypeFromName( fileName );
         return StringUtils.isEmpty( type ) ? "application/octet-stream" : type;
     }
 

@@ -61,7 +61,7 @@ public enum FileType
     {
         categoryMask = _category;
         iconRes = _icon;
-        extension = name().toLowerCase();
+        extension = name().toLowerCase( Locale.ROOT );
     }
 
     public static final FileType fromOrdinal( int _value )
@@ -86,7 +86,7 @@ public enum FileType
         {
             // Upper-casing makes the match ignore case; the first constant, in declaration order,
             // whose ".NAME" ends the string wins.
-            _fileName = _fileName.toUpperCase( Locale.getDefault() );
+            _fileName = _fileName.toUpperCase( Locale.ROOT );
 
             for ( final FileType fd2 : FileType.values() )
                 if ( _fileName.endsWith( "." + fd2.name() ) )

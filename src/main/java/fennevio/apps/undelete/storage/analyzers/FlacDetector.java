@@ -39,7 +39,7 @@ public final class FlacDetector extends FormatDetector
     @Override
     public final boolean matches(final FileObject thumbnail, final byte[] buffer, final int offset)
     {
-        if (matchesAt(FlacDetector.magic, buffer, 0))
+        if (matchesAt(FlacDetector.magic, buffer, offset))
         {
             thumbnail.type = FileType.FLAC;
             thumbnail.estimatedSize = 300 * 1024 * 1024;
@@ -172,7 +172,8 @@ public final class FlacDetector extends FormatDetector
                 file.attributes.put(MetaKey.ALBUM, R.string.meta_key_album, comment(metadataComment, "album"));
                 file.attributes.put(MetaKey.TITLE, R.string.meta_key_title, comment(metadataComment, "title"));
 
-                MetaStrings.join(sb, " - ", comment(metadataComment, "artist"), comment(metadataComment, "album"), comment(metadataComment, "title"));
+                if (MetaStrings.join(sb, " - ", comment(metadataComment, "artist"), comment(metadataComment, "album"), comment(metadataComment, "title")))
+                    file.name = sb.toString();
             }
         }
 

@@ -40,7 +40,7 @@ public final class Mp4Analyzer extends FormatDetector {
     public final boolean matches(FileObject fileObject, byte[] data, int offset) {
 
         // The ftyp box name always follows the 4-byte box size.
-        if (matchesAt(FTYP_MARKER, data, 4)) {
+        if (matchesAt(FTYP_MARKER, data, offset + 4)) {
             // 3 GiB (3 * 1024^3). It also caps the size computed from the chunk offsets below.
             fileObject.estimatedSize = 3221225472L;
             fileObject.type = FileType.MP4;

@@ -58,10 +58,11 @@ public final class OggAnalyzer extends FormatDetector {
         OggPacketReader pageReader = new OggFile(stream).getPacketReader();
         // This can become cpu intensive on longer files.
         OggPacket page = pageReader.getNextPacket();
+        offset = stream.getPosition();
 
         try {
-            // The position is recorded after each further page read. The size is therefore the end
-            // of the last page read, and it stays 0 if the first page already ends the stream.
+            // The position is recorded after each page read. The size is therefore the end of the
+            // last page read.
             while (page != null) {
                 if (page.isEndOfStream()) {
                     break;
@@ -84,9 +85,9 @@ public final class OggAnalyzer extends FormatDetector {
             fileObject.attributes.put(MetaKey.TITLE, R.string.meta_key_title, reader.getComment().getTitle());
             fileObject.attributes.put(MetaKey.ALBUM, R.string.meta_key_album, reader.getComment().getAlbum());
 
-            MetaStrings.join(name, " - ", reader.getComment().getArtist(), reader.getComment().getAlbum(), reader.getComment().getTitle());
-            // The name is replaced even when join produces an empty string.
-            fileObject.name = name.toString();
+            // The name is replaced only when a tag gives one.
+            if (MetaStrings.join(name, " - ", reader.getComment().getArtist(), reader.getComment().getAlbum(), reader.getComment().getTitle()))
+                fileObject.name = name.toString();
 
         }
 

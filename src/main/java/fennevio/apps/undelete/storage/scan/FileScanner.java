@@ -149,6 +149,9 @@ public abstract class FileScanner extends BinderProxies {
         } catch (DeadObjectException ex) {
             // A dead listener ends the scan and releases the reader.
             onDeadObject();
+        } finally {
+            // A cancel that came while this run went on ends with it.
+            fastCancelled.set(false);
         }
 
         Log.debug(tag, "performFastScan(): done.");
@@ -309,6 +312,8 @@ public abstract class FileScanner extends BinderProxies {
                 lastTimestamp = now;
             }
         }
+        // A cancel that came while this run went on ends with it.
+        deepCancelled.set(false);
 
         Log.debug(tag, "performDeepScan(): Done");
     }

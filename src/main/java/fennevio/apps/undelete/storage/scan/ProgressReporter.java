@@ -60,6 +60,10 @@ final class ProgressReporter implements FileFilter
                     this.listener.onProgress(percent, ProgressReporter.this.pass1Label);
                     break;
 
+                case 2:
+                    this.listener.onProgress(percent, ProgressReporter.this.pass2Label);
+                    break;
+
                 case 3:
                     this.listener.onProgress(percent, String.format(Locale.getDefault(), "%s %s", this.examineLabel, current_examined));
                     break;

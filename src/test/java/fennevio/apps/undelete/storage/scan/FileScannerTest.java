@@ -2,6 +2,7 @@ package fennevio.apps.undelete.storage.scan;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,12 +11,15 @@ import android.content.Context;
 import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.TestVolumes;
 import fennevio.apps.undelete.storage.DataSource;
+import fennevio.apps.undelete.storage.DeepScanFileObject;
 import fennevio.apps.undelete.storage.ExtentMap;
 import fennevio.apps.undelete.storage.FastScanFileObject;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.FileType;
 import fennevio.apps.undelete.storage.IScanListener;
 import fennevio.apps.undelete.storage.StorageVolume;
+import fennevio.apps.undelete.storage.analyzers.FlacDetector;
+import fennevio.apps.undelete.storage.analyzers.Mp4Analyzer;
 import fennevio.apps.undelete.storage.ext.ExtVolumeHandler;
 import fennevio.apps.undelete.storage.fat.FatVolumeHandler;
 import fennevio.apps.undelete.storage.generic.GenericVolumeHandler;
@@ -74,7 +78,7 @@ public class FileScannerTest {
     }
 
     /** Collects what the service sends, joining a block list sent in parts as the app does. */
-    static final class Listener implements IScanListener {
+    static class Listener implements IScanListener {
         final Map<String, FileObject> files = new HashMap<>();
         final List<FileObject> found = new ArrayList<>();
         final List<String> messages = new ArrayList<>();
@@ -197,6 +201,48 @@ public class FileScannerTest {
     private static void delete(File image, Map<String, byte[]> files) throws Exception {
         for (String name : files.keySet())
             sh("mdel", "-i", image.getPath(), "::/" + name);
+    }
+
+    @Test
+    public void aScanCancelledWhileItRunsLeavesTheNextOneToRun() throws Exception {
+        Map<String, byte[]> deleted = Map.of("DCIM/photo.jpg", image("jpg"), "notes.txt", bytes(5000));
+        DataSource source = open(extImage("ext4", deleted, Map.of()), "ext4");
+
+        source.runFastScan(new Listener() {
+            @Override
+            public void onFileFound(FileObject file) {
+                super.onFileFound(file);
+                ((FileScanner) source).cancelFastScan();
+            }
+        });
+        Listener fast = new Listener();
+        source.runFastScan(fast);
+        assertFound(fast, source, deleted);
+
+        source.runDeepScan(new Listener() {
+            @Override
+            public void onFileFound(FileObject file) {
+                super.onFileFound(file);
+                ((FileScanner) source).cancelDeepScan();
+            }
+        }, 0);
+        Listener deep = new Listener();
+        source.runDeepScan(deep, 0);
+        assertFalse(deep.found.isEmpty());
+    }
+
+    @Test
+    public void detectorsLookForTheirSignatureAtTheOffsetTheyAreGiven() {
+        byte[] block = new byte[4096];
+        System.arraycopy(new byte[]{'f', 'L', 'a', 'C'}, 0, block, 512, 4);
+        System.arraycopy(new byte[]{'f', 't', 'y', 'p'}, 0, block, 1024 + 4, 4);
+        DeepScanFileObject file = new DeepScanFileObject((byte) 0);
+
+        assertTrue(new FlacDetector().matches(file, block, 512));
+        assertEquals(FileType.FLAC, file.type);
+        assertTrue(new Mp4Analyzer().matches(file, block, 1024));
+        assertEquals(FileType.MP4, file.type);
+        assertFalse(new FlacDetector().matches(file, block, 0));
     }
 
     @Test
