@@ -393,6 +393,8 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
         } catch (Exception e) {
             // teardown errors are ignored
         }
+        // Tasks already queued still run; the worker thread ends after them.
+        executor.shutdown();
 
         super.onDestroy();
     }

@@ -14,11 +14,11 @@ final class ShowToastTask implements java.lang.Runnable {
     final ToastMessage toast;
     @Override
     public final void run() {
-        // Only a current toast that differs from this one is dismissed before this one becomes
-        // current.
+        // A current toast that differs from this one, or this one while it is still showing, is
+        // dismissed before this one becomes current.
         boolean replace = false;
         if (ToastManager.getCurrent() != null) {
-            replace = !a.c.a.d.a(ToastManager.getCurrent(), this.toast);
+            replace = this.toast.showing || !a.c.a.d.a(ToastManager.getCurrent(), this.toast);
         }
         if (replace) {
             ToastMessage previous = ToastManager.getCurrent();

@@ -135,8 +135,8 @@ public final class FiltersFragment extends ExPreferenceDialogFragment
             // keep only digits and the unit letters k, m, g
             String digitsAndUnits;
             if (trimmed != null) {
-                // Uppercase is dropped too, so "5M" keeps only "5" and counts as 5 bytes.
-                digitsAndUnits = a.m.a(trimmed, "[^0-9kmg]", "");
+                // Lowercased first, so "5M" keeps "5m" and counts as 5 megabytes.
+                digitsAndUnits = a.m.a(trimmed.toLowerCase(java.util.Locale.ROOT), "[^0-9kmg]", "");
             } else {
                 digitsAndUnits = null;
             }

@@ -39,6 +39,7 @@ extends LinearLayout {
 
     public GrowingLayout(Context context, AttributeSet attributeSet, int n) {
         super(context, attributeSet, n);
+        this.setOrientation(1);
     }
 
     /**
@@ -63,11 +64,6 @@ extends LinearLayout {
 
     @Override
     public void addView(View view, int n, ViewGroup.LayoutParams layoutParams) {
-        // Locks the neighbour before the children change, so it skips layout until the animation
-        // ends or is cancelled.
-        if (this.neighbourView != null) {
-            this.neighbourView.setLayoutLocked(true);
-        }
         // Kept GONE until its height has been set to 0 below.
         view.setVisibility(8);
         // A child still shrinking from an earlier removeView is still attached. Its animation is
@@ -99,11 +95,17 @@ extends LinearLayout {
             }
             super.removeView(view);
         }
+        // Locks the neighbour before the children change, and after a cancelled shrink has
+        // unlocked it, so it skips layout until the animation ends or is cancelled.
+        if (this.neighbourView != null) {
+            this.neighbourView.setLayoutLocked(true);
+        }
         super.addView(view, n, layoutParams);
         Resources resources = this.getResources();
-        int n2 = resources.getDisplayMetrics().widthPixels;
-        // Measures at the exact screen width with an unspecified height to find the full height
-        // the child wants. The width used is the screen width, not this layout's width.
+        // This layout's inner width once it has one, else the screen width.
+        int n2 = this.getWidth() > 0 ? this.getWidth() - this.getPaddingLeft() - this.getPaddingRight() : resources.getDisplayMetrics().widthPixels;
+        // Measures at that exact width with an unspecified height to find the full height the
+        // child wants.
         view.measure(View.MeasureSpec.makeMeasureSpec((int)n2, (int)1073741824), View.MeasureSpec.makeMeasureSpec((int)0, (int)0));
         int n3 = view.getMeasuredHeight();
         // Height starts at 0 so the animation grows the view from nothing. This writes into the
