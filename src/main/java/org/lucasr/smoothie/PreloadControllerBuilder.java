@@ -14,11 +14,11 @@ public final class PreloadControllerBuilder {
 	private int threadCount;
 
 	/**
-	 * Defaults are: offscreen prefetch off, 4 offscreen items, 2 loader threads.
+	 * Defaults are: offscreen prefetch on, 4 offscreen items, 2 loader threads.
 	 */
 	public PreloadControllerBuilder(ItemPreloader<?, ?> loader) {
 		this.loader = loader;
-		this.enabled = false;
+		this.enabled = true;
 		this.offscreenCount = 4;
 		this.threadCount = 2;
 	}

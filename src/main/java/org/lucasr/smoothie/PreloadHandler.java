@@ -47,8 +47,9 @@ final class PreloadHandler extends Handler {
 						if (listAdapter != null) {
 							// Time stamps for this pass advance by one per visible child and one
 							// per offscreen step. For example, starting at 1000 with 5 children
-							// and 4 offscreen steps, lastPreloadTime ends at 1009.
-							long lastT = SystemClock.uptimeMillis();
+							// and 4 offscreen steps, lastPreloadTime ends at 1009. A pass never
+							// starts below the last one's end, so its stamps pass that cutoff.
+							long lastT = Math.max(SystemClock.uptimeMillis(), controller.lastPreloadTime);
 							int absChild = absList.getChildCount();	
 							for(int i=0 ;i<absChild;i++){
 								final View child = absList.getChildAt(i);
@@ -77,7 +78,7 @@ final class PreloadHandler extends Handler {
 										lastT++;
 										final Object data = loader.getItem(listAdapter, i);
 										if(data!=null){
-											final long now = SystemClock.uptimeMillis();
+											final long now = lastT;
 											if (loader.isItemLoaded(data)) {
 												loader.cancelPreload(i);
 											} else {

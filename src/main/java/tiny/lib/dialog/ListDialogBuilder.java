@@ -32,13 +32,12 @@ public final class ListDialogBuilder extends AlertDialogBuilder {
     final String title = this.title;
     final String message = this.message;
     ArrayList<CharSequence> items = this.items;
-    // toArray fills this String array because it already has the items' size. Every item must
-    // therefore be a String, or the copy fails.
-    final String[] list = new String[a.m.c((Collection) this.items)];
+    // toArray fills this array because it already has the items' size; any CharSequence fits.
+    final CharSequence[] list = new CharSequence[a.m.c((Collection) this.items)];
     final int len = list.length;
     final e_2 function = (e_2) EmptyLabelFunction.INSTANCE;
     for (int i = 0; i < len; ++i) {
-      list[i] = (String) function.a(i);
+      list[i] = (CharSequence) function.a(i);
     }
 
     return DialogHelper.createSingleChoiceDialog(

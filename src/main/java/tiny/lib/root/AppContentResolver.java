@@ -8,6 +8,7 @@ import android.os.Parcelable;
 
 import tiny.lib.log.Log;
 import tiny.lib.misc.payload.Reflect;
+import tiny.lib.misc.payload.ReflectMethod;
 import tiny.lib.root.exceptions.UnsupportedMethodException;
 
 /**
@@ -33,17 +34,20 @@ class AppContentResolver extends ContentResolver
             if (ActivityManagerNativeRef.providerMethod == null)
             {
                 // Order matters: the (String, int, IBinder) form is tried first, then (String,
-                // IBinder), then (String). The last lookup is kept whether or not it exists.
-                if (!(ActivityManagerNativeRef.providerMethod = Reflect.findMethod(ActivityManagerNativeRef.getIActivityManagerClass(), "getContentProviderExternal", 
+                // IBinder), then (String). The last lookup is kept whether or not it exists, and
+                // only the final one is published to other threads.
+                ReflectMethod method;
+                if (!(method = Reflect.findMethod(ActivityManagerNativeRef.getIActivityManagerClass(), "getContentProviderExternal", 
                     String.class, int.class, IBinder.class)).exists)
                 {
-                    if (!(ActivityManagerNativeRef.providerMethod = Reflect.findMethod(ActivityManagerNativeRef.getIActivityManagerClass(), "getContentProviderExternal", 
+                    if (!(method = Reflect.findMethod(ActivityManagerNativeRef.getIActivityManagerClass(), "getContentProviderExternal", 
                         String.class, IBinder.class)).exists)
                     {
-                        ActivityManagerNativeRef.providerMethod = Reflect.findMethod(ActivityManagerNativeRef.getIActivityManagerClass(), "getContentProviderExternal", 
+                        method = Reflect.findMethod(ActivityManagerNativeRef.getIActivityManagerClass(), "getContentProviderExternal", 
                             String.class);
                     }
                 }
+                ActivityManagerNativeRef.providerMethod = method;
             }
 
             boolean exists = ActivityManagerNativeRef.providerMethod.exists;

@@ -22,7 +22,7 @@ public abstract class SystemServiceStub<T extends IInterface> {
      */
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    T service;
+    volatile T service;
 
     /**
      * 0 while a start command runs, then its exit code; -1 means starting failed.
@@ -52,11 +52,12 @@ public abstract class SystemServiceStub<T extends IInterface> {
 
     @SuppressWarnings("unused")
     public final T getService() {
-        // Unlocked fast path; the check is repeated under the lock so only one thread triggers a
-        // reconnect.
-        if (service == null
-                || !service.asBinder().isBinderAlive()
-                || !service.asBinder().pingBinder()) {
+        // Unlocked fast path, on one read of the field, which another thread may clear; the check
+        // is repeated under the lock so only one thread triggers a reconnect.
+        final T current = service;
+        if (current == null
+                || !current.asBinder().isBinderAlive()
+                || !current.asBinder().pingBinder()) {
 
             // Attempt to init or check service
             synchronized (this) {

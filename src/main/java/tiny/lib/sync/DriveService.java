@@ -272,6 +272,8 @@ public final class DriveService implements android.os.Handler.Callback {
                 if (dh.listener != null) {
                     // The listener receives the open stream and is left to read and close it.
                     GlobalHooks.post(new DownloadStreamTask(dh, is));
+                } else {
+                    is.close();
                 }
                 break;
             } catch (IOException ex) {

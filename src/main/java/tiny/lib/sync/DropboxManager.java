@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.locks.Condition;
@@ -111,6 +112,9 @@ implements Handler.Callback {
 			String uploadFileName = "" + uploadRequest.name;
 			
 			try {
+				// Marked so that a retry after 401 can send the stream again from here.
+				if (uploadRequest.stream != null && uploadRequest.stream.markSupported())
+					uploadRequest.stream.mark((int) Math.min(uploadRequest.length, Integer.MAX_VALUE));
 				api.a(uploadFileName, uploadRequest.stream, uploadRequest.length, uploadRequest.dropboxEntry)
 						.a();
 				
@@ -132,11 +136,12 @@ implements Handler.Callback {
 				case 401:
 					//Issue with access token. Have user re-authorize this app.
 					api.a().a();
-					// Clears saved credentials, then requeues the request once; offset counts that
-					// retry, so a second 401 reports -5. The requeued request passes through
-					// ensureLinked again.
+					// Clears saved credentials, then requeues the request once, with its stream put
+					// back to the mark; offset counts that retry, so a second 401, or a stream that
+					// can't go back, reports -5. The requeued request passes through ensureLinked
+					// again.
 					clearCredentials();
-					if (uploadRequest.offset <= 0) {
+					if (uploadRequest.offset <= 0 && rewind(uploadRequest.stream)) {
 						uploadRequest.offset++;
 						handler.obtainMessage(0, uploadRequest).sendToTarget();
 					} else {
@@ -397,5 +402,15 @@ implements Handler.Callback {
 		// Removes every key in dropbox_account_prefs.
 		edit.clear();
 		edit.commit();
+	}
+
+	// Puts a marked stream back to its mark; false when it can't go back.
+	private static boolean rewind(InputStream stream) {
+		try {
+			stream.reset();
+			return true;
+		} catch (IOException | RuntimeException e) {
+			return false;
+		}
 	}
 }

@@ -24,10 +24,11 @@ import tiny.lib.misc.payload.LazyTask;
         // Views are injected before onLazyViewCreated so that the callback sees filled fields.
         FragmentInjector.injectFragmentViews(this.owner, this.view, ExDialogFragmentBase.class);
         this.owner.onLazyViewCreated(this.view, this.bundle);
-        // This blocks until activityCreated is notified, with no timeout. An interrupt ends the
-        // wait and proceeds to onLazyActivityCreated anyway.
-        if (!this.owner.activityCreated.get()) {
-            synchronized (this.owner.activityCreated) {
+        // This blocks until activityCreated is notified, with no timeout. The flag is checked
+        // under the lock that the notify takes, so a notify can't slip in before the wait. An
+        // interrupt ends the wait and proceeds to onLazyActivityCreated anyway.
+        synchronized (this.owner.activityCreated) {
+            if (!this.owner.activityCreated.get()) {
                 try {
                     this.owner.activityCreated.wait();
                 } catch (InterruptedException e) {

@@ -26,8 +26,9 @@ import tiny.lib.misc.payload.LazyTask;
         // Unlike the dialog and fragment creators, an interrupt here skips onLazyActivityCreated
         // entirely, and no parent check is posted.
         try {
-            if (!this.owner.activityCreated.get()) {
-                synchronized (this.owner.activityCreated) {
+            // checked under the lock that the notify takes, so a notify can't slip in before the wait
+            synchronized (this.owner.activityCreated) {
+                if (!this.owner.activityCreated.get()) {
                     this.owner.activityCreated.wait();
                 }
             }

@@ -19,8 +19,6 @@ import tiny.lib.log.Log;
     public final void handleMessage(Message msg) {
         try {
             this.service.onHandleIntent((Intent) msg.obj);
-            // Skipped when onHandleIntent throws, so a failed intent never stops the service.
-            this.service.stopSelf(msg.arg1);
         } catch (Throwable t) {
             String s = "Uncaught exception in " + this.service.name + "!";
             // With logOnError (the default), the failure is logged and the next intent is handled.
@@ -30,6 +28,9 @@ import tiny.lib.log.Log;
             } else {
                 Log.error(this.service.name, s, t);
             }
+        } finally {
+            // Also after a failed intent, so the last one still stops the service.
+            this.service.stopSelf(msg.arg1);
         }
     }
 }

@@ -49,6 +49,29 @@ public abstract class ByteStream extends InputStream
         return total > 0 ? total : -1;
     }
 
+    /**
+     * Any number of bytes may be read between mark and reset, since reset only seeks back.
+     */
+    @Override
+    public boolean markSupported()
+    {
+        return true;
+    }
+
+    @Override
+    public synchronized void mark( int readLimit )
+    {
+        mark = position;
+    }
+
+    @Override
+    public synchronized void reset() throws IOException
+    {
+        seek( mark );
+    }
+
+    private long mark;
+
     public void seek( long pos ) throws IOException
     {
         position = pos;

@@ -171,12 +171,11 @@ public class FragmentInjector extends Injector {
 				if (loadingView != null) {
 					
 					// In the non-lazy case, the loading view is added hidden after the real
-					// content.
+					// content; a lazy one was added before it.
 					if (!fragAnn.lazy()) {
 						loadingView.setVisibility(View.GONE);
+						realContentView.addView(loadingView, LayoutHelper.getInstance().params);
 					}
-					
-					realContentView.addView(loadingView, LayoutHelper.getInstance().params);
 				}
 				
 			}
