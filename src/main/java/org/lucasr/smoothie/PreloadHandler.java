@@ -78,7 +78,6 @@ final class PreloadHandler extends Handler {
 										lastT++;
 										final Object data = loader.getItem(listAdapter, i);
 										if(data!=null){
-											final long now = lastT;
 											if (loader.isItemLoaded(data)) {
 												loader.cancelPreload(i);
 											} else {
@@ -87,12 +86,12 @@ final class PreloadHandler extends Handler {
 												// at most one queued task.
 												PreloadTask task = (PreloadTask) loader.tasks.get(key);
 												if (task == null) {
-													PreloadTask newTask = new PreloadTask(key, absList, data, i, now);
+													PreloadTask newTask = new PreloadTask(key, absList, data, i, lastT);
 													loader.tasks.put(key, newTask);
 													newTask.future = loader.executor.submit(new PreloadWorker(loader, newTask));
 												} else {
 													// already queued: refresh its time stamp
-													task.time = now;
+													task.time = lastT;
 													task.view = null;
 												}
 											}

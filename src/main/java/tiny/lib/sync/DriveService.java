@@ -270,7 +270,7 @@ public final class DriveService implements android.os.Handler.Callback {
                 InputStream is = loadFile(drive, f);
 
                 if (dh.listener != null) {
-                    // The listener receives the open stream and is left to read and close it.
+                    // The task closes the stream, since DownloadCallback has no method to take it.
                     GlobalHooks.post(new DownloadStreamTask(dh, is));
                 } else {
                     is.close();

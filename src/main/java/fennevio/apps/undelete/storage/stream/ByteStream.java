@@ -23,6 +23,11 @@ public abstract class ByteStream extends InputStream
     public long length = Long.MAX_VALUE;
 
     /**
+     * The position that reset goes back to.
+     */
+    private long mark;
+
+    /**
      * Reads up to len bytes at pos into buffer, without moving the stream; -1 at the end.
      */
     public abstract int readAt( long pos, byte[] buffer, int off, int len ) throws IOException;
@@ -69,8 +74,6 @@ public abstract class ByteStream extends InputStream
     {
         seek( mark );
     }
-
-    private long mark;
 
     public void seek( long pos ) throws IOException
     {

@@ -203,29 +203,29 @@ public class FileScannerTest {
             sh("mdel", "-i", image.getPath(), "::/" + name);
     }
 
+    /** A listener that cancels after each file it is sent, as a user does while the scan runs. */
+    private static Listener cancelling(Runnable cancel) {
+        return new Listener() {
+            @Override
+            public void onFileFound(FileObject file) {
+                super.onFileFound(file);
+                cancel.run();
+            }
+        };
+    }
+
     @Test
     public void aScanCancelledWhileItRunsLeavesTheNextOneToRun() throws Exception {
         Map<String, byte[]> deleted = Map.of("DCIM/photo.jpg", image("jpg"), "notes.txt", bytes(5000));
         DataSource source = open(extImage("ext4", deleted, Map.of()), "ext4");
+        FileScanner scanner = (FileScanner) source;
 
-        source.runFastScan(new Listener() {
-            @Override
-            public void onFileFound(FileObject file) {
-                super.onFileFound(file);
-                ((FileScanner) source).cancelFastScan();
-            }
-        });
+        source.runFastScan(cancelling(scanner::cancelFastScan));
         Listener fast = new Listener();
         source.runFastScan(fast);
         assertFound(fast, source, deleted);
 
-        source.runDeepScan(new Listener() {
-            @Override
-            public void onFileFound(FileObject file) {
-                super.onFileFound(file);
-                ((FileScanner) source).cancelDeepScan();
-            }
-        }, 0);
+        source.runDeepScan(cancelling(scanner::cancelDeepScan), 0);
         Listener deep = new Listener();
         source.runDeepScan(deep, 0);
         assertFalse(deep.found.isEmpty());
