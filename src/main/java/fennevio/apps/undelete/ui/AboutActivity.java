@@ -3,6 +3,8 @@ package fennevio.apps.undelete.ui;
 import a.e_2;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.Wizard;
@@ -10,6 +12,7 @@ import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 import tiny.lib.dialog.AppContext;
 import tiny.lib.misc.annotations.ContentView;
+import tiny.lib.misc.app.BaseViewHolder;
 import tiny.lib.misc.app.ExtendedActivity;
 
 /**
@@ -70,4 +73,25 @@ public final class AboutActivity extends ExtendedActivity
      * Index 0 must stay "wizard" because getWizard reads properties[0].
      */
     private final static a.v[] properties = new a.v[] { new a.w("wizard") };
+
+    static final class ViewHolder extends BaseViewHolder
+    {
+        public final static a.e.a.a.c kotlinClass = a.e.a.a.a_2.a(ViewHolder.class);
+
+        /**
+         * The order must match the properties: index 0 is the title and index 1 is the subtitle.
+         */
+        static final a.v[] properties = new a.v[] { new a.w("title"), new a.w("subTitle") };
+
+        final a.d.j<? super Object, ? extends TextView> titleView;
+        private final a.d.j<? super Object, ? extends TextView> subTitleView;
+
+        public ViewHolder(final View tView)
+        {
+            super(tView);
+            // Both finders receive the same item root view passed to this holder.
+            titleView = a.d.c.a(new TitleViewFunction(tView));
+            subTitleView = a.d.c.a(new SubTitleFinder(tView));
+        }
+    }
 }

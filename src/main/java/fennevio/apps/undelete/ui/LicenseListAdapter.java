@@ -36,13 +36,13 @@ final class LicenseListAdapter extends ArrayAdapter
             view1 = LayoutInflater.from(context).inflate(R.layout.license_list_item, viewgroup, false);
             if(view1 == null)
                 a.c.a.d.a();
-            view2 = ((ExViewHolder)new AboutActivity$ViewHolder(view1)).view;
+            view2 = ((ExViewHolder)new AboutActivity.ViewHolder(view1)).view;
         } else
         {
             view2 = view;
         }
-        AboutActivity$ViewHolder holder = (AboutActivity$ViewHolder)ExViewHolder.getHolder(view2);
-        ((TextView)holder.titleView.a(holder, AboutActivity$ViewHolder.properties[0])).setText((CharSequence)s1);
+        AboutActivity.ViewHolder holder = (AboutActivity.ViewHolder)ExViewHolder.getHolder(view2);
+        ((TextView)holder.titleView.a(holder, AboutActivity.ViewHolder.properties[0])).setText((CharSequence)s1);
         return view2;
     }
 
