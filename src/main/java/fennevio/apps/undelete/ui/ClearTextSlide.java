@@ -39,9 +39,6 @@ final class ClearTextSlide
                 }
             }
 
-            a.aa voidresult1 = a.aa.b;
-        } else {
-            a.aa voidresult2 = a.aa.b;
         }
         return a.aa.b;
     }

@@ -58,9 +58,7 @@ final class DirectoryListingTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
             while (it1.hasNext()) {
                 Object file = it1.next();
                 activity.runOnUiThread((Runnable) (new FileAddRunnable((FSListActivity.FSFileObject) file, this)));
-                a.aa localVoidResult = a.aa.b;
             }
-            a.aa localVoidResult = a.aa.b;
         }
 
         return a.aa.b;

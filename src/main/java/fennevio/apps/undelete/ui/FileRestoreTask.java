@@ -50,7 +50,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 				ScanActivity.progressPanel(activity).setStatusResId(R.string.message_initializing);
 				ScanActivity.progressPanel(activity).setEtaText(activity.getString(R.string.restore_files_progress, new Object[]{Integer.valueOf(0), Integer.valueOf(a.m.c((Collection) paths))}));
 				ScanActivity.progressPanel(activity).setProgress2(0);
-				a.aa unit = a.aa.b;
 			} else {
 				GlobalHooks.post((Runnable) new ShowProgressRunnable(this));
 			}
@@ -76,7 +75,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 								}
 								if (progressOnMain) {
 									ScanActivity.progressPanel(activity).setEtaText(activity.getString(R.string.restore_files_progress, new Object[]{Integer.valueOf(intValue), Integer.valueOf(a.m.c((Collection) this.paths))}));
-									a.aa unit = a.aa.b;
 								} else {
 									GlobalHooks.post((Runnable) new RestoreProgressRunnable(intValue, this, _restoredPaths));
 								}
@@ -93,10 +91,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 								// restoreFile shares the activity's stop flag and progress view.
 								FileScanner.restoreFile(fileObject, file2, ScanActivity.getStopRequested(activity), ScanActivity.progressPanel(activity), false);
 							}
-							if (!ScanActivity.getStopRequested(activity).get()) {
-								a.aa unit = a.aa.b;
-							}
-							a.aa unit = a.aa.b;
 						}
 						Context context = (Context) activity;
 						Collection collection = (Collection) _restoredPaths;
@@ -111,7 +105,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 						ThreadPools errorThreadPools = AppContext.INSTANCE.threadPools;
 						if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
 							activity.finishRestore(false, directory);
-							a.aa unit = a.aa.b;
 							break restore;
 						}
 						GlobalHooks.post((Runnable) new DismissProgressRunnable(this));
@@ -127,7 +120,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 							activity.finishRestore(true, directory);
 						}
 						ScanActivity.tabs(activity).removeView(ScanActivity.progressPanel(activity).view);
-						a.aa unit = a.aa.b;
 					} else {
 						GlobalHooks.post((Runnable) new ToggleProgressRunnableAlt(this, stopped));
 					}
@@ -143,7 +135,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 						activity.finishRestore(true, directory);
 					}
 					ScanActivity.tabs(activity).removeView(ScanActivity.progressPanel(activity).view);
-					a.aa unit = a.aa.b;
 				} else {
 					GlobalHooks.post((Runnable) new HideProgressRunnable2(this, stopped));
 				}
@@ -158,7 +149,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 			ThreadPools endThreadPools = AppContext.INSTANCE.threadPools;
 			if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
 				ScanActivity.tabs(activity).removeView(ScanActivity.progressPanel(activity).view);
-				a.aa unit = a.aa.b;
 			} else {
 				GlobalHooks.post((Runnable) new ToggleProgressRunnable(this, true));
 			}

@@ -16,8 +16,6 @@ final class LoadDoneRunnable
         // With owner.flag set, onFinish becomes a no-op.
         if (task.slide.owner.flag) {
             task.page.onFinish = (a.a_2) NoOpSlide.INSTANCE;
-        } else {
-            a.aa voidresult = a.aa.b;
         }
     }
 

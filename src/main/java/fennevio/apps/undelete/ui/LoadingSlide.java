@@ -23,9 +23,6 @@ final class LoadingSlide
         // When owner.flag is set, the current text is left unchanged.
         if (!owner.flag) {
             wizardcontroller.setTextResource(R.string.loading);
-            a.aa voidresult = a.aa.b;
-        } else {
-            a.aa voidresult1 = a.aa.b;
         }
         return a.aa.b;
     }

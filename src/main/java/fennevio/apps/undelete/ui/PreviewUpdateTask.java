@@ -25,7 +25,6 @@ final class PreviewUpdateTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
 
     @Override
     public final Object a() {
-        a.aa resultVoid;
         try {
             ThreadPools localThreadPools = AppContext.INSTANCE.executors;
             Thread threads = Thread.currentThread();
@@ -33,7 +32,6 @@ final class PreviewUpdateTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
             // there.
             if (a.c.a.d.a(threads, GlobalHooks.getMainThread())) {
                 PreviewActivity.peekPreviewProgress(activity).setVisibility((showProgress ? View.VISIBLE : View.GONE));
-                resultVoid = a.aa.b;
             } else {
                 Runnable visibilityUpdater = new VisibilityUpdater(this);
                 GlobalHooks.runOnMainThread(visibilityUpdater);
@@ -50,14 +48,12 @@ final class PreviewUpdateTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                 resultCallback.a(value);
             }
 
-            resultVoid = a.aa.b;
         } catch (Exception e) {
             String tag = "Preview";
             String msg = "Error";
             Log.log(tag, msg, ((Throwable) e));
             Runnable errorRunnable = new ErrorRunnable(this);
             activity.runOnUiThread(errorRunnable);
-            resultVoid = a.aa.b;
         } finally {
             // Progress is hidden on every path, success or failure.
             Runnable hideProgress = new HideProgressRunnable(this);

@@ -57,7 +57,6 @@ final class TextPreviewTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                     // delivered.
                     if (cState) {
                         PreviewActivity.peekTextPreview(this.activity).setAdapter((ListAdapter) adapter);
-                        a.aa resultVoid = a.aa.b;
                     } else {
                         Runnable setAdapterRunnable = (Runnable) (new SetAdapterRunnable(adapter, this));
                         GlobalHooks.runOnMainThread(setAdapterRunnable);
@@ -86,12 +85,10 @@ final class TextPreviewTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
 
                         if (var18 != null) {
                             Deliver.deliver(var18, delegate);
-                            a.aa resultVoid = a.aa.b;
                         }
 
                         var18 = inputStream.readLine(500, true);
                     }
-                    a.aa var27 = a.aa.b;
                 } catch (Exception ex3) {
                     // Set first so the finally block skips a second close; a failure to close here
                     // is dropped so the original exception propagates.
@@ -106,7 +103,6 @@ final class TextPreviewTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                         closeable.close();
                     }
                 }
-                a.aa resultVoid2 = a.aa.b;
             }
             return a.aa.b;
         } catch (Throwable thrown) {

@@ -12,7 +12,6 @@ public final class VisibilityUpdater implements Runnable {
     public final void run() {
         int value = ((owner.showProgress) ? View.VISIBLE : View.GONE);
         PreviewActivity.peekPreviewProgress(owner.activity).setVisibility(value);
-        a.aa localVoidResult = a.aa.b;
     }
 
     final PreviewUpdateTask owner;

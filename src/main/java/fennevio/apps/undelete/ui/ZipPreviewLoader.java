@@ -109,8 +109,7 @@ final class ZipPreviewLoader extends a.c.a.c<aa> implements d_2<aa>
 					zip.close();
 			}
 
-			aa result = aa.b;
-			return result;
+			return aa.b;
 		}
 		catch(Throwable thrown)
 		{
