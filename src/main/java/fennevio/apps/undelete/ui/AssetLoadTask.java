@@ -13,8 +13,6 @@ import java.io.InputStream;
 import java.io.Reader;
 
 import tiny.lib.misc.GlobalHooks;
-import tiny.lib.dialog.AppContext;
-import tiny.lib.dialog.ThreadPools;
 
 /**
  * Background task that reads the asset at owner.path, passes it through owner.listener, and shows
@@ -63,7 +61,6 @@ final class AssetLoadTask
             // owner.listener's result is cast to CharSequence, so it must return one.
             CharSequence spanned = (CharSequence) slide.owner.listener.a(text);
             WizardController controller = page;
-            ThreadPools executor = AppContext.INSTANCE.executors;
             // On the main thread the text is set directly; otherwise it is posted, because views
             // must be touched from the main thread.
             if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {

@@ -2,7 +2,6 @@ package fennevio.apps.undelete.ui;
 
 import a.d_2;
 
-import tiny.lib.dialog.AppContext;
 import tiny.lib.dialog.CallbackHandler;
 import tiny.lib.dialog.ThreadPools;
 
@@ -15,7 +14,6 @@ final class DefaultTaskFactory extends a.c.a.c<CallbackHandler> implements d_2<C
 
     @Override
     public final Object a() {
-        ThreadPools tp = AppContext.INSTANCE.executors;
         return ThreadPools.defaultHandler();
     }
 }

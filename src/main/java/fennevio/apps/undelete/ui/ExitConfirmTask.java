@@ -5,8 +5,6 @@ import a.d_2;
 import fennevio.apps.undelete.R;
 
 import tiny.lib.dialog.AlertDialogBuilder;
-import tiny.lib.dialog.AppContext;
-import tiny.lib.dialog.EmptyHolder;
 
 /**
  * Exit task: on first run it asks for confirmation, otherwise it calls exitIfUnhandled.
@@ -22,7 +20,6 @@ final class ExitConfirmTask extends a.c.a.c
     public final Object a() {
         // The first-run flag is cleared by VolumeClickListener once a volume is chosen.
         if (WizardActivity.isFirstRun(activity)) {
-            EmptyHolder emptyHolder = AppContext.INSTANCE.placeholder;
             final AlertDialogBuilder exitDialog = new AlertDialogBuilder();
             exitDialog.setTitle(R.string.exit);
             exitDialog.setMessage(R.string.wizardConfirmExit);

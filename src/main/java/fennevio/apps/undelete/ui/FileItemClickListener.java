@@ -45,7 +45,6 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
                 Intent localIntent3 = intent4.setDataAndType(localUri2, str6);
                 activity.startActivity(localIntent3);
             } catch (Exception e1) {
-                ToastManager manager = ToastMessage.manager;
                 int idResources = R.string.no_app_found_to_show_file;
                 int toast = Toast.LENGTH_SHORT;
                 d_2 emptyResultTask = (d_2) EmptyResultTask.INSTANCE;

@@ -9,8 +9,6 @@ import fennevio.apps.undelete.util.FileScanner;
 
 import tiny.lib.log.Log;
 import tiny.lib.misc.GlobalHooks;
-import tiny.lib.dialog.AppContext;
-import tiny.lib.dialog.ThreadPools;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +35,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 		// With null paths nothing is restored, and onScanEnded runs once at the end.
 		if (paths != null) {
 			boolean sameAsMain;
-			ThreadPools threadPools = AppContext.INSTANCE.threadPools;
 			// UI work runs directly when already on the main thread and is posted otherwise. Every
 			// UI step below repeats this check.
 			if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
@@ -67,7 +64,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 							FileObject fileObject = (FileObject) paths.get(intValue);
 							if (fileObject != null) {
 								boolean progressOnMain;
-								ThreadPools progressThreadPools = AppContext.INSTANCE.threadPools;
 								if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
 									progressOnMain = true;
 								} else {
@@ -100,9 +96,7 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 					} catch (Exception e) {
 						// Reports failure with finishRestore(false) on the main thread, or posts
 						// the dismiss otherwise, then leaves for the cleanup after the block.
-						ScanPresenterFactory scanHelper = ScanActivity.scanHelper;
 						Log.error(ScanActivity.TAG, "Restore", (Throwable) e);
-						ThreadPools errorThreadPools = AppContext.INSTANCE.threadPools;
 						if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
 							activity.finishRestore(false, directory);
 							break restore;
@@ -114,7 +108,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 					// Runs for anything thrown from the try or the catch. It does the same
 					// cleanup, then rethrows.
 					boolean stopped = ScanActivity.getStopRequested(activity).get();
-					ThreadPools cleanupThreadPools = AppContext.INSTANCE.threadPools;
 					if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
 						if (!stopped) {
 							activity.finishRestore(true, directory);
@@ -129,7 +122,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 				}
 				// On normal completion, finishRestore(true) runs only if no stop was requested.
 				boolean stopped = ScanActivity.getStopRequested(activity).get();
-				ThreadPools finishThreadPools = AppContext.INSTANCE.threadPools;
 				if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
 					if (!stopped) {
 						activity.finishRestore(true, directory);
@@ -146,7 +138,6 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 			}
 			// Reached only after a handled Exception, whose failure is already reported, so only the
 			// panel is removed here.
-			ThreadPools endThreadPools = AppContext.INSTANCE.threadPools;
 			if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
 				ScanActivity.tabs(activity).removeView(ScanActivity.progressPanel(activity).view);
 			} else {

@@ -21,7 +21,6 @@ final class OpenRestoredFileAction extends a.c.a.c<aa> implements d_2<aa>
 	aa a()
 	{
 		PreviewActivity activity = owner.activity;
-		FSListIntents launcher = FSListActivity.preferences;
 		// The intent is built from the restored name alone, through the static createIntent.
 		activity.startActivity(FSListIntents.createIntent(owner.name));
 		return aa.b;

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import fennevio.apps.undelete.storage.FileObject;
 import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.util.FileScanner;
-import fennevio.apps.undelete.util.ScannerHolder;
 
 import tiny.lib.support.AppUtils;
 
@@ -22,11 +21,9 @@ public final class PreviewIntents {
      */
     public static Intent createIntent(FileObject fileObject, StorageVolume storageVolume) {
         Intent intent = AppUtils.createIntent(PreviewActivity.class);
-        ScannerHolder holder = FileScanner.holder;
         // The file object is passed by its flags value under FileScanner.indexName, not as the
         // object itself.
         Intent intent1 = intent.putExtra(FileScanner.indexName, fileObject.getFlags());
-        Object companion = ScanActivity.scanHelper;
         String extraVolumeKey = ScanActivity.extraVolume;
         // The volume travels as a Parcelable under the same key ScanActivity uses, so both screens
         // read it the same way.

@@ -5,8 +5,6 @@ import a.e_2;
 
 import android.view.View;
 
-import tiny.lib.dialog.AppContext;
-import tiny.lib.dialog.ThreadPools;
 import tiny.lib.log.Log;
 import tiny.lib.misc.GlobalHooks;
 
@@ -26,7 +24,6 @@ final class PreviewUpdateTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
     @Override
     public final Object a() {
         try {
-            ThreadPools localThreadPools = AppContext.INSTANCE.executors;
             Thread threads = Thread.currentThread();
             // On the main thread the visibility is set at once; from any other thread it is posted
             // there.

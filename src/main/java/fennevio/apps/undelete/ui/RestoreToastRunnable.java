@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.ToastManager;
-import fennevio.apps.undelete.ui.base.ToastMessage;
 
 /**
  * Displays a toast with the result of a restore operation.
@@ -27,7 +26,6 @@ final class RestoreToastRunnable implements Runnable
 	public @Override
 	void run()
 	{
-		final ToastManager tm = ToastMessage.manager;
 		// Only the text depends on success. The duration and the open-file action are the same for
 		// both outcomes.
 		final int mid = success ? R.string.toast_text_restore_success : R.string.toast_text_restore_error;

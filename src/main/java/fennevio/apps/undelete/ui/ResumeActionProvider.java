@@ -3,7 +3,6 @@ package fennevio.apps.undelete.ui;
 import android.support.v4.app.NotificationCompat;
 
 import fennevio.apps.undelete.R;
-import fennevio.apps.undelete.util.UndeleteHelper;
 import fennevio.apps.undelete.util.UndeleteService;
 
 import tiny.lib.support.AppUtils;
@@ -22,8 +21,6 @@ final class ResumeActionProvider extends a.c.a.c<NotificationCompat.Action> impl
 
 	@Override
 	public final Object a() {
-		AppContext appContext = AppContext.INSTANCE;
-		UndeleteHelper helper = UndeleteService.helper;
 		// The icon is looked up by its resource name at runtime.
 		return new NotificationCompat.Action(AppContext.lookupCode("R.drawable.ic_action_av_play"), (CharSequence) activity.getString(R.string.resume_in_background), AppUtils.getServicePendingIntent(AppUtils.createActionIntent(UndeleteService.class, UndeleteService.resumeScanAction)));
 	}

@@ -14,7 +14,6 @@ public final class ScanStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ScanActivity scanActivity = activity;
 		SaveFileDialog.saveToVolume(ScanActivity.getStorageVolume(activity), new RestorePathHandler(activity, paths));
 	}
 

@@ -7,8 +7,6 @@ import fennevio.apps.undelete.ui.base.Setting;
 
 import tiny.lib.log.Log;
 import tiny.lib.dialog.AlertDialogBuilder;
-import tiny.lib.dialog.AppContext;
-import tiny.lib.ui.async.helpers.DialogFactory;
 
 /**
  * Shows an error dialog with retry and close buttons, using the label of result.a as the message.
@@ -25,7 +23,6 @@ public final class ShowErrorDialogRunnable implements Runnable
 		Exception thrown = null;
 		try
 		{
-			DialogFactory dialogs = AppContext.instance.dialogs;
 			final AlertDialogBuilder builder = new AlertDialogBuilder();
 			builder.setTitle(R.string.error);
 			// result.a must be a Setting; this cast is repeated for the fallback text.

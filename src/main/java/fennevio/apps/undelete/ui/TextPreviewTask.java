@@ -12,10 +12,8 @@ import fennevio.apps.undelete.storage.stream.ByteStream;
 
 import java.io.Closeable;
 
-import tiny.lib.dialog.AppContext;
 import tiny.lib.dialog.Deliver;
 import tiny.lib.dialog.CallbackRegistration;
-import tiny.lib.dialog.ThreadPools;
 import tiny.lib.log.Log;
 import tiny.lib.misc.GlobalHooks;
 
@@ -49,7 +47,6 @@ final class TextPreviewTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                     e_2 callback = (e_2) (new AddNameToAdapter(adapter));
                     CallbackRegistration delegate = PreviewActivity.peekHandler(this.activity).register(0, callback);
 
-                    ThreadPools localThreadPools = AppContext.INSTANCE.executors;
                     Thread threadObj = Thread.currentThread();
                     boolean cState = a.c.a.d.a(threadObj, GlobalHooks.getMainThread());
 

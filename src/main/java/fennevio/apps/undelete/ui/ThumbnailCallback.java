@@ -4,8 +4,6 @@ import a.e_2;
 
 import android.graphics.Bitmap;
 
-import tiny.lib.dialog.AppContext;
-import tiny.lib.dialog.ThreadPools;
 import tiny.lib.misc.GlobalHooks;
 
 /**
@@ -19,7 +17,6 @@ final class ThumbnailCallback extends a.c.a.c<a.aa> implements e_2 {
     @Override
     public final Object a(Object obj) {
         Bitmap localBitmap1 = (Bitmap) obj;
-        ThreadPools localThreadPools = AppContext.INSTANCE.executors;
 
         Thread localThread = Thread.currentThread();
         boolean cond = a.c.a.d.a(localThread, GlobalHooks.getMainThread());

@@ -62,7 +62,6 @@ final class VolumeClickListener implements AdapterView.OnItemClickListener {
             // the confirm dialog.
             WizardActivity.clearFirstRun(owner.owner.owner.activity);
             WizardActivity wizardactivity = owner.owner.owner.activity;
-            ScanPresenterFactory scanhelper = ScanActivity.scanHelper;
             StorageVolume storagevolume1 = (StorageVolume) adapter.getItem(i);
             if (storagevolume1 == null) {
                 a.c.a.d.a();

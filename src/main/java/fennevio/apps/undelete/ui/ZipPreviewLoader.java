@@ -12,10 +12,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import tiny.lib.misc.GlobalHooks;
-import tiny.lib.dialog.AppContext;
 import tiny.lib.dialog.CallbackRegistration;
 import tiny.lib.dialog.Deliver;
-import tiny.lib.dialog.ThreadPools;
 
 /**
  * Adds file names from a zip file as list items to preview.
@@ -57,7 +55,6 @@ final class ZipPreviewLoader extends a.c.a.c<aa> implements d_2<aa>
 				// Entry names read below are delivered through this registration.
 				final CallbackRegistration inv = PreviewActivity.peekHandler(activity).register(0, add);
 
-				ThreadPools sch = AppContext.instance.executors;
 
 				// The adapter is set on a view, so this is done directly on the UI thread and
 				// posted there otherwise.
