@@ -66,7 +66,7 @@ final class FileListHandler extends c<aa> implements e_2<File, aa> {
 
         // counter and last are shared with FileUploadProgressCallback, which advances the count.
         // MultiRestoreDoneCallback later removes this same progress view.
-        activity.restoreFile(new PushbackIterator(iter),
+        activity.uploadToDrive(new PushbackIterator(iter),
                 folderId,
                 new FileUploadProgressCallback(activity, last, progress, counter, finalFiles),
                 new MultiRestoreDoneCallback(activity, fileName, progress)

@@ -20,7 +20,7 @@ final class FileRetryAction extends c<aa> implements e_2<File, aa> {
 
     @Override
     public aa a(final File file) {
-        this.parent.activity.restoreFile(this.parent.iterator, this.parent.fileName, this.parent.onError, this.parent.onSuccess);
+        this.parent.activity.uploadToDrive(this.parent.iterator, this.parent.fileName, this.parent.onError, this.parent.onSuccess);
         return aa.b;
     }
 }

@@ -17,7 +17,7 @@ final class RestartScanOnClick extends a.c.a.b<DialogInterface, aa> implements a
 		// The pending value is put back on the iterator first, so the restarted scan starts with
 		// it.
 		iterator.pending = holder.parent.file;
-		activity.restoreFile(iterator, holder.parent.fileName, holder.parent.onError, holder.parent.onSuccess);
+		activity.uploadToDrive(iterator, holder.parent.fileName, holder.parent.onError, holder.parent.onSuccess);
 		return aa.b;
 	}
 

@@ -14,7 +14,7 @@ final class ResumeScanOnClick extends a.c.a.b<DialogInterface, aa> implements a_
 	{
 		// Resumes with the same arguments. Unlike ScanAgainOnClick, it leaves the iterator's
 		// pending value as it is.
-		holder.parent.activity.resume(holder.parent.iterator, holder.parent.fileName, holder.parent.onError, holder.parent.onSuccess);
+		holder.parent.activity.uploadToDropbox(holder.parent.iterator, holder.parent.fileName, holder.parent.onError, holder.parent.onSuccess);
 		return aa.b;
 	}
 

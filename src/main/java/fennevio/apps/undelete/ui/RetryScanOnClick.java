@@ -14,7 +14,7 @@ final class RetryScanOnClick extends a.c.a.b<DialogInterface, aa> implements a_2
 	{
 		// Restarts with the same iterator, path, volume and progress. Unlike RestartScanOnClick,
 		// it leaves the iterator's pending value as it is.
-		holder.parent.activity.restoreFile(holder.parent.iterator, holder.parent.fileName, holder.parent.onError, holder.parent.onSuccess);
+		holder.parent.activity.uploadToDrive(holder.parent.iterator, holder.parent.fileName, holder.parent.onError, holder.parent.onSuccess);
 		return aa.b;
 	}
 

@@ -327,8 +327,8 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
         }
     }
 
-    public final void startTask(ExecutorService executor, int startCode, a.d_2<? extends Setting> task) {
-        executor.submit(new ScanRetryTask(this, startCode, task, executor));
+    public final void startTask(ExecutorService executor, int retryCount, a.d_2<? extends Setting> task) {
+        executor.submit(new ScanRetryTask(this, retryCount, task, executor));
     }
 
     /**
@@ -507,7 +507,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
      * onFileCopied and onComplete. onComplete gets true only when the list runs out without a
      * cancel. A cancel seen before the next file ends the loop with false.
      */
-    public final void restoreFile(final PushbackIterator files, final String folderName, final a.e_2<? super FileObject, ? extends a.aa> onFileCopied, final a.e_2<? super Boolean, ? extends a.aa> onComplete) {
+    public final void uploadToDrive(final PushbackIterator files, final String folderName, final a.e_2<? super FileObject, ? extends a.aa> onFileCopied, final a.e_2<? super Boolean, ? extends a.aa> onComplete) {
         if (!files.hasNext()) {
             onComplete.a(!cancelled.get());
         } else if (cancelled.get()) {
@@ -557,7 +557,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
             counter.a = 0;
             final a.c.a.j holder = new a.c.a.j();
             holder.a = null;
-            resume(new PushbackIterator(files), folderName,
+            uploadToDropbox(new PushbackIterator(files), folderName,
                     new UploadProgressCallback(this, progress, snapshot, holder, counter),
                     new SingleRestoreDoneCallback(this, folderName));
         }
@@ -567,7 +567,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
      * Same loop as uploadToDrive. Here the request provides the stream and size, and each file
      * goes to folderName/fileName.
      */
-    public final void resume(final PushbackIterator files, final String folderName, final a.e_2<? super FileObject, ? extends a.aa> onFileCopied, final a.e_2<? super Boolean, ? extends a.aa> onComplete) {
+    public final void uploadToDropbox(final PushbackIterator files, final String folderName, final a.e_2<? super FileObject, ? extends a.aa> onFileCopied, final a.e_2<? super Boolean, ? extends a.aa> onComplete) {
         if (!files.hasNext()) {
             onComplete.a(!cancelled.get());
         } else if (cancelled.get()) {
@@ -624,7 +624,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
      * Unlike the cloud targets, this does not check for an empty list. The copy runs on the shared
      * worker thread.
      */
-    public final void scanPath(final File folder, final List<? extends FileObject> items) {
+    public final void restoreToFolder(final File folder, final List<? extends FileObject> items) {
         cancelled.set(false);
         restoring = true;
         AppContext.INSTANCE.executors.submit(new FileRestoreTask(this, items, folder));

@@ -14,9 +14,9 @@ final class ScanAgainOnClick extends a.c.a.b<DialogInterface, aa> implements a_2
 	{
 		ScanActivity activity = holder.parent.activity;
 		PushbackIterator iterator = holder.parent.iterator;
-		// The pending value is put back on the iterator first, so resume continues with it.
+		// The pending value is put back on the iterator first, so uploadToDropbox continues with it.
 		iterator.pending = holder.parent.file;
-		activity.resume(iterator, holder.parent.fileName, holder.parent.onError, holder.parent.onSuccess);
+		activity.uploadToDropbox(iterator, holder.parent.fileName, holder.parent.onError, holder.parent.onSuccess);
 		return aa.b;
 	}
 

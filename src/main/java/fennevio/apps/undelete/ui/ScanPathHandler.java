@@ -28,7 +28,7 @@ final class ScanPathHandler extends a.c.a.c<a.aa> implements a.e_2 {
 			actionMode.finish();
 		}
 		FileScanner.getStorageService();
-		activity.scanPath(new File(FileScanner.trimPath(str)), paths);
+		activity.restoreToFolder(new File(FileScanner.trimPath(str)), paths);
 		return a.aa.b;
 	}
 }

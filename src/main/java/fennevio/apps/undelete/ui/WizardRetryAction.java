@@ -17,7 +17,7 @@ final class WizardRetryAction extends c<aa> implements d_2<aa> {
 
     @Override
     public aa a() {
-        this.parent.activity.resume(this.parent.iterator, this.parent.fileName, this.parent.onError, this.parent.onSuccess);
+        this.parent.activity.uploadToDropbox(this.parent.iterator, this.parent.fileName, this.parent.onError, this.parent.onSuccess);
         return aa.b;
     }
 }
