@@ -21,13 +21,13 @@ import tiny.lib.support.AppUtils;
  * list or starts a scan.
  */
 final class VolumeClickListener implements AdapterView.OnItemClickListener {
-    VolumeClickListener(VolumeEnumerationTask volumeEnumerationTask, VolumeListAdapter adapter, a.c.a.j objectRef,
-                        a.c.a.j objectRef1) {
+    VolumeClickListener(VolumeEnumerationTask volumeEnumerationTask, VolumeListAdapter adapter, a.c.a.j listedVolumes,
+                        a.c.a.j usableVolumes) {
         super();
         owner = volumeEnumerationTask;
         this.adapter = adapter;
-        removedVolumes = objectRef;
-        selectedVolumes = objectRef1;
+        this.listedVolumes = listedVolumes;
+        this.usableVolumes = usableVolumes;
     }
 
     @Override
@@ -36,13 +36,13 @@ final class VolumeClickListener implements AdapterView.OnItemClickListener {
         if (a.c.a.d.a(adapter.getItem(i), adapter.placeholder)) {
             // The placeholder entry is replaced by the other volumes in sorted order
             adapter.remove(adapter.placeholder);
-            // Keeps only selected volumes absent from removedVolumes; an empty selection adds
+            // Keeps only usable volumes absent from listedVolumes; an empty list adds
             // nothing. Each contains() is a linear scan.
-            Iterable iterable = (Iterable) (List) selectedVolumes.a;
+            Iterable iterable = (Iterable) (List) usableVolumes.a;
             Collection collection = (Collection) new ArrayList();
             for (Object element : iterable) {
                 StorageVolume volume = (StorageVolume) element;
-                if (!((ArrayList) removedVolumes.a).contains(volume))
+                if (!((ArrayList) listedVolumes.a).contains(volume))
                     collection.add(element);
             }
             // The filtered list is sorted with StorageVolumeComparator before being added, so
@@ -72,7 +72,7 @@ final class VolumeClickListener implements AdapterView.OnItemClickListener {
     }
 
     final VolumeListAdapter adapter;
-    final a.c.a.j removedVolumes;
-    final a.c.a.j selectedVolumes;
+    final a.c.a.j listedVolumes;
+    final a.c.a.j usableVolumes;
     final VolumeEnumerationTask owner;
 }

@@ -18,7 +18,7 @@ final class VolumeListSlide
     public final Object a(Object obj) {
         WizardController wizardcontroller = (WizardController) obj;
         wizardcontroller.setBackText(R.string.wizardBack);
-        // VolumeRefreshSlide reaches this listener's adapter and removedVolumes through owner.
+        // VolumeRefreshSlide reaches this listener's adapter and listedVolumes through owner.
         wizardcontroller.canGoNext = (a.a_2) new VolumeRefreshSlide(this);
         return a.aa.b;
     }

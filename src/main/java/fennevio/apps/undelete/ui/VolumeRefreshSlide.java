@@ -6,7 +6,7 @@ import fennevio.apps.undelete.ui.base.wizard.WizardController;
 import java.util.ArrayList;
 
 /**
- * canGoNext handler that refills the adapter with only the removed volumes.
+ * canGoNext handler that refills the adapter with the first list of volumes again.
  */
 final class VolumeRefreshSlide
         extends a.c.a.b
@@ -22,7 +22,7 @@ final class VolumeRefreshSlide
         // The adapter is cleared first so earlier entries are not kept alongside the refill.
         owner.owner.adapter.clear();
         VolumeListAdapter volumelistadapter = owner.owner.adapter;
-        for (StorageVolume storagevolume : (ArrayList<StorageVolume>) owner.owner.removedVolumes.a) {
+        for (StorageVolume storagevolume : (ArrayList<StorageVolume>) owner.owner.listedVolumes.a) {
             volumelistadapter.add(storagevolume);
         }
 
