@@ -15,7 +15,7 @@ import java.io.Reader;
 import tiny.lib.misc.GlobalHooks;
 
 /**
- * Background task that reads the asset at owner.path, passes it through owner.listener, and shows
+ * Background task that reads the asset at owner.path, passes it through owner.formatter, and shows
  * the result.
  */
 final class AssetLoadTask
@@ -58,8 +58,8 @@ final class AssetLoadTask
                     closeable.close();
                 }
             }
-            // owner.listener's result is cast to CharSequence, so it must return one.
-            CharSequence spanned = (CharSequence) slide.owner.listener.a(text);
+            // owner.formatter's result is cast to CharSequence, so it must return one.
+            CharSequence spanned = (CharSequence) slide.owner.formatter.a(text);
             WizardController controller = page;
             // On the main thread the text is set directly; otherwise it is posted, because views
             // must be touched from the main thread.

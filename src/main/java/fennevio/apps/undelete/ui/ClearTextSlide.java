@@ -11,7 +11,7 @@ import java.util.Iterator;
 import tiny.lib.support.AppUtils;
 
 /**
- * Step that, when owner.flag is false, clears the text of every TextView child.
+ * Step that, when owner.addFooter is false, clears the text of every TextView child.
  */
 final class ClearTextSlide
         extends a.c.a.b
@@ -24,7 +24,7 @@ final class ClearTextSlide
     @Override
     public final Object a(Object obj) {
         WizardController wizardcontroller = (WizardController) obj;
-        if (!owner.flag) {
+        if (!owner.addFooter) {
             // getTextView() must return a ViewGroup here, or the cast throws ClassCastException.
             Iterator iterator = AppUtils.getChildViews((ViewGroup) wizardcontroller.getTextView()).a();
             while (iterator.hasNext()) {

@@ -5,7 +5,7 @@ import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
  * Step that marks the controller skipped and hides Next. It shows the loading text only while
- * owner.flag is false.
+ * owner.addFooter is false.
  */
 final class LoadingSlide
         extends a.c.a.b
@@ -20,8 +20,8 @@ final class LoadingSlide
         WizardController wizardcontroller = (WizardController) obj;
         WizardController.setSkipped(wizardcontroller);
         wizardcontroller.hideNextButton();
-        // When owner.flag is set, the current text is left unchanged.
-        if (!owner.flag) {
+        // When owner.addFooter is set, the current text is left unchanged.
+        if (!owner.addFooter) {
             wizardcontroller.setTextResource(R.string.loading);
         }
         return a.aa.b;

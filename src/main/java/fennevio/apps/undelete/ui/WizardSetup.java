@@ -9,22 +9,22 @@ import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
  * Attaches the four wizard handlers. Each receives this object, so they all share activity,
- * listener, name, path and flag.
+ * formatter, name, path and addFooter.
  */
 final class WizardSetup extends b<WizardController, aa> implements a_2<WizardController, aa> {
     final AboutActivity activity;
-    final e_2 listener;
+    final e_2 formatter;
     final String name;
     final String path;
-    final boolean flag;
+    final boolean addFooter;
 
-    WizardSetup(AboutActivity activity, e_2 listener, String name, String path, boolean flag) {
+    WizardSetup(AboutActivity activity, e_2 formatter, String name, String path, boolean addFooter) {
         super();
         this.activity = activity;
-        this.listener = listener;
+        this.formatter = formatter;
         this.name = name;
         this.path = path;
-        this.flag = flag;
+        this.addFooter = addFooter;
     }
 
     @Override
