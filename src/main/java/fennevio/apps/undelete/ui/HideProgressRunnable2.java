@@ -3,20 +3,20 @@ package fennevio.apps.undelete.ui;
 public final class HideProgressRunnable2 implements Runnable
 {
 	final FileRestoreTask owner;
-	final boolean visible;
+	final boolean stopped;
 	public @Override
 	void run()
 	{
-		// setScanning(true) is called only when visible is false. The panel is removed either way.
-		if(!visible)
+		// finishRestore(true) runs only when no stop was requested. The panel is removed either way.
+		if(!stopped)
 			owner.activity.finishRestore(true, owner.directory);
 		ScanActivity.tabs(owner.activity).removeView(ScanActivity.progressPanel(owner.activity).view);
 	}
 
 
-	HideProgressRunnable2(FileRestoreTask owner, boolean visible)
+	HideProgressRunnable2(FileRestoreTask owner, boolean stopped)
 	{
 		this.owner = owner;
-		this.visible = visible;
+		this.stopped = stopped;
 	}
 }

@@ -3,20 +3,20 @@ package fennevio.apps.undelete.ui;
 public final class ToggleProgressRunnableAlt implements Runnable
 {
 	final FileRestoreTask owner;
-	final boolean visible;
+	final boolean stopped;
 	public @Override
 	void run()
 	{
-		// setScanning(true) is called only when visible is false. The panel is removed either way.
-		if(!visible)
+		// finishRestore(true) runs only when no stop was requested. The panel is removed either way.
+		if(!stopped)
 			owner.activity.finishRestore(true, owner.directory);
 		ScanActivity.tabs(owner.activity).removeView(ScanActivity.progressPanel(owner.activity).view);
 	}
 
 
-	ToggleProgressRunnableAlt(FileRestoreTask owner, boolean visible)
+	ToggleProgressRunnableAlt(FileRestoreTask owner, boolean stopped)
 	{
 		this.owner = owner;
-		this.visible = visible;
+		this.stopped = stopped;
 	}
 }
