@@ -38,7 +38,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
             FSListActivity.open(activity, s1);
         } else {
             try {
-                Intent intent4 = new Intent("android.intent.action.VIEW");
+                Intent intent4 = new Intent(Intent.ACTION_VIEW);
                 // The viewer is chosen by the item's MIME type, with a file URI as the data.
                 Uri localUri2 = Uri.fromFile(info.file);
                 String str6 = info.getMimeType();

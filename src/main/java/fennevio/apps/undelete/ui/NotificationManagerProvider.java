@@ -1,6 +1,7 @@
 package fennevio.apps.undelete.ui;
 
 import android.app.NotificationManager;
+import android.content.Context;
 
 final class NotificationManagerProvider extends a.c.a.c<NotificationManager> implements a.d_2<NotificationManager> {
 	final ScanActivity activity;
@@ -13,7 +14,7 @@ final class NotificationManagerProvider extends a.c.a.c<NotificationManager> imp
 	public final Object a() {
 		// The lookup can yield null. That case always ends in an exception, so this never returns
 		// a null manager.
-		Object systemService = activity.getSystemService("notification");
+		Object systemService = activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (systemService == null) a.c.a.d.a();
 		if (systemService != null) {
 			return (NotificationManager) systemService;

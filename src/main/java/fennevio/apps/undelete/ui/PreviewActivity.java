@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -159,9 +160,8 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
         Window window;
         if((window = getWindow()) != null)
         {
-            // Flag 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is added before
-            // super.onCreate runs.
-            window.addFlags(1024);
+            // Added before super.onCreate runs.
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         super.onCreate(bundle);
         // Reset so a fresh instance can leave on back until setBusy marks a load.
@@ -291,8 +291,7 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
         first.a = true;
         for(MetaKey attribute : fileobject.getAttributes().keySet())
         {
-            // 0 is View.VISIBLE.
-            if(getTextOverflow().getVisibility() != 0)
+            if(getTextOverflow().getVisibility() != View.VISIBLE)
                 getTextOverflow().setVisibility(View.VISIBLE);
             if(attribute.visible)
             {
@@ -327,8 +326,8 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
     }
 
     /**
-     * Sets up the share intent only when a file is loaded. Flag 1 is
-     * FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the stream URI.
+     * Sets up the share intent only when a file is loaded. FLAG_GRANT_READ_URI_PERMISSION lets the
+     * receiving app read the stream URI.
      */
     @Override
     public final boolean onCreateOptionsMenu(Menu menu)
@@ -349,11 +348,11 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
                 FileObject fileobject = (FileObject)fileObject;
                 Uri uri = FileObjectUris.toUri(fileobject);
                 ActionProvider actionprovider = MenuItemCompat.getActionProvider(menuitem);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 if(actionprovider instanceof ShareActionProvider)
                 {
                     ((ShareActionProvider)actionprovider).setShareHistoryFileName(ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME);
-                    ((ShareActionProvider)actionprovider).setShareIntent(intent.setType(fileobject.getMimeType()).addFlags(1).putExtra("android.intent.extra.STREAM", uri));
+                    ((ShareActionProvider)actionprovider).setShareIntent(intent.setType(fileobject.getMimeType()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra(Intent.EXTRA_STREAM, uri));
                 }
             }
         }
