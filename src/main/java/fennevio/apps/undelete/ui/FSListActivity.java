@@ -110,9 +110,9 @@ public final class FSListActivity extends BaseActivity
         }
 
         // Mutable long shared with the listing task
-        a.c.a.i op = new a.c.a.i();
-        op.a = 1L;
-        AppContext.INSTANCE.executors.submit(new DirectoryListingTask(this, op));
+        a.c.a.i counter = new a.c.a.i();
+        counter.a = 1L;
+        AppContext.INSTANCE.executors.submit(new DirectoryListingTask(this, counter));
     }
 
     /**

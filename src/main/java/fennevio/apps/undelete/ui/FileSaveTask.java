@@ -33,24 +33,24 @@ final class FileSaveTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
     public final Object a() {
         FileScanner.holder.getScanner();
         String directoryPath = FileScanner.trimPath(this.directoryPath);
-        File path1 = new File(directoryPath);
+        File directory = new File(directoryPath);
         // Creates missing parent directories; a directory that already exists is not an error.
-        path1.mkdirs();
+        directory.mkdirs();
         String fileName = fileObject.getFileName();
         // The restored file keeps the recovered object's name inside the target directory.
-        File file = new File(path1, fileName);
+        File file = new File(directory, fileName);
 
         PreviewActivity activity = callbackHolder.owner.activity;
 
         FileScanner.holder.getScanner();
         // The cancel flag and progress view come from the activity; the boolean result goes
         // straight to the toast runnable.
-        boolean deleteFile = FileScanner.restoreFile(fileObject, file,
+        boolean restored = FileScanner.restoreFile(fileObject, file,
                 PreviewActivity.peekCancelFlag(callbackHolder.owner.activity),
                 PreviewActivity.peekRestoreProgress(callbackHolder.owner.activity));
 
-        String targetDir = path1.getAbsolutePath();
-        Runnable runnable = (Runnable) (new RestoreToastRunnable(activity, targetDir, deleteFile));
+        String targetDir = directory.getAbsolutePath();
+        Runnable runnable = (Runnable) (new RestoreToastRunnable(activity, targetDir, restored));
         activity.runOnUiThread(runnable);
 
         Context localContext = (Context) callbackHolder.owner.activity;

@@ -37,11 +37,11 @@ final class PreviewUpdateTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
             Object value = task.a();
             // The result is delivered only while the activity is alive, not finishing and not
             // destroyed, so a late result never reaches a closed screen.
-            boolean onPostExecute = (PreviewActivity.isAlive(activity) && !activity.isFinishing()) ? true : false;
+            boolean alive = PreviewActivity.isAlive(activity) && !activity.isFinishing();
 
-            boolean isDestroyed = onPostExecute && !activity.isDestroyed();
+            boolean deliver = alive && !activity.isDestroyed();
 
-            if (isDestroyed) {
+            if (deliver) {
                 resultCallback.a(value);
             }
 

@@ -16,9 +16,9 @@ final class ProgressViewFactory extends a.c.a.c<ProgressView> implements d_2<Pro
 
     @Override
     public final Object a() {
-        View visible = activity.getLayoutInflater().inflate(fennevio.apps.undelete.R.layout.progress_scan_progress,
+        View view = activity.getLayoutInflater().inflate(fennevio.apps.undelete.R.layout.progress_scan_progress,
                 (ViewGroup) PreviewActivity.peekGrowingLayout(activity), false);
-        return new ProgressView(visible);
+        return new ProgressView(view);
     }
 
     ProgressViewFactory(PreviewActivity previewActivity) {

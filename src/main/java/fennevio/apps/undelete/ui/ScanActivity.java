@@ -409,9 +409,9 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
         scanning = false;
         getNotificationManager().cancel(2);
 
-        final FileScanner lfs = FileScanner.holder.getScanner();
-        lfs.cancelled = true;
-        AppContext.INSTANCE.executors.submit(new CloseFileSystemsTask(lfs));
+        final FileScanner scanner = FileScanner.holder.getScanner();
+        scanner.cancelled = true;
+        AppContext.INSTANCE.executors.submit(new CloseFileSystemsTask(scanner));
     }
 
     /**

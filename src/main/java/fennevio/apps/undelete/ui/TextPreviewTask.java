@@ -59,12 +59,12 @@ final class TextPreviewTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                         GlobalHooks.runOnMainThread(setAdapterRunnable);
                     }
 
-                    String var18 = inputStream.readLine(500, true);
+                    String line = inputStream.readLine(500, true);
                     int lineNum = 0;
                     // Lines are delivered until the stream ends, 1000 lines were read or the activity goes away
                     while (true) {
                         boolean check;
-                        if (var18 != null) {
+                        if (line != null) {
                             // lineNum counts delivered lines: the 1000th line still passes, and
                             // the 1001st is read but stops the loop.
                             check = lineNum < 1000;
@@ -80,11 +80,11 @@ final class TextPreviewTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                             break;
                         }
 
-                        if (var18 != null) {
-                            Deliver.deliver(var18, delegate);
+                        if (line != null) {
+                            Deliver.deliver(line, delegate);
                         }
 
-                        var18 = inputStream.readLine(500, true);
+                        line = inputStream.readLine(500, true);
                     }
                 } catch (Exception ex3) {
                     // Set first so the finally block skips a second close; a failure to close here

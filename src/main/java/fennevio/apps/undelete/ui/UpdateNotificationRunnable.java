@@ -24,11 +24,11 @@ public final class UpdateNotificationRunnable implements Runnable
 		// The extra post is made only when notifications are enabled.
 		if(ScanActivity.shouldNotify(owner.activity))
 		{
-			NotificationManager nm = ScanActivity.getNotificationManager(owner.activity);
-			Notification n2 = ScanActivity.getNotificationBuilder(owner.activity).build();
-			if(n2 == null) a.c.a.d.a();
+			NotificationManager notificationManager = ScanActivity.getNotificationManager(owner.activity);
+			Notification notification = ScanActivity.getNotificationBuilder(owner.activity).build();
+			if(notification == null) a.c.a.d.a();
 			// Id 2 is reused, so each post replaces the earlier notification with that id.
-			nm.notify(2, n2);
+			notificationManager.notify(2, notification);
 		}
 	}
 
