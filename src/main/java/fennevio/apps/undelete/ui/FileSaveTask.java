@@ -2,7 +2,6 @@ package fennevio.apps.undelete.ui;
 
 import a.d_2;
 
-import android.content.Context;
 import android.media.MediaScannerConnection;
 
 import fennevio.apps.undelete.storage.FileObject;
@@ -49,29 +48,14 @@ final class FileSaveTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                 PreviewActivity.peekCancelFlag(callbackHolder.owner.activity),
                 PreviewActivity.peekRestoreProgress(callbackHolder.owner.activity));
 
-        String targetDir = directory.getAbsolutePath();
-        Runnable runnable = (Runnable) (new RestoreToastRunnable(activity, targetDir, restored));
-        activity.runOnUiThread(runnable);
+        activity.runOnUiThread(new RestoreToastRunnable(activity, directory.getAbsolutePath(), restored));
 
-        Context localContext = (Context) callbackHolder.owner.activity;
         String filePath = file.getAbsolutePath();
-
-        String[] arrayOfString = new String[1];
-        String localObject4;
-        if (filePath != null) {
-            localObject4 = filePath;
-        } else {
-            localObject4 = "";
-        }
-
-        arrayOfString[0] = localObject4;
-        MediaScannerConnection.OnScanCompletedListener localOnScanCompletedListener = (MediaScannerConnection.OnScanCompletedListener) EmptyScanListener.INSTANCE;
         // Indexing lets media apps see the restored file; null MIME types let the scanner decide
         // from the file itself.
-        MediaScannerConnection.scanFile(localContext, arrayOfString, (String[]) null, localOnScanCompletedListener);
+        MediaScannerConnection.scanFile(activity, new String[]{filePath != null ? filePath : ""}, null, EmptyScanListener.INSTANCE);
 
-        RemoveViewRunnable runnable2 = new RemoveViewRunnable(this);
-        callbackHolder.owner.activity.runOnUiThread((Runnable) runnable2);
+        activity.runOnUiThread(new RemoveViewRunnable(this));
         // Busy is cleared here while the view removal is only queued on the UI thread, not yet
         // done.
         PreviewActivity.setBusy(callbackHolder.owner.activity, false);
