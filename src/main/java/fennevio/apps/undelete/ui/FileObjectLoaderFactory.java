@@ -2,7 +2,6 @@ package fennevio.apps.undelete.ui;
 
 import a.d_2;
 
-import android.content.Context;
 
 import fennevio.apps.undelete.ui.items.FileObjectLoader;
 
@@ -15,8 +14,7 @@ final class FileObjectLoaderFactory extends a.c.a.c<FileObjectLoader> implements
 
     @Override
     public final Object a() {
-        Object localObject = new FileObjectLoader(((Context) activity));
-        return localObject;
+        return new FileObjectLoader(activity);
     }
 
     FileObjectLoaderFactory(FSListActivity fsListActivity) {

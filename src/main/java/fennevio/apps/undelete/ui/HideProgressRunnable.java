@@ -11,8 +11,7 @@ final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int gone = View.GONE;
-        PreviewActivity.peekPreviewProgress(owner.activity).setVisibility(gone);
+        PreviewActivity.peekPreviewProgress(owner.activity).setVisibility(View.GONE);
     }
 
     HideProgressRunnable(PreviewUpdateTask previewUpdateTask) {

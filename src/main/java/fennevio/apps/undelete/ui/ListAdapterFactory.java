@@ -12,8 +12,7 @@ final class ListAdapterFactory extends a.c.a.c<org.lucasr.smoothie.ItemManager> 
 
     @Override
     public final Object a() {
-        Object builder = activity.getLoader();
-        return new org.lucasr.smoothie.ItemManager.Builder((org.lucasr.smoothie.ItemLoader) builder).setPreloadItemsEnabled(false).setPreloadItemsCount(0).setThreadPoolSize(4).build();
+        return new org.lucasr.smoothie.ItemManager.Builder(activity.getLoader()).setPreloadItemsEnabled(false).setPreloadItemsCount(0).setThreadPoolSize(4).build();
     }
 
     ListAdapterFactory(FSListActivity fsListActivity) {

@@ -19,8 +19,7 @@ public final class PreviewCallback implements AdListener {
 
     @Override
     public final void onAdClosed() {
-        AdsManager instance = AdsManager.getInstance();
-        instance.setListener((AdListener) null);
+        AdsManager.getInstance().setListener(null);
     }
 
     PreviewCallback(PreviewActivity activity) {

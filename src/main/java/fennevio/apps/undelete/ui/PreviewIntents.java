@@ -23,11 +23,10 @@ public final class PreviewIntents {
         Intent intent = AppUtils.createIntent(PreviewActivity.class);
         // The file object is passed by its flags value under FileScanner.indexName, not as the
         // object itself.
-        Intent intent1 = intent.putExtra(FileScanner.indexName, fileObject.getFlags());
-        String extraVolumeKey = ScanActivity.extraVolume;
+        intent.putExtra(FileScanner.indexName, fileObject.getFlags());
         // The volume travels as a Parcelable under the same key ScanActivity uses, so both screens
         // read it the same way.
-        return intent1.putExtra(extraVolumeKey, ((Parcelable) (storageVolume)));
+        return intent.putExtra(ScanActivity.extraVolume, (Parcelable) storageVolume);
     }
 
     /**

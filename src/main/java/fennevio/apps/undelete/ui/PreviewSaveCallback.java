@@ -1,12 +1,10 @@
 package fennevio.apps.undelete.ui;
 
-import a.d_2;
 import a.e_2;
 
 import fennevio.apps.undelete.storage.FileObject;
 
 import tiny.lib.dialog.AppContext;
-import tiny.lib.dialog.ThreadPools;
 
 /**
  * Receives the chosen target directory and hands the restore to the shared thread pool.
@@ -26,8 +24,6 @@ final class PreviewSaveCallback extends a.c.a.c<a.aa> implements e_2 {
         FileObject fileObject = PreviewActivity.peekFileObject(owner.activity);
         // Nothing happens when no file object is loaded.
         if (fileObject != null) {
-            FileObject clickedItem = (FileObject) fileObject;
-
             // Busy is set and the progress view is added before the worker starts; FileSaveTask
             // undoes both when it is done.
             PreviewActivity.setBusy(owner.activity, true);
@@ -36,9 +32,7 @@ final class PreviewSaveCallback extends a.c.a.c<a.aa> implements e_2 {
 
             PreviewActivity.peekGrowingLayout(owner.activity).addView(PreviewActivity.peekRestoreProgress(owner.activity).view);
 
-            ThreadPools localThreadPools = AppContext.INSTANCE.executors;
-            FileSaveTask copyCallable = new FileSaveTask(clickedItem, this, targetDirPath);
-            localThreadPools.submit((d_2) copyCallable);
+            AppContext.INSTANCE.executors.submit(new FileSaveTask(fileObject, this, targetDirPath));
         }
         return a.aa.b;
     }

@@ -1,7 +1,6 @@
 package fennevio.apps.undelete.ui;
 
 import a.d_2;
-import a.e_2;
 
 import fennevio.apps.undelete.ui.base.SaveFileDialog;
 
@@ -20,9 +19,7 @@ final class PreviewStarter extends a.c.a.c<a.aa> implements d_2<a.aa> {
 
     @Override
     public final Object a() {
-        PreviewActivity previewActivity1 = activity;
-        e_2 callbackHandler = (e_2) (new PreviewSaveCallback(this));
-        SaveFileDialog.saveToVolume(previewActivity1.storageVolume, callbackHandler);
+        SaveFileDialog.saveToVolume(activity.storageVolume, new PreviewSaveCallback(this));
 
         return a.aa.b;
     }

@@ -11,10 +11,9 @@ public final class ShowRestoreToastRunnable implements Runnable
 	public @Override
 	void run()
 	{
-		boolean sb = success;
 		// Toasts only on success. The owner's own progress view is removed and the title refreshed
 		// in both cases.
-		if(sb)
+		if(success)
 		{
 			Toast toast = Toast.makeText(owner.activity, owner.activity.getString(R.string.toast_text_restore_success_multiple_no_click, owner.fileName), Toast.LENGTH_LONG);
 			toast.show();

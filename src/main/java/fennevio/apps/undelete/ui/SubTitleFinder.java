@@ -17,8 +17,7 @@ final class SubTitleFinder extends a.c.a.c<TextView> implements d_2<TextView> {
 
     @Override
     public final Object a() {
-        View viewById = view.findViewById(R.id.subTitle);
-        return (TextView) viewById;
+        return (TextView) view.findViewById(R.id.subTitle);
     }
 
     SubTitleFinder(View view) {

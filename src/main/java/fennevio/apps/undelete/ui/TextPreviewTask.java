@@ -47,16 +47,13 @@ final class TextPreviewTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
                     e_2 callback = (e_2) (new AddNameToAdapter(adapter));
                     CallbackRegistration delegate = PreviewActivity.peekHandler(this.activity).register(0, callback);
 
-                    Thread threadObj = Thread.currentThread();
-                    boolean cState = a.c.a.d.a(threadObj, GlobalHooks.getMainThread());
 
                     // The adapter is attached before reading starts, so lines appear as they are
                     // delivered.
-                    if (cState) {
+                    if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
                         PreviewActivity.peekTextPreview(this.activity).setAdapter((ListAdapter) adapter);
                     } else {
-                        Runnable setAdapterRunnable = (Runnable) (new SetAdapterRunnable(adapter, this));
-                        GlobalHooks.runOnMainThread(setAdapterRunnable);
+                        GlobalHooks.runOnMainThread(new SetAdapterRunnable(adapter, this));
                     }
 
                     String line = inputStream.readLine(500, true);

@@ -16,17 +16,13 @@ final class ThumbnailCallback extends a.c.a.c<a.aa> implements e_2 {
 
     @Override
     public final Object a(Object obj) {
-        Bitmap localBitmap1 = (Bitmap) obj;
+        Bitmap bitmap = (Bitmap) obj;
 
-        Thread localThread = Thread.currentThread();
-        boolean cond = a.c.a.d.a(localThread, GlobalHooks.getMainThread());
-
-        if (cond) {
+        if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
             // Already on the main thread, so the view is updated directly without posting.
-            PreviewActivity.peekImagePreview(activity).setImageBitmap(localBitmap1);
+            PreviewActivity.peekImagePreview(activity).setImageBitmap(bitmap);
         } else {
-            Runnable previewBitmapUpdater = new PreviewBitmapUpdater(this, localBitmap1);
-            GlobalHooks.runOnMainThread(previewBitmapUpdater);
+            GlobalHooks.runOnMainThread(new PreviewBitmapUpdater(this, bitmap));
         }
         return a.aa.b;
     }

@@ -25,9 +25,8 @@ final class ThumbnailTask extends a.c.a.c<Bitmap> implements d_2<Bitmap> {
         int width = PreviewActivity.getScreenWidth(activity);
         int height = PreviewActivity.getScreenHeight(activity);
 
-        Bitmap localBitmap = ThumbnailUtils.createThumbnail(fileObject, content, width, height);
+        return ThumbnailUtils.createThumbnail(fileObject, content, width, height);
 
-        return localBitmap;
     }
 
     ThumbnailTask(FileObject fileObject, PreviewActivity activity) {
