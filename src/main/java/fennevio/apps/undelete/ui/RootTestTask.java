@@ -23,17 +23,15 @@ final class RootTestTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
         // Holds the background thread for three seconds before asking for root. The progress
         // started by the runner stays visible meanwhile.
         SystemClock.sleep(3000L);
-        ShellExecutor executor = (ShellExecutor) ShellExecutor.getInstance();
+        ShellExecutor executor = ShellExecutor.getInstance();
         // The root result is stored before branching, so the preference is written whichever page
         // follows.
         UndeletePrefs.INSTANCE.setRootRequested(executor.isRooted());
         if (executor.isRooted()) {
             WizardController.showPage(this.wizard, 2);
-            WizardController wizard = this.wizard;
             // step 0 now leads to page 2
-            int[] pages = {0, 2};
-            ((WizardController) wizard.getWizard().getSteps().get(pages[0])).pageIndex = pages[1];
-            wizard.getWizard().getSteps().get(pages[1]);
+            ((WizardController) this.wizard.getWizard().getSteps().get(0)).pageIndex = 2;
+            this.wizard.getWizard().getSteps().get(2);
         } else if (executor.isDenied()) {
             WizardController.showPage(this.wizard, 3);
         } else if (executor.isTimedOut()) {

@@ -41,7 +41,7 @@ final class VolumeEnumerationTask extends a.c.a.c<a.aa> implements d_2<a.aa> {
     @Override
     public final Object a() {
         SystemClock.sleep(1000L);
-        ShellExecutor executor = (ShellExecutor) ShellExecutor.getInstance();
+        ShellExecutor executor = ShellExecutor.getInstance();
         // noRootFlag is true when the shell has no root; the preference stores the inverse.
         noRootFlag.a = !executor.isRooted();
         UndeletePrefs.INSTANCE.setRootRequested(!noRootFlag.a);
