@@ -30,7 +30,7 @@ public final class FSListActivity extends BaseActivity
     public final static a.e.a.a.c kotlinClass = a.e.a.a.a_2.a(FSListActivity.class);
 
     public static String directoryExtra = "dir";
-    public static final FSListIntents preferences = FSListIntents.create();
+    public static final FSListIntents intents = FSListIntents.create();
 
     /**
      * getListView, getDirectory, getLoader, onCreate and getAdapter use the indices 0 to 4, so

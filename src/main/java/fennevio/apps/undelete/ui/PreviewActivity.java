@@ -125,7 +125,7 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
     static
     {
         logger = a.e.a.a.a_2.a(PreviewActivity.class);
-        appState = PreviewIntents.create();
+        intents = PreviewIntents.create();
         // Getters and peek methods index this array by position. For example, 6 is mainFrame and 8
         // is restoreProgress, so reordering the names breaks them.
         viewIds = (new a.v[]
@@ -563,5 +563,5 @@ public final class PreviewActivity extends BaseActivity implements WizardCallbac
 
     private static final a.v viewIds[];
     public static final a.e.a.a.c logger;
-    public final static PreviewIntents appState;
+    public final static PreviewIntents intents;
 }
