@@ -20,7 +20,7 @@ final class LoadAssetSlide
     @Override
     public final Object a(Object obj) {
         WizardController wizardcontroller = (WizardController) obj;
-        // Progress starts before the task is submitted. HideProgressRunnable3 sets it back to
+        // Progress starts before the task is submitted. EndLoadProgressRunnable sets it back to
         // determinate after loading.
         WizardController.startProgress(wizardcontroller);
         AppContext.INSTANCE.executors.submit((d_2) new AssetLoadTask(this, wizardcontroller));

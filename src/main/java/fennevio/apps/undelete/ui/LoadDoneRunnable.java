@@ -12,7 +12,7 @@ final class LoadDoneRunnable
 
     public final void run() {
         // From the UI thread, runOnUiThread runs the runnable at once rather than queueing it.
-        task.slide.owner.activity.runOnUiThread((Runnable) new HideProgressRunnable3(this));
+        task.slide.owner.activity.runOnUiThread((Runnable) new EndLoadProgressRunnable(this));
         // With owner.addFooter set, onFinish becomes a no-op.
         if (task.slide.owner.addFooter) {
             task.page.onFinish = (a.a_2) NoOpSlide.INSTANCE;

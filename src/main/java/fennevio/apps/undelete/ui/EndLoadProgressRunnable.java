@@ -3,8 +3,8 @@ package fennevio.apps.undelete.ui;
 /**
  * Sets the page's progress back to determinate once loading is done.
  */
-final class HideProgressRunnable3 implements Runnable {
-    HideProgressRunnable3(LoadDoneRunnable loaddonerunnable) {
+final class EndLoadProgressRunnable implements Runnable {
+    EndLoadProgressRunnable(LoadDoneRunnable loaddonerunnable) {
         super();
         loadDone = loaddonerunnable;
     }
