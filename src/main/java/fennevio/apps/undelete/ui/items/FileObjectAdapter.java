@@ -35,10 +35,10 @@ public final class FileObjectAdapter extends ArrayAdapter<FileObject> {
         if (view == null) {
             view = LayoutInflater.from(this.getContext()).inflate(R.layout.file_list_item, parent, false);
             // The holder stores itself in the view's tag, where FileObjectLoader finds it.
-            new FileObjectLoader$ViewHolder(view);
+            new FileObjectLoader.ViewHolder(view);
         }
 
-        final FileObjectLoader$ViewHolder holder = ExViewHolder.getHolder(view);
+        final FileObjectLoader.ViewHolder holder = ExViewHolder.getHolder(view);
         final FileObject file = this.getItem(position);
         holder.nameView.setText(file.getDisplayName());
         holder.sizeView.setText(ThumbnailUtils.formatFileSize(this.getContext(), null, file.getSize()));

@@ -13,6 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileCategory;
@@ -117,14 +119,40 @@ public final class FileObjectLoader extends SimpleItemLoader {
         Drawable drawable = (Drawable)object;
         boolean bl = view != null;
         if (bl != false) {
-            FileObjectLoader$ViewHolder viewHolder = (FileObjectLoader$ViewHolder)ExViewHolder.getHolder(view);
+            ViewHolder viewHolder = ExViewHolder.getHolder(view);
             if (viewHolder != null) {
-                FileObjectLoader$ViewHolder viewHolder2 = viewHolder;
-                FileObjectLoader$ViewHolder viewHolder3 = viewHolder2;
-                if (!d.a(viewHolder3.imageView.getDrawable(), drawable)) {
-                    viewHolder3.imageView.setImageDrawable(drawable);
+                if (!d.a(viewHolder.imageView.getDrawable(), drawable)) {
+                    viewHolder.imageView.setImageDrawable(drawable);
                 }
             }
+        }
+    }
+
+    /**
+     * Holds the image, name, size and advanced views of one row, looked up once when the holder is
+     * built. Each lookup is checked for null before it is assigned.
+     */
+    public static final class ViewHolder
+    extends ExViewHolder {
+        final ImageView imageView;
+        final TextView nameView;
+        final TextView sizeView;
+        final TextView advancedView;
+
+        public ViewHolder(View view) {
+            super(view);
+            ImageView imageView = (ImageView)this.findView(R.id.image);
+            if (imageView == null) d.a();
+            this.imageView = imageView;
+            TextView textView = (TextView)this.findView(R.id.name);
+            if (textView == null) d.a();
+            this.nameView = textView;
+            TextView textView2 = (TextView)this.findView(R.id.size);
+            if (textView2 == null) d.a();
+            this.sizeView = textView2;
+            TextView textView3 = (TextView)this.findView(R.id.advanced);
+            if (textView3 == null) d.a();
+            this.advancedView = textView3;
         }
     }
 }
