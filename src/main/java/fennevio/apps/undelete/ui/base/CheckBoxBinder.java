@@ -38,7 +38,6 @@ final class CheckBoxBinder extends a.c.a.c<a.aa> implements e_2<View, a.aa> {
         CheckBox checkBox = (CheckBox)this.holder.a;
         if (checkBox != null) {
             checkBox.setText(R.string.save_for_session);
-            a.aa unit = a.aa.b;
         }
         return a.aa.b;
     }

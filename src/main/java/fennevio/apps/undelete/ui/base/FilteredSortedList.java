@@ -8,8 +8,6 @@ import a.c.a.IteratorArrays;
 import a.e.a.a.Logger;
 import a.e.a.a.LoggerFactory;
 
-import tiny.lib.dialog.AppContext;
-import tiny.lib.dialog.ThreadPools;
 import tiny.lib.misc.GlobalHooks;
 
 import java.lang.reflect.Array;
@@ -117,7 +115,6 @@ public final class FilteredSortedList<T> implements List
     
     // Publishes the display list size to listeners, always on the main thread.
     public final void notifyChanged() {
-        final ThreadPools executors = AppContext.INSTANCE.executors;
         // Off the main thread, the same update is posted as a NotifyRunnable instead. count is
         // refreshed just before the listeners run.
         if (Checks.areEqual(Thread.currentThread(), (Object)GlobalHooks.mainThread())) {

@@ -124,11 +124,8 @@ public final class ProgressView extends ContextWrapper
     public ProgressView(final View view) {
         super(view.getContext());
         this.view = view;
-        final Lazies lazies1 = Lazies.DEFAULT;
         this.progressBar = Lazies.create((Action<?>)new ProgressBarLookup(this));
-        final Lazies lazies2 = Lazies.DEFAULT;
         this.statusText = Lazies.create((Action<?>)new StatusTextLookup(this));
-        final Lazies lazies3 = Lazies.DEFAULT;
         this.etaText = Lazies.create((Action<?>)new EtaTextLookup(this));
         this.startTime = 0L;
         this.estimatedRemaining = -1L;

@@ -1,7 +1,6 @@
 package fennevio.apps.undelete.ui.base;
 
 import a.e_2;
-import a.VoidResult;
 import a.c.a.Holder;
 
 import android.R;
@@ -11,8 +10,6 @@ import fennevio.apps.undelete.util.FileScanner;
 import fennevio.apps.undelete.util.UndeletePrefs;
 
 import tiny.lib.dialog.AlertDialogBuilderBase;
-import tiny.lib.dialog.AppContext;
-import tiny.lib.dialog.EmptyHolder;
 import tiny.lib.dialog.InputDialogBuilder;
 import tiny.lib.dialog.LayoutInflatingFunction;
 import tiny.lib.support.AppUtils;
@@ -33,7 +30,6 @@ public final class SaveFileDialog
             consumer.a(UndeletePrefs.INSTANCE.pendingItem);
             return;
         }
-        final EmptyHolder placeholder = AppContext.INSTANCE.placeholder;
         final InputDialogBuilder createdBuilder;
         final InputDialogBuilder inputDialogBuilder = createdBuilder = new InputDialogBuilder();
         final InputDialogBuilder builder = createdBuilder;
@@ -56,7 +52,6 @@ public final class SaveFileDialog
         builder.setPositiveLabel(save);
         builder.itemCallbacks.put(builder.positiveButton, itemHandler);
         builder.setNegativeLabel(R.string.cancel);
-        final VoidResult instance = VoidResult.INSTANCE;
         inputDialogBuilder.buildDialog().show();
     }
 }

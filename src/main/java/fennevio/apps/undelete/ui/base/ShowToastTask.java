@@ -24,7 +24,6 @@ final class ShowToastTask implements java.lang.Runnable {
             ToastMessage previous = ToastManager.getCurrent();
             if (previous != null) {
                 ToastMessage.dismiss(previous);
-                a.aa unit = a.aa.b;
             }
         }
         ToastManager.setCurrent(this.toast);

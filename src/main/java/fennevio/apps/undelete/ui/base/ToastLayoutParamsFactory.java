@@ -31,7 +31,6 @@ final class ToastLayoutParamsFactory extends a.c.a.c<WindowManager.LayoutParams>
         // while the toast still gets clicks.
         params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        a.aa unit = a.aa.b;
         return result;
     }
     static { INSTANCE = new ToastLayoutParamsFactory(); }

@@ -75,7 +75,6 @@ public final class ToastMessage {
             try {
                 toast.showing = false;
                 toast.getWindowManager().removeView(toast.getView());
-                a.aa unit = a.aa.b;
             } catch (Exception e) {
                 Log.error("safeCall", (Throwable)e, new Object[0]);
             }

@@ -25,7 +25,6 @@ final class ToastViewProvider extends a.c.a.c<View> implements d_2<View> {
             styled.setText(this.toast.text);
             styled.setBackgroundResource(R.drawable.toast_frame);
             styled.setClickable(true);
-            a.aa unit = a.aa.b;
             v = (View)textView;
         }
         // Both kinds of view get the listener, which runs action and then dismisses.

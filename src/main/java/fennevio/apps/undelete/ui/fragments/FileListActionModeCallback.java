@@ -24,8 +24,6 @@ import org.lucasr.smoothie.AsyncListView;
 
 import tiny.lib.support.AppUtils;
 import tiny.lib.dialog.AlertDialogBuilder;
-import tiny.lib.dialog.AppContext;
-import tiny.lib.support.util.dialog.DialogFactory;
 
 /**
  * Drives the contextual bar for multi-select in FileListFragment: save, Drive upload, Dropbox
@@ -129,7 +127,6 @@ public final class FileListActionModeCallback
                     }
 
                     HashSet typeSet = a.m.d((Iterable) types);
-                    DialogFactory dialogs = AppContext.INSTANCE.dialogs;
                     AlertDialogBuilder builder = new AlertDialogBuilder();
                     builder.setTitle(R.string.select_all);
                     builder.setMessage(R.string.select_all_prompt);
@@ -155,7 +152,6 @@ public final class FileListActionModeCallback
         // so no check state lingers, and long-click is re-enabled. The fragment's mode reference
         // is cleared last.
         AsyncListView listView = FileListFragment.getAsyncListViewOf(this.fragment);
-        FragmentFactory companion = FileListFragment.keyHolder;
         listView.setChoiceMode(FileListFragment.choiceMode);
         FileListFragment.getAsyncListViewOf(this.fragment).clearChoices();
         FileListFragment.getAsyncListViewOf(this.fragment).invalidateViews();

@@ -17,7 +17,6 @@ final class FileObjectLoaderFactory
      */
     @Override
     public final Object a() {
-        Object companion = FileObjectLoader.LOG;
         FragmentActivity activity = this.fragment.getActivity();
         if(activity == null) {
             a.c.a.d.a();

@@ -43,7 +43,6 @@ final class LongClickListener
 
         if(started) {
             AsyncListView listView = FileListFragment.getAsyncListViewOf(this.fragment);
-            FragmentFactory companion = FileListFragment.keyHolder;
             // The choice mode is switched before the row is checked, because setItemChecked acts
             // according to the mode in force.
             listView.setChoiceMode(FileListFragment.multiChoiceMode);

@@ -14,6 +14,5 @@ public final class BackButtonEnabler implements Runnable {
    @Override
    public final void run() {
       this.controller.getWizard().getBackButton().setEnabled(this.enabled);
-      a.aa unit = a.aa.b;
    }
 }

@@ -14,6 +14,5 @@ public final class NextButtonEnabler implements Runnable {
    @Override
    public final void run() {
       this.controller.getWizard().getNextButton().setEnabled(this.enabled);
-      a.aa unit = a.aa.b;
    }
 }

@@ -24,6 +24,5 @@ public final class NextButtonTextSetter implements Runnable {
       }
 
       button.setText((CharSequence)context.getString(this.resId));
-      a.aa unit = a.aa.b;
    }
 }

@@ -16,6 +16,5 @@ public final class NextButtonVisibilitySetter implements Runnable {
    @Override
    public final void run() {
       this.controller.getWizard().getNextButton().setVisibility(this.visible ? View.VISIBLE : View.INVISIBLE);
-      a.aa unit = a.aa.b;
    }
 }

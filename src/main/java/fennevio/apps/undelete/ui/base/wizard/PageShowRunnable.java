@@ -16,6 +16,5 @@ public final class PageShowRunnable implements Runnable {
    @Override
    public final void run() {
       this.controller.getWizard().goToPage(this.page, this.skipAnimation);
-      a.aa unit = a.aa.b;
    }
 }

@@ -15,6 +15,5 @@ public final class ProgressIndeterminateSetter implements Runnable {
    @Override
    public final void run() {
       this.controller.getWizard().getProgressBar().setIndeterminate(this.indeterminate);
-      a.aa unit = a.aa.b;
    }
 }

@@ -24,6 +24,5 @@ public final class TextViewResourceSetter implements Runnable {
       }
 
       switcher.setText((CharSequence)context.getString(this.resId));
-      a.aa unit = a.aa.b;
    }
 }

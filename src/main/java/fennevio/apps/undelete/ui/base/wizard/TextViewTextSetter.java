@@ -14,6 +14,5 @@ public final class TextViewTextSetter implements Runnable {
    @Override
    public final void run() {
       this.controller.getTextView().setText(this.text);
-      a.aa unit = a.aa.b;
    }
 }

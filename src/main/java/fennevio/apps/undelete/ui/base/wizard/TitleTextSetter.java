@@ -14,6 +14,5 @@ public final class TitleTextSetter implements Runnable {
    @Override
    public final void run() {
       this.controller.getTitleView().setText(this.text);
-      a.aa unit = a.aa.b;
    }
 }

@@ -9,8 +9,6 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.TextSwitcher;
 
-import tiny.lib.dialog.AppContext;
-import tiny.lib.dialog.ThreadPools;
 import tiny.lib.misc.GlobalHooks;
 
 /**
@@ -50,7 +48,6 @@ public final class WizardController {
     * every callback does nothing, and the view factory returns null.
     */
    public WizardController() {
-      a.d.c delegates = a.d.c.b;
       this.wizardRef = a.d.c.a();
       this.canGoBack = (a.a_2)TrueAction3.INSTANCE;
       this.onPageShown = (a.a_2)UnitAction2.INSTANCE;
@@ -67,15 +64,11 @@ public final class WizardController {
       this.exitAnimation = null;
       this.backEnterAnimation = null;
       this.backExitAnimation = null;
-      delegates = a.d.c.b;
       this.titleViewRef = a.d.c.a();
-      delegates = a.d.c.b;
       this.contentViewRef = a.d.c.a();
-      delegates = a.d.c.b;
       // The text and custom views are searched for inside the content view, so contentView must be
       // set before either is first read.
       this.textViewRef = a.d.c.a((d_2)(new TextViewLookup(this)));
-      delegates = a.d.c.b;
       this.customViewRef = a.d.c.a((d_2)(new ContentViewLookup(this)));
    }
 
@@ -129,7 +122,6 @@ public final class WizardController {
    }
 
    public final void setTitleResource(int resId) {
-      ThreadPools pools = AppContext.INSTANCE.executors;
       // update the view directly on the main thread, otherwise post the update there
       if(a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
          TextSwitcher switcher = this.getTitleView();
@@ -171,7 +163,6 @@ public final class WizardController {
     */
    public static final void showPage(WizardController controller, int page) {
       boolean skipped = controller.isSkipped;
-      ThreadPools pools = AppContext.INSTANCE.executors;
       if(a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
          controller.getWizard().goToPage(page, skipped);
       } else {
@@ -185,7 +176,6 @@ public final class WizardController {
     * TextViewResourceSetter instead.
     */
    public final void setTextResource(int resId) {
-      ThreadPools pools = AppContext.INSTANCE.executors;
       if(a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
          TextSwitcher switcher = this.getTextView();
          Context context = this.getWizard().getContext();
@@ -205,7 +195,6 @@ public final class WizardController {
     * returns.
     */
    public final void setNextEnabled(boolean enabled) {
-      ThreadPools pools = AppContext.INSTANCE.executors;
       if(a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
          this.getWizard().getNextButton().setEnabled(enabled);
       } else {
@@ -215,7 +204,6 @@ public final class WizardController {
    }
 
    public final void setBackEnabled(boolean enabled) {
-      ThreadPools pools = AppContext.INSTANCE.executors;
       if(a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
          this.getWizard().getBackButton().setEnabled(enabled);
       } else {
@@ -225,7 +213,6 @@ public final class WizardController {
    }
 
    public final void setNextText(int resId) {
-      ThreadPools pools = AppContext.INSTANCE.executors;
       if(a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
          Button button = this.getWizard().getNextButton();
          Context context = this.getWizard().getContext();
@@ -241,7 +228,6 @@ public final class WizardController {
    }
 
    public final void setBackText(int resId) {
-      ThreadPools pools = AppContext.INSTANCE.executors;
       if(a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
          Button button = this.getWizard().getBackButton();
          Context context = this.getWizard().getContext();
@@ -260,7 +246,6 @@ public final class WizardController {
     * 4 is View.INVISIBLE: the button is hidden but keeps its space in the layout.
     */
    public final void hideNextButton() {
-      ThreadPools pools = AppContext.INSTANCE.executors;
       if(a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
          this.getWizard().getNextButton().setVisibility(4);
       } else {
@@ -277,7 +262,6 @@ public final class WizardController {
    }
 
    public final void setProgressIndeterminate(boolean indeterminate) {
-      ThreadPools pools = AppContext.INSTANCE.executors;
       if(a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
          this.getWizard().getProgressBar().setIndeterminate(indeterminate);
       } else {
@@ -291,7 +275,6 @@ public final class WizardController {
     * elsewhere.
     */
    public final void refresh() {
-      ThreadPools pools = AppContext.INSTANCE.executors;
       if(a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
          this.getWizard().resetWizard();
       } else {

@@ -12,6 +12,5 @@ public final class WizardRefreshRunnable implements Runnable {
    @Override
    public final void run() {
       this.controller.getWizard().resetWizard();
-      a.aa unit = a.aa.b;
    }
 }

@@ -27,7 +27,6 @@ final class WizardStepUpdater extends a.c.a.c<a.aa> implements d_2<a.aa> {
          }
 
          nextController.onStepChange.a(next);
-         a.aa unit = a.aa.b;
       }
 
       return a.aa.b;
