@@ -33,13 +33,13 @@ extends TextView {
         int n = motionEvent.getAction();
         // Only ACTION_DOWN (0) and ACTION_UP (1) are examined. Other actions keep the result from
         // super.
-        if (!(n != 0 && n != 1)) {
+        if (n == MotionEvent.ACTION_DOWN || n == MotionEvent.ACTION_UP) {
             float f2 = motionEvent.getX();
             float f3 = motionEvent.getY();
             CharSequence charSequence = this.getText();
             if (charSequence instanceof Spanned) {
                 int n2;
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     n2 = this.getOffsetForPosition(f2, f3);
                 } else {
                     // manual equivalent of getOffsetForPosition for older platforms
@@ -69,7 +69,7 @@ extends TextView {
                     bl = false;
                 }
                 // onClick runs only on up, so a down followed by an up over a span clicks once.
-                if (n == 1 && bl) {
+                if (n == MotionEvent.ACTION_UP && bl) {
                     ((ClickableSpan)arrobject[0]).onClick(this);
                 }
             }

@@ -20,7 +20,7 @@ import tiny.lib.misc.b.a.a.ab;
  * and removed views shrink to 0 and are detached only when the shrink finishes. Each animation
  * takes 350 ms. The neighbour frame stays layout-locked while an animation runs.
  */
-@TargetApi(value=14)
+@TargetApi(value=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class GrowingLayout
 extends LinearLayout {
     private static Property<ViewGroup.LayoutParams, Integer> animPropertyIcs = null;
@@ -29,17 +29,17 @@ extends LinearLayout {
 
     public GrowingLayout(Context context) {
         super(context);
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
     }
 
     public GrowingLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
     }
 
     public GrowingLayout(Context context, AttributeSet attributeSet, int n) {
         super(context, attributeSet, n);
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
     }
 
     /**
@@ -65,12 +65,12 @@ extends LinearLayout {
     @Override
     public void addView(View view, int n, ViewGroup.LayoutParams layoutParams) {
         // Kept GONE until its height has been set to 0 below.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // A child still shrinking from an earlier removeView is still attached. Its animation is
         // stopped and it is detached, so it can be inserted again at index n.
         if (view.getParent() == this) {
             Object object;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 object = view.getTag();
                 if (object != null && object instanceof ObjectAnimator && ((ObjectAnimator)object).isRunning()) {
                     ((ObjectAnimator)object).cancel();
@@ -106,13 +106,13 @@ extends LinearLayout {
         int n2 = this.getWidth() > 0 ? this.getWidth() - this.getPaddingLeft() - this.getPaddingRight() : resources.getDisplayMetrics().widthPixels;
         // Measures at that exact width with an unspecified height to find the full height the
         // child wants.
-        view.measure(View.MeasureSpec.makeMeasureSpec((int)n2, (int)1073741824), View.MeasureSpec.makeMeasureSpec((int)0, (int)0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(n2, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int n3 = view.getMeasuredHeight();
         // Height starts at 0 so the animation grows the view from nothing. This writes into the
         // child's layout params.
         view.getLayoutParams().height = 0;
-        view.setVisibility(0);
-        if (Build.VERSION.SDK_INT >= 14) {
+        view.setVisibility(View.VISIBLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             animateHeight(n3, view, false);
         } else {
             animateHeightLegacy(n3, view, false);
@@ -134,7 +134,7 @@ extends LinearLayout {
             if (this.neighbourView != null) {
                 this.neighbourView.setLayoutLocked(true);
             }
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 animateHeight(0, view, true);
             } else {
                 animateHeightLegacy(0, view, true);
@@ -146,7 +146,7 @@ extends LinearLayout {
         this.neighbourView = smartUpdateFrame;
     }
 
-    @TargetApi(value=14)
+    @TargetApi(value=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void animateHeight(int n, View view, boolean bl) {
         // The tag holds the view's current animator. A later add or remove replaces it, so end
         // callbacks of an older animator see a different tag and skip detaching.

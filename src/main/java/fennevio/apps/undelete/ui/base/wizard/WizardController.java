@@ -101,10 +101,10 @@ public final class WizardController {
    }
 
    /**
-    * 8 is View.GONE, so the text also gives up its layout space.
+    * GONE, so the text also gives up its layout space.
     */
    public final void hideText() {
-      this.getTextView().setVisibility(8);
+      this.getTextView().setVisibility(View.GONE);
    }
 
    /**
@@ -243,11 +243,11 @@ public final class WizardController {
    }
 
    /**
-    * 4 is View.INVISIBLE: the button is hidden but keeps its space in the layout.
+    * INVISIBLE: the button is hidden but keeps its space in the layout.
     */
    public final void hideNextButton() {
       if(a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
-         this.getWizard().getNextButton().setVisibility(4);
+         this.getWizard().getNextButton().setVisibility(View.INVISIBLE);
       } else {
          GlobalHooks.runOnMainThread((Runnable)(new NextButtonVisibilitySetter(this)));
       }
