@@ -29,10 +29,10 @@ public final class AboutActivity extends ExtendedActivity
     {
         super.onCreate(savedInstanceState);
 
-        // Only the about page gets the footer. Its cancel handler is set on the returned
+        // Only the about page gets the footer. Its show handler is set on the returned
         // controller.
         addPageInternal(getString(R.string.about_title, getString(R.string.app_name)), "app/about.html", true, new AboutTextFormatter(this))
-            .onCancel = AboutLinksSlide.INSTANCE;
+            .onShow = AboutLinksSlide.INSTANCE;
 
         // The defaults mask is 4, and 4 & 8 == 0, so the license text goes through
         // LicenseTextFormatter rather than the pass-through.

@@ -39,10 +39,10 @@ final class AboutLinksSlide
         }
         wizardcontroller.setBackText(R.string.third_party_licenses);
         // Each label is set next to the handler for the same step.
-        wizardcontroller.canGoNext = (a.a_2) ModeTwoSlide.INSTANCE;
+        wizardcontroller.canGoBack = (a.a_2) ModeTwoSlide.INSTANCE;
         wizardcontroller.setNextText(R.string.app_license);
-        // canFinish shows page 1 and returns false.
-        wizardcontroller.canFinish = (a.a_2) ModeOneSlide.INSTANCE;
+        // canGoNext shows page 1 and returns false.
+        wizardcontroller.canGoNext = (a.a_2) ModeOneSlide.INSTANCE;
         return a.aa.b;
     }
 

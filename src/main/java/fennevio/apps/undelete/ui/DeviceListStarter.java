@@ -18,7 +18,7 @@ final class DeviceListStarter extends a.c.a.b<WizardController, a.aa> implements
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
         wizard.setCustomLayout(R.layout.wizard_device_list);
-        wizard.onPageShown = StorageStep.INSTANCE;
+        wizard.onCreate = StorageStep.INSTANCE;
         wizard.onFinish = new DeviceListLoader(this);
         return a.aa.b;
     }

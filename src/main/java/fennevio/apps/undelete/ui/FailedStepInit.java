@@ -9,7 +9,7 @@ final class FailedStepInit extends a.c.a.b<WizardController, a.aa> implements a.
     }
 
     /**
-     * Marks the step skipped and points it at page 1. Its cancel action becomes TryAgainStep,
+     * Marks the step skipped and points it at page 1. Its show action becomes TryAgainStep,
      * which relabels the next button.
      */
     @Override
@@ -17,8 +17,8 @@ final class FailedStepInit extends a.c.a.b<WizardController, a.aa> implements a.
         WizardController wizard = (WizardController) p1;
         WizardController.setSkipped(wizard);
         wizard.pageIndex = 1;
-        wizard.onPageShown = FailedNoRootStep.INSTANCE;
-        wizard.onCancel = TryAgainStep.INSTANCE;
+        wizard.onCreate = FailedNoRootStep.INSTANCE;
+        wizard.onShow = TryAgainStep.INSTANCE;
         return a.aa.b;
     }
 }

@@ -17,8 +17,8 @@ final class FinishSlide
         WizardController wizardcontroller = (WizardController) obj;
         wizardcontroller.hideNextButton();
         wizardcontroller.refresh();
-        // TrueSlide makes every later canGoNext check return true.
-        wizardcontroller.canGoNext = (a.a_2) TrueSlide.INSTANCE;
+        // TrueSlide makes every later canGoBack check return true.
+        wizardcontroller.canGoBack = (a.a_2) TrueSlide.INSTANCE;
         return a.aa.b;
     }
 

@@ -19,7 +19,7 @@ final class InitSlide
         WizardController.setSkipped(wizardcontroller);
         // Sets the page index to 5.
         wizardcontroller.pageIndex = 5;
-        wizardcontroller.onPageShown = (a.a_2) ErrorSlide.INSTANCE;
+        wizardcontroller.onCreate = (a.a_2) ErrorSlide.INSTANCE;
         wizardcontroller.onFinish = (a.a_2) RetrySlide.INSTANCE;
         return a.aa.b;
     }

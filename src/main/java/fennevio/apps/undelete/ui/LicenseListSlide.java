@@ -4,7 +4,7 @@ import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
- * Step that switches to the license list layout and installs its shown, cancel and finish
+ * Step that switches to the license list layout and installs its create, show and finish
  * handlers.
  */
 final class LicenseListSlide
@@ -20,8 +20,8 @@ final class LicenseListSlide
         WizardController wizardcontroller = (WizardController) obj;
         // The custom layout is set before the handlers are installed.
         wizardcontroller.setCustomLayout(R.layout.license_list);
-        wizardcontroller.onPageShown = (a.a_2) LicenseLoadingSlide.INSTANCE;
-        wizardcontroller.onCancel = (a.a_2) RefreshSlide.INSTANCE;
+        wizardcontroller.onCreate = (a.a_2) LicenseLoadingSlide.INSTANCE;
+        wizardcontroller.onShow = (a.a_2) RefreshSlide.INSTANCE;
         wizardcontroller.onFinish = (a.a_2) new WizardLicensesStep(this);
         return a.aa.b;
     }

@@ -74,9 +74,9 @@ final class LicenseLoader extends a.c.a.c<a.a_2<? super WizardController, ? exte
             // The adapter is filled here but attached on the UI thread, because views may only be
             // touched there.
             this.parent.host.activity.runOnUiThread((java.lang.Runnable)new LicenseListUpdater(this, licenseList, listView, presenter));
-            // Cancel and finish handlers are replaced right after the update is posted. The update
+            // Show and finish handlers are replaced right after the update is posted. The update
             // itself may run later.
-            this.wizard.onCancel = (a.a_2)WizardFinisher.INSTANCE;
+            this.wizard.onShow = (a.a_2)WizardFinisher.INSTANCE;
             return this.wizard.onFinish = (a.a_2)UnitFunction.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -10,15 +10,15 @@ final class NoRootStepInit extends a.c.a.b<WizardController, a.aa> implements a.
 
     /**
      * Same setup as FailedStepInit on page 1, but with the no-root-exists text and RetryStep as
-     * the cancel action.
+     * the show action.
      */
     @Override
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
         WizardController.setSkipped(wizard);
         wizard.pageIndex = 1;
-        wizard.onPageShown = NoRootExistsStep.INSTANCE;
-        wizard.onCancel = RetryStep.INSTANCE;
+        wizard.onCreate = NoRootExistsStep.INSTANCE;
+        wizard.onShow = RetryStep.INSTANCE;
         return a.aa.b;
     }
 }

@@ -3,7 +3,7 @@ package fennevio.apps.undelete.ui;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
- * Shared cancel handler that only hides the Next button.
+ * Shared show handler that only hides the Next button.
  */
 final class RefreshSlide
         extends a.c.a.b

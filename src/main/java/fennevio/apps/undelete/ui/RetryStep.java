@@ -10,7 +10,7 @@ final class RetryStep extends a.c.a.b<WizardController, a.aa> implements a.a_2 {
     }
 
     /**
-     * Cancel action for the no-root page. Like TryAgainStep, it only sets the next button text to
+     * Show action for the no-root page. Like TryAgainStep, it only sets the next button text to
      * "try again".
      */
     @Override

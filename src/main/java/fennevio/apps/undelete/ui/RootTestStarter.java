@@ -17,7 +17,7 @@ final class RootTestStarter extends a.c.a.b<WizardController, a.aa> implements a
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
         WizardController.setSkipped(wizard);
-        wizard.onPageShown = RootTestStep.INSTANCE;
+        wizard.onCreate = RootTestStep.INSTANCE;
         wizard.onFinish = new RootTestRunner(this);
         return a.aa.b;
     }

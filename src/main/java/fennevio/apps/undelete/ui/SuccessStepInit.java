@@ -15,7 +15,7 @@ final class SuccessStepInit extends a.c.a.b<WizardController, a.aa> implements a
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
         wizard.pageIndex = 5;
-        wizard.onPageShown = SuccessStep.INSTANCE;
+        wizard.onCreate = SuccessStep.INSTANCE;
         return a.aa.b;
     }
 }

@@ -15,7 +15,7 @@ final class ToWelcomeStep extends a.c.a.b<WizardController, a.aa> implements a.a
     @Override
     public final Object a(Object p1) {
         WizardController wizard = (WizardController) p1;
-        wizard.onPageShown = WelcomeStep.INSTANCE;
+        wizard.onCreate = WelcomeStep.INSTANCE;
         return a.aa.b;
     }
 }

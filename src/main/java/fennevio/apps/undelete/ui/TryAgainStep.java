@@ -10,7 +10,7 @@ final class TryAgainStep extends a.c.a.b<WizardController, a.aa> implements a.a_
     }
 
     /**
-     * Cancel action for the failed-root page. It only relabels the next button and does not move
+     * Show action for the failed-root page. It only relabels the next button and does not move
      * to another page.
      */
     @Override

@@ -4,7 +4,7 @@ import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
- * Step that sets the back label and puts a VolumeRefreshSlide on canGoNext.
+ * Step that sets the back label and puts a VolumeRefreshSlide on canGoBack.
  */
 final class VolumeListSlide
         extends a.c.a.b
@@ -19,7 +19,7 @@ final class VolumeListSlide
         WizardController wizardcontroller = (WizardController) obj;
         wizardcontroller.setBackText(R.string.wizardBack);
         // VolumeRefreshSlide reaches this listener's adapter and listedVolumes through owner.
-        wizardcontroller.canGoNext = (a.a_2) new VolumeRefreshSlide(this);
+        wizardcontroller.canGoBack = (a.a_2) new VolumeRefreshSlide(this);
         return a.aa.b;
     }
 

@@ -6,7 +6,7 @@ import fennevio.apps.undelete.ui.base.wizard.WizardController;
 import java.util.ArrayList;
 
 /**
- * canGoNext handler that refills the adapter with the first list of volumes again.
+ * canGoBack handler that refills the adapter with the first list of volumes again.
  */
 final class VolumeRefreshSlide
         extends a.c.a.b
@@ -28,7 +28,7 @@ final class VolumeRefreshSlide
 
         wizardcontroller.onFinish = (a.a_2) FinishSlide.INSTANCE;
         wizardcontroller.finish();
-        // Returns Boolean false, like the other canGoNext handlers, after triggering finish
+        // Returns Boolean false, like the other canGoBack handlers, after triggering finish
         // itself.
         return false;
     }

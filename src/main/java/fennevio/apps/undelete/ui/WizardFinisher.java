@@ -3,7 +3,7 @@ package fennevio.apps.undelete.ui;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
- * Shared cancel handler with no state. It hides the next button and the text, then returns a.aa.b.
+ * Shared show handler with no state. It hides the next button and the text, then returns a.aa.b.
  */
 @SuppressWarnings({"SwitchStatementWithoutDefaultBranch", "unchecked"})
 final class WizardFinisher extends a.c.a.b<WizardController, a.aa> implements a.a_2 {

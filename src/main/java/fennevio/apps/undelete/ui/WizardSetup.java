@@ -29,8 +29,8 @@ final class WizardSetup extends b<WizardController, aa> implements a_2<WizardCon
 
     @Override
     public aa a(final WizardController controller) {
-        controller.onPageShown = new LoadingStep(this);
-        controller.onCancel = new LoadingSlide(this);
+        controller.onCreate = new LoadingStep(this);
+        controller.onShow = new LoadingSlide(this);
         controller.onFinish = new LoadAssetSlide(this);
         controller.onStepChange = new ClearTextSlide(this);
         return aa.b;

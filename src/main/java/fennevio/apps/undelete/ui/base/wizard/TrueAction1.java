@@ -1,7 +1,7 @@
 package fennevio.apps.undelete.ui.base.wizard;
 
 /**
- * Default canGoNext. Moving on is allowed for every controller.
+ * Default canGoBack. Going back is allowed for every controller.
  */
 final class TrueAction1 extends a.c.a.b<WizardController, Boolean> implements a.a_2<WizardController, Boolean> {
    static final TrueAction1 INSTANCE;

@@ -1,7 +1,7 @@
 package fennevio.apps.undelete.ui.base.wizard;
 
 /**
- * Default canGoBack. Going back is allowed for every controller.
+ * Default canShow. Every controller's page is shown.
  */
 final class TrueAction3 extends a.c.a.b<WizardController, Boolean> implements a.a_2<WizardController, Boolean> {
    static final TrueAction3 INSTANCE;

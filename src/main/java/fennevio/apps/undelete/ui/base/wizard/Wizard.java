@@ -130,7 +130,7 @@ public final class Wizard extends RelativeLayout {
 
     /**
      * Ignored while Next is disabled or either presenter is animating. Before any page is shown,
-     * it goes to page 0. Otherwise it needs canFinish. A pageIndex of 0 or more jumps to that
+     * it goes to page 0. Otherwise it needs canGoNext. A pageIndex of 0 or more jumps to that
      * step, else to pos + 1. The current step's noHistory decides whether the page being left is
      * recorded.
      */
@@ -142,8 +142,7 @@ public final class Wizard extends RelativeLayout {
                         this.goToPage(this.pos + 1, false);
                     } else {
                         WizardController curStep = this.steps.get(this.pos);
-                        // canFinish holds the Next button's check: the steps set it beside setNextText.
-                        if ((Boolean) curStep.canFinish.a(curStep)) {
+                        if ((Boolean) curStep.canGoNext.a(curStep)) {
                             if (curStep.pageIndex >= 0) {
                                 this.goToPage(curStep.pageIndex, curStep.isSkipped);
                             } else {
@@ -166,8 +165,7 @@ public final class Wizard extends RelativeLayout {
                 if (!this.getContentPresenter().getIsAnimating()) {
                     if (this.pos >= 0) {
                         WizardController curStep = this.steps.get(this.pos);
-                        // canGoNext holds the Back button's check: the steps set it beside setBackText.
-                        if ((Boolean) curStep.canGoNext.a(curStep)) {
+                        if ((Boolean) curStep.canGoBack.a(curStep)) {
                             if (a.m.e((Collection) this.getPageStack())) {
                                 Integer previous = this.getPageStack().pop();
                                 if (previous == null) {
@@ -243,8 +241,8 @@ public final class Wizard extends RelativeLayout {
 
                 WizardController curStep = this.steps.get(page);
                 // An unavailable step is skipped in the direction of travel.
-                // canGoBack, which no step sets, is the step's availability check.
-                if (!(Boolean) curStep.canGoBack.a(curStep)) {
+                // canShow, which no step sets, is the step's availability check.
+                if (!(Boolean) curStep.canShow.a(curStep)) {
                     // Moves pos one step toward the target, then re-runs back() or next() from
                     // there. This keeps skipping while consecutive steps are unavailable.
                     if (page < this.pos) {
@@ -299,14 +297,14 @@ public final class Wizard extends RelativeLayout {
                             curStep.getCustomView().addView(customView);
                         }
 
-                        curStep.onPageShown.a(curStep);
+                        curStep.onCreate.a(curStep);
                         curStep.isInflated = true;
                     }
 
                     this.getTitlePresenter().resetAnimations();
                     this.getContentPresenter().resetAnimations();
                     curStep.getTextView().setVisibility(VISIBLE);
-                    curStep.onCancel.a(curStep);
+                    curStep.onShow.a(curStep);
                     // Both directions are derived from the old pos, so pos is updated only after
                     // these calls. Going from step 1 to step 2 passes true to the title presenter
                     // and false to the content presenter.

@@ -22,9 +22,9 @@ public final class WizardController {
     * contentView, textView and customView.
     */
    static final a.v[] properties = new a.v[]{new a.w("wizard"), new a.w("titleView"), new a.w("contentView"), new a.w("textView"), new a.w("customView")};
-   a.a_2<? super WizardController, ? extends Boolean> canGoBack;
-   public a.a_2<? super WizardController, ? extends Boolean> canFinish;
+   a.a_2<? super WizardController, ? extends Boolean> canShow;
    public a.a_2<? super WizardController, ? extends Boolean> canGoNext;
+   public a.a_2<? super WizardController, ? extends Boolean> canGoBack;
    a.a_2<? super WizardController, ? extends View> customViewFactory;
    private Animation enterAnimation;
    private Animation exitAnimation;
@@ -32,8 +32,8 @@ public final class WizardController {
    private Animation backExitAnimation;
    public int pageIndex;
    public a.a_2<? super WizardController, ? extends a.aa> onFinish;
-   public a.a_2<? super WizardController, ? extends a.aa> onCancel;
-   public a.a_2<? super WizardController, ? extends a.aa> onPageShown;
+   public a.a_2<? super WizardController, ? extends a.aa> onShow;
+   public a.a_2<? super WizardController, ? extends a.aa> onCreate;
    public a.a_2<? super WizardController, ? extends a.aa> onStepChange;
    boolean isInflated;
    boolean isSkipped;
@@ -49,13 +49,13 @@ public final class WizardController {
     */
    public WizardController() {
       this.wizardRef = a.d.c.a();
-      this.canGoBack = (a.a_2)TrueAction3.INSTANCE;
-      this.onPageShown = (a.a_2)UnitAction2.INSTANCE;
+      this.canShow = (a.a_2)TrueAction3.INSTANCE;
+      this.onCreate = (a.a_2)UnitAction2.INSTANCE;
       this.onFinish = (a.a_2)UnitAction4.INSTANCE;
-      this.onCancel = (a.a_2)UnitAction1.INSTANCE;
+      this.onShow = (a.a_2)UnitAction1.INSTANCE;
       this.onStepChange = (a.a_2)UnitAction3.INSTANCE;
-      this.canGoNext = (a.a_2)TrueAction1.INSTANCE;
-      this.canFinish = (a.a_2)TrueAction2.INSTANCE;
+      this.canGoBack = (a.a_2)TrueAction1.INSTANCE;
+      this.canGoNext = (a.a_2)TrueAction2.INSTANCE;
       this.customViewFactory = (a.a_2)NullAction.INSTANCE;
       this.pageIndex = -1;
       this.isInflated = false;
