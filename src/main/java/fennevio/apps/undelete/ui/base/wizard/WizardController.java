@@ -49,13 +49,13 @@ public final class WizardController {
     */
    public WizardController() {
       this.wizardRef = a.d.c.a();
-      this.canShow = (a.a_2)TrueAction3.INSTANCE;
-      this.onCreate = (a.a_2)UnitAction2.INSTANCE;
-      this.onFinish = (a.a_2)UnitAction4.INSTANCE;
-      this.onShow = (a.a_2)UnitAction1.INSTANCE;
-      this.onStepChange = (a.a_2)UnitAction3.INSTANCE;
-      this.canGoBack = (a.a_2)TrueAction1.INSTANCE;
-      this.canGoNext = (a.a_2)TrueAction2.INSTANCE;
+      this.canShow = (a.a_2)DefaultCanShow.INSTANCE;
+      this.onCreate = (a.a_2)DefaultOnCreate.INSTANCE;
+      this.onFinish = (a.a_2)DefaultOnFinish.INSTANCE;
+      this.onShow = (a.a_2)DefaultOnShow.INSTANCE;
+      this.onStepChange = (a.a_2)DefaultOnStepChange.INSTANCE;
+      this.canGoBack = (a.a_2)DefaultCanGoBack.INSTANCE;
+      this.canGoNext = (a.a_2)DefaultCanGoNext.INSTANCE;
       this.customViewFactory = (a.a_2)NullAction.INSTANCE;
       this.pageIndex = -1;
       this.isInflated = false;

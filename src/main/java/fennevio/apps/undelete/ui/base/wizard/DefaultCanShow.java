@@ -3,10 +3,10 @@ package fennevio.apps.undelete.ui.base.wizard;
 /**
  * Default canShow. Every controller's page is shown.
  */
-final class TrueAction3 extends a.c.a.b<WizardController, Boolean> implements a.a_2<WizardController, Boolean> {
-   static final TrueAction3 INSTANCE;
+final class DefaultCanShow extends a.c.a.b<WizardController, Boolean> implements a.a_2<WizardController, Boolean> {
+   static final DefaultCanShow INSTANCE;
    static {
-      INSTANCE = new TrueAction3();
+      INSTANCE = new DefaultCanShow();
    }
 
    @Override

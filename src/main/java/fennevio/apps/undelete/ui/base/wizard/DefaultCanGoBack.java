@@ -3,10 +3,10 @@ package fennevio.apps.undelete.ui.base.wizard;
 /**
  * Default canGoBack. Going back is allowed for every controller.
  */
-final class TrueAction1 extends a.c.a.b<WizardController, Boolean> implements a.a_2<WizardController, Boolean> {
-   static final TrueAction1 INSTANCE;
+final class DefaultCanGoBack extends a.c.a.b<WizardController, Boolean> implements a.a_2<WizardController, Boolean> {
+   static final DefaultCanGoBack INSTANCE;
    static {
-      INSTANCE = new TrueAction1();
+      INSTANCE = new DefaultCanGoBack();
    }
 
    @Override

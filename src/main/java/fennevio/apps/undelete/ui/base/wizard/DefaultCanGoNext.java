@@ -3,10 +3,10 @@ package fennevio.apps.undelete.ui.base.wizard;
 /**
  * Default canGoNext. Moving on is allowed for every controller.
  */
-final class TrueAction2 extends a.c.a.b<WizardController, Boolean> implements a.a_2<WizardController, Boolean> {
-   static final TrueAction2 INSTANCE;
+final class DefaultCanGoNext extends a.c.a.b<WizardController, Boolean> implements a.a_2<WizardController, Boolean> {
+   static final DefaultCanGoNext INSTANCE;
    static {
-      INSTANCE = new TrueAction2();
+      INSTANCE = new DefaultCanGoNext();
    }
 
    @Override
