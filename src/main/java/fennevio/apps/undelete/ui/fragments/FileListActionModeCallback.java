@@ -133,9 +133,9 @@ public final class FileListActionModeCallback
                     // Both buttons get the same type set and select-all callback. The two callback
                     // classes decide what each answer selects.
                     builder.setPositiveButton(R.string.all,
-                            (a.a_2) new SelectionDismissCallback(fragment, typeSet, selectAll));
+                            (a.a_2) new SelectAllButtonCallback(fragment, typeSet, selectAll));
                     builder.setNegativeButton(R.string.same_type,
-                            (a.a_2) new ApplySelectionCallback(fragment, typeSet, selectAll));
+                            (a.a_2) new SameTypeButtonCallback(fragment, typeSet, selectAll));
                     builder.create().show();
                 }
             } else {

@@ -5,21 +5,21 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 /**
- * End handling for the API 14+ height animation. When visible is true (passed by removeView), the
+ * End handling for the API 14+ height animation. When removing is true (passed by removeView), the
  * view is detached when the animation ends.
  */
 final class LayoutAnimatorListener
 implements Animator.AnimatorListener {
     final GrowingLayout layout;
     final View view;
-    final boolean visible;
+    final boolean removing;
     final ObjectAnimator animator;
     final Runnable endAction;
 
-    LayoutAnimatorListener(GrowingLayout growingLayout, View view, boolean bl, ObjectAnimator objectAnimator) {
+    LayoutAnimatorListener(GrowingLayout growingLayout, View view, boolean removing, ObjectAnimator objectAnimator) {
         this.layout = growingLayout;
         this.view = view;
-        this.visible = bl;
+        this.removing = removing;
         this.animator = objectAnimator;
         this.endAction = null;
     }
@@ -38,7 +38,7 @@ implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        if (this.visible) {
+        if (this.removing) {
             RemoveViewAfterAnimationRunnable removeViewAfterAnimationRunnable = new RemoveViewAfterAnimationRunnable(this);
             // Posted so the child list does not change inside the animator callback.
             this.layout.post(removeViewAfterAnimationRunnable);

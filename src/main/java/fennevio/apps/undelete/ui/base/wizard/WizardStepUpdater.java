@@ -3,30 +3,25 @@ package fennevio.apps.undelete.ui.base.wizard;
 import a.d_2;
 
 final class WizardStepUpdater extends a.c.a.c<a.aa> implements d_2<a.aa> {
-   final WizardController callback;
-   final WizardController presenter;
+   final WizardController previousStep;
+   final WizardController step;
 
-   WizardStepUpdater(WizardController presenter, WizardController callback) {
+   WizardStepUpdater(WizardController step, WizardController previousStep) {
       super();
-      this.presenter = presenter;
-      this.callback = callback;
+      this.step = step;
+      this.previousStep = previousStep;
    }
 
    /**
-    * Runs the presenter's onFinish first. The callback controller's onStepChange runs only when
-    * that controller exists, and it receives the same controller.
+    * Runs the shown step's onFinish first. The previous step's onStepChange runs only when there
+    * was a previous step, and it receives that same step.
     */
    @Override
    public final a.aa a() {
-      this.presenter.onFinish.a(this.presenter);
-      WizardController next = this.callback;
-      if(next != null) {
-         WizardController nextController = this.callback;
-         if(nextController == null) {
-            a.c.a.d.a();
-         }
-
-         nextController.onStepChange.a(next);
+      this.step.onFinish.a(this.step);
+      WizardController previous = this.previousStep;
+      if(previous != null) {
+         previous.onStepChange.a(previous);
       }
 
       return a.aa.b;

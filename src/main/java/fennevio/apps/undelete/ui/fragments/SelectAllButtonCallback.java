@@ -10,11 +10,11 @@ import java.util.HashSet;
      * On dialog close it only runs the callback. The dialog argument and selectedFiles are not
      * read.
      */
-    final class SelectionDismissCallback extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
+    final class SelectAllButtonCallback extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
         final FileListFragment fragment;
         final HashSet selectedFiles;
         final d_2 callback;
-        SelectionDismissCallback(FileListFragment fragment, HashSet selectedFiles, d_2 callback){
+        SelectAllButtonCallback(FileListFragment fragment, HashSet selectedFiles, d_2 callback){
             super();
             this.fragment = fragment;
             this.selectedFiles = selectedFiles;

@@ -17,11 +17,11 @@ import java.util.HashSet;
      * Checks every row whose file type is in selectedFiles. Rows already checked stay checked, and
      * nothing is unchecked.
      */
-    final class ApplySelectionCallback extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
+    final class SameTypeButtonCallback extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
         final FileListFragment fragment;
         final HashSet selectedFiles;
         final d_2 callback;
-        ApplySelectionCallback(FileListFragment fragment, HashSet selectedFiles, d_2 callback){
+        SameTypeButtonCallback(FileListFragment fragment, HashSet selectedFiles, d_2 callback){
             super();
             this.fragment = fragment;
             this.selectedFiles = selectedFiles;
