@@ -30,9 +30,7 @@ public final class SaveFileDialog
             consumer.a(UndeletePrefs.INSTANCE.pendingItem);
             return;
         }
-        final InputDialogBuilder createdBuilder;
-        final InputDialogBuilder inputDialogBuilder = createdBuilder = new InputDialogBuilder();
-        final InputDialogBuilder builder = createdBuilder;
+        final InputDialogBuilder builder = new InputDialogBuilder();
         builder.setTitle(fennevio.apps.undelete.R.string.save_file_title);
         builder.setMessage(fennevio.apps.undelete.R.string.save_file_message);
         // Prefilled with the undeleter folder of the given volume.
@@ -52,6 +50,6 @@ public final class SaveFileDialog
         builder.setPositiveLabel(save);
         builder.itemCallbacks.put(builder.positiveButton, itemHandler);
         builder.setNegativeLabel(R.string.cancel);
-        inputDialogBuilder.buildDialog().show();
+        builder.buildDialog().show();
     }
 }

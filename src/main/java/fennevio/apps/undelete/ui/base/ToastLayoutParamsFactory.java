@@ -19,8 +19,7 @@ final class ToastLayoutParamsFactory extends a.c.a.c<WindowManager.LayoutParams>
 
     @Override
     public final WindowManager.LayoutParams a() {
-        WindowManager.LayoutParams result = new WindowManager.LayoutParams();
-        WindowManager.LayoutParams params = result;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.height = LayoutHelper.DEFAULT_SIZE;
         params.width = LayoutHelper.DEFAULT_SIZE;
         params.format = PixelFormat.TRANSLUCENT;
@@ -31,7 +30,7 @@ final class ToastLayoutParamsFactory extends a.c.a.c<WindowManager.LayoutParams>
         // while the toast still gets clicks.
         params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        return result;
+        return params;
     }
     static { INSTANCE = new ToastLayoutParamsFactory(); }
 }

@@ -2,7 +2,6 @@ package fennevio.apps.undelete.ui.fragments;
 
 import a.d_2;
 
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
 import fennevio.apps.undelete.ui.items.FileObjectLoader;
@@ -22,9 +21,7 @@ final class FileObjectLoaderFactory
             a.c.a.d.a();
         }
 
-        Context context = (Context) activity;
-        FileObjectLoader loader = new FileObjectLoader(context);
-        return loader;
+        return new FileObjectLoader(activity);
     }
 
     FileObjectLoaderFactory(FileListFragment fragment) {

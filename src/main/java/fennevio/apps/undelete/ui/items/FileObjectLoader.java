@@ -6,7 +6,6 @@ import a.z;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -99,9 +98,8 @@ public final class FileObjectLoader extends SimpleItemLoader {
                     // tint other drawables loaded from the same resource.
                     Drawable drawable3 = drawable2.mutate();
                     if (drawable3 != null) {
-                        Drawable drawable4 = drawable3;
-                        drawable4.setColorFilter((ColorFilter)this.colorFilter);
-                        drawable = new FilteredLayerDrawable(drawable4);
+                        drawable3.setColorFilter(this.colorFilter);
+                        drawable = new FilteredLayerDrawable(drawable3);
                     }
                 }
             }
@@ -117,8 +115,7 @@ public final class FileObjectLoader extends SimpleItemLoader {
     @Override
     public final void displayItem(View view, Object object, boolean fromMemory) {
         Drawable drawable = (Drawable)object;
-        boolean bl = view != null;
-        if (bl != false) {
+        if (view != null) {
             ViewHolder viewHolder = ExViewHolder.getHolder(view);
             if (viewHolder != null) {
                 if (!d.a(viewHolder.imageView.getDrawable(), drawable)) {

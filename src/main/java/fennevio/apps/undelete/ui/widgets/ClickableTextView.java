@@ -56,11 +56,8 @@ extends TextView {
                     }
                 }
                 Spanned spanned = (Spanned)charSequence;
-                int n4 = n2;
-                int n5 = n2;
-                Class<ClickableSpan> class_ = ClickableSpan.class;
                 // An empty range at the offset matches spans that touch that offset.
-                Object[] arrobject = spanned.getSpans(n4, n5, class_);
+                Object[] arrobject = spanned.getSpans(n2, n2, ClickableSpan.class);
                 if (arrobject != null && arrobject.length > 0) {
                     // This replaces the result from super, so a touch outside any span returns
                     // false even if super consumed it.

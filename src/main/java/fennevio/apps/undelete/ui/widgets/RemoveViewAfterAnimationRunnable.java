@@ -1,7 +1,5 @@
 package fennevio.apps.undelete.ui.widgets;
 
-import android.view.View;
-
 final class RemoveViewAfterAnimationRunnable
 implements Runnable {
     final LayoutAnimatorListener outer;
@@ -15,12 +13,9 @@ implements Runnable {
         // only remove if no newer animation has been attached to the view
         boolean bl = this.outer.view.getTag() == this.outer.animator;
         if (bl) {
-            GrowingLayout growingLayout = this.outer.layout;
-            View view = this.outer.view;
-            View view2 = view;
             // removeViewSuper avoids the animated removeView, which would start another shrink on
             // a view already at height 0.
-            growingLayout.removeViewSuper(view2);
+            this.outer.layout.removeViewSuper(this.outer.view);
             bl = this.outer.endAction != null;
             if (bl) {
                 this.outer.layout.post(this.outer.endAction);

@@ -1,7 +1,5 @@
 package fennevio.apps.undelete.ui.widgets;
 
-import android.view.View;
-
 final class RemoveViewRunnable
 implements Runnable {
     final PendingRemovalCallback pending;
@@ -15,12 +13,9 @@ implements Runnable {
         // only remove if no newer animation has been attached to the view
         boolean bl = this.pending.view.getTag() == this.pending.animator;
         if (bl) {
-            GrowingLayout growingLayout = this.pending.layout;
-            View view = this.pending.view;
-            View view2 = view;
             // removeViewSuper avoids the animated removeView, which would start another shrink on
             // a view already at height 0.
-            growingLayout.removeViewSuper(view2);
+            this.pending.layout.removeViewSuper(this.pending.view);
             bl = this.pending.endAction != null;
             if (bl) {
                 this.pending.layout.post(this.pending.endAction);

@@ -16,8 +16,7 @@ public final class PresenterAnimListener implements Animation.AnimationListener 
     public final void onAnimationEnd(Animation anim) {
         View prev = SlidePresenter.getCurrentViewOf(this.presenter);
         if (prev != null) {
-            View it = prev;
-            this.presenter.removeView(it);
+            this.presenter.removeView(prev);
         }
 
         SlidePresenter.setCurrentViewFor(this.presenter, SlidePresenter.getPendingViewOf(this.presenter));
@@ -30,8 +29,7 @@ public final class PresenterAnimListener implements Animation.AnimationListener 
         // Shows the incoming view once its animation actually starts.
         View pending = SlidePresenter.getPendingViewOf(this.presenter);
         if (pending != null) {
-            View it = pending;
-            it.setVisibility(View.VISIBLE);
+            pending.setVisibility(View.VISIBLE);
         }
 
     }
