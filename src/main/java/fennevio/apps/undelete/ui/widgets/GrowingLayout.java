@@ -48,8 +48,7 @@ extends LinearLayout {
      */
     private static Property<ViewGroup.LayoutParams, Integer> getAnimPropertyIcs() {
         if (animPropertyIcs == null) {
-            HeightProperty heightProperty = new HeightProperty(Integer.class, "height");
-            animPropertyIcs = heightProperty;
+            animPropertyIcs = new HeightProperty(Integer.class, "height");
         }
         return animPropertyIcs;
     }

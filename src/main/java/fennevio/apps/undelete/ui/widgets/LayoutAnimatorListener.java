@@ -29,10 +29,8 @@ implements Animator.AnimatorListener {
         // Cancel is followed by onAnimationEnd, so the removal branch still runs after addView
         // cancels an animator. By then the tag holds the new animator, so the posted removal does
         // nothing.
-        boolean bl = this.layout.neighbourView != null;
-        if (bl) {
-            boolean bl2 = false;
-            this.layout.neighbourView.setLayoutLocked(bl2);
+        if (this.layout.neighbourView != null) {
+            this.layout.neighbourView.setLayoutLocked(false);
         }
     }
 
@@ -43,15 +41,12 @@ implements Animator.AnimatorListener {
             // Posted so the child list does not change inside the animator callback.
             this.layout.post(removeViewAfterAnimationRunnable);
         } else {
-            boolean bl = this.endAction != null;
-            if (bl) {
+            if (this.endAction != null) {
                 this.layout.post(this.endAction);
             }
         }
-        boolean bl = this.layout.neighbourView != null;
-        if (bl) {
-            boolean bl2 = false;
-            this.layout.neighbourView.setLayoutLocked(bl2);
+        if (this.layout.neighbourView != null) {
+            this.layout.neighbourView.setLayoutLocked(false);
         }
     }
 

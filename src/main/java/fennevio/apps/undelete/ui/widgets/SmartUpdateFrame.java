@@ -38,8 +38,7 @@ extends FrameLayout {
 
     @Override
     protected void onLayout(boolean bl, int n, int n2, int n3, int n4) {
-        boolean bl2 = this.layoutLocked;
-        if (!bl2) {
+        if (!this.layoutLocked) {
             // While locked, children keep their previous positions.
             super.onLayout(bl, n, n2, n3, n4);
         }
@@ -47,8 +46,7 @@ extends FrameLayout {
 
     @Override
     public void requestLayout() {
-        boolean bl = this.layoutLocked;
-        if (!bl) {
+        if (!this.layoutLocked) {
             super.requestLayout();
         }
     }
