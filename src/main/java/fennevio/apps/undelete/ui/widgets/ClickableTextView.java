@@ -30,10 +30,10 @@ extends TextView {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         boolean bl = super.onTouchEvent(motionEvent);
-        int n = motionEvent.getAction();
+        int action = motionEvent.getAction();
         // Only ACTION_DOWN (0) and ACTION_UP (1) are examined. Other actions keep the result from
         // super.
-        if (n == MotionEvent.ACTION_DOWN || n == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
             float f2 = motionEvent.getX();
             float f3 = motionEvent.getY();
             CharSequence charSequence = this.getText();
@@ -66,7 +66,7 @@ extends TextView {
                     bl = false;
                 }
                 // onClick runs only on up, so a down followed by an up over a span clicks once.
-                if (n == MotionEvent.ACTION_UP && bl) {
+                if (action == MotionEvent.ACTION_UP && bl) {
                     ((ClickableSpan)arrobject[0]).onClick(this);
                 }
             }

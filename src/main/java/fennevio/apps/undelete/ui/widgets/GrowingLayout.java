@@ -102,19 +102,19 @@ extends LinearLayout {
         super.addView(view, n, layoutParams);
         Resources resources = this.getResources();
         // This layout's inner width once it has one, else the screen width.
-        int n2 = this.getWidth() > 0 ? this.getWidth() - this.getPaddingLeft() - this.getPaddingRight() : resources.getDisplayMetrics().widthPixels;
+        int width = this.getWidth() > 0 ? this.getWidth() - this.getPaddingLeft() - this.getPaddingRight() : resources.getDisplayMetrics().widthPixels;
         // Measures at that exact width with an unspecified height to find the full height the
         // child wants.
-        view.measure(View.MeasureSpec.makeMeasureSpec(n2, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int n3 = view.getMeasuredHeight();
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int fullHeight = view.getMeasuredHeight();
         // Height starts at 0 so the animation grows the view from nothing. This writes into the
         // child's layout params.
         view.getLayoutParams().height = 0;
         view.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            animateHeight(n3, view, false);
+            animateHeight(fullHeight, view, false);
         } else {
-            animateHeightLegacy(n3, view, false);
+            animateHeightLegacy(fullHeight, view, false);
         }
     }
 
