@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import tiny.lib.misc.b.a.a.ab;
+import tiny.lib.misc.animation.ab;
 
 /**
  * Vertical layout that animates child height. Added views grow from 0 to their measured height,
@@ -24,7 +24,7 @@ import tiny.lib.misc.b.a.a.ab;
 public class GrowingLayout
 extends LinearLayout {
     private static Property<ViewGroup.LayoutParams, Integer> animPropertyIcs = null;
-    private static tiny.lib.misc.b.a.b.c<ViewGroup.LayoutParams, Integer> animPropertyPreIcs = null;
+    private static tiny.lib.misc.animation.c<ViewGroup.LayoutParams, Integer> animPropertyPreIcs = null;
     SmartUpdateFrame neighbourView;
 
     public GrowingLayout(Context context) {
@@ -53,7 +53,7 @@ extends LinearLayout {
         return animPropertyIcs;
     }
 
-    private static tiny.lib.misc.b.a.b.c<ViewGroup.LayoutParams, Integer> getAnimPropertyPreICS() {
+    private static tiny.lib.misc.animation.c<ViewGroup.LayoutParams, Integer> getAnimPropertyPreICS() {
         if (animPropertyPreIcs == null) {
             PreIcsHeightProperty preIcsHeightProperty = new PreIcsHeightProperty(Integer.class, "height");
             animPropertyPreIcs = preIcsHeightProperty;
@@ -76,14 +76,14 @@ extends LinearLayout {
                 }
             } else {
                 object = view.getTag();
-                if (object != null && object instanceof tiny.lib.misc.b.a.a.i) {
+                if (object != null && object instanceof tiny.lib.misc.animation.i) {
                     // stop the pending legacy animation and notify its listeners
-                    ab animator = (tiny.lib.misc.b.a.a.i)object;
+                    ab animator = (tiny.lib.misc.animation.i)object;
                     if (animator.f == 1 || animator.g) {
-                        ab i2 = (tiny.lib.misc.b.a.a.i)object;
+                        ab i2 = (tiny.lib.misc.animation.i)object;
                         if (i2.f != 0 || ab.d.get().contains(i2) || ab.e.get().contains(i2)) {
                             if (i2.g && i2.a != null) {
-                                for (tiny.lib.misc.b.a.a.b listener : (ArrayList<tiny.lib.misc.b.a.a.b>)i2.a.clone()) {
+                                for (tiny.lib.misc.animation.b listener : (ArrayList<tiny.lib.misc.animation.b>)i2.a.clone()) {
                                     listener.b();
                                 }
                             }
@@ -165,7 +165,7 @@ extends LinearLayout {
     private void animateHeightLegacy(int n, View view, boolean bl) {
         // Same flow as animateHeight for platforms below API 14, with the tag holding the legacy
         // animator.
-        tiny.lib.misc.b.a.a.i j2 = tiny.lib.misc.b.a.a.i.a(view.getLayoutParams(), GrowingLayout.getAnimPropertyPreICS(), new int[]{0, 0});
+        tiny.lib.misc.animation.i j2 = tiny.lib.misc.animation.i.a(view.getLayoutParams(), GrowingLayout.getAnimPropertyPreICS(), new int[]{0, 0});
         view.setTag(j2);
         RequestLayoutListener requestLayoutListener = new RequestLayoutListener(this, view);
         if (j2.i == null) {

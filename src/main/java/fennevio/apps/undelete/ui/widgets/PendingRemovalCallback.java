@@ -7,14 +7,14 @@ import android.view.View;
  * detaching when animated is true, which removeView passes.
  */
 final class PendingRemovalCallback
-implements tiny.lib.misc.b.a.a.b {
+implements tiny.lib.misc.animation.b {
     final GrowingLayout layout;
     final boolean animated;
     final View view;
-    final tiny.lib.misc.b.a.a.i animator;
+    final tiny.lib.misc.animation.i animator;
     final Runnable endAction;
 
-    PendingRemovalCallback(GrowingLayout growingLayout, boolean animated, View view, tiny.lib.misc.b.a.a.i animator) {
+    PendingRemovalCallback(GrowingLayout growingLayout, boolean animated, View view, tiny.lib.misc.animation.i animator) {
         this.layout = growingLayout;
         this.animated = animated;
         this.view = view;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
  * The same height accessor, for the legacy animator used below API 14.
  */
 final class PreIcsHeightProperty
-extends tiny.lib.misc.b.a.b.c<ViewGroup.LayoutParams, Integer> {
+extends tiny.lib.misc.animation.c<ViewGroup.LayoutParams, Integer> {
     PreIcsHeightProperty(Class class_, String string2) {
         super(class_, string2);
     }

@@ -2,7 +2,7 @@ package fennevio.apps.undelete.ui.widgets;
 
 import android.view.View;
 
-import tiny.lib.misc.b.a.a.ai;
+import tiny.lib.misc.animation.ai;
 
 /**
  * Changing layout params height does not trigger a layout pass by itself, so both the child and

@@ -1,8 +1,7 @@
-package tiny.lib.misc.b.a.a;
+package tiny.lib.misc.animation;
 
 import java.util.ArrayList;
 
-import tiny.lib.misc.b.a.b.c;
 
 /**
  * Object animator (legacy): animates an int property of a target between the given values. i

@@ -1,4 +1,4 @@
-package tiny.lib.misc.b.a.a;
+package tiny.lib.misc.animation;
 
 import android.os.Handler;
 import android.os.Looper;

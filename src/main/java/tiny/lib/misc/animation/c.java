@@ -1,4 +1,4 @@
-package tiny.lib.misc.b.a.b;
+package tiny.lib.misc.animation;
 
 /**
  * A named value of a target object (legacy animator): a(target) reads it, a(target, value)

@@ -1,4 +1,4 @@
-package tiny.lib.misc.b.a.a;
+package tiny.lib.misc.animation;
 
 /**
  * Listener of an animation (legacy animator): a() when it ends, b() when it is cancelled.

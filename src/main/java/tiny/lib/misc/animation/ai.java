@@ -1,4 +1,4 @@
-package tiny.lib.misc.b.a.a;
+package tiny.lib.misc.animation;
 
 /**
  * Update listener of an animation (legacy animator): a() after each new value.
