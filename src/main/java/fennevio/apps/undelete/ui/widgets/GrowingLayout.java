@@ -13,7 +13,10 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import tiny.lib.misc.animation.ab;
+import tiny.lib.misc.animation.AnimatorListener;
+import tiny.lib.misc.animation.LegacyAnimator;
+import tiny.lib.misc.animation.LegacyIntAnimator;
+import tiny.lib.misc.animation.LegacyProperty;
 
 /**
  * Vertical layout that animates child height. Added views grow from 0 to their measured height,
@@ -24,7 +27,7 @@ import tiny.lib.misc.animation.ab;
 public class GrowingLayout
 extends LinearLayout {
     private static Property<ViewGroup.LayoutParams, Integer> animPropertyIcs = null;
-    private static tiny.lib.misc.animation.c<ViewGroup.LayoutParams, Integer> animPropertyPreIcs = null;
+    private static LegacyProperty<ViewGroup.LayoutParams, Integer> animPropertyPreIcs = null;
     SmartUpdateFrame neighbourView;
 
     public GrowingLayout(Context context) {
@@ -53,7 +56,7 @@ extends LinearLayout {
         return animPropertyIcs;
     }
 
-    private static tiny.lib.misc.animation.c<ViewGroup.LayoutParams, Integer> getAnimPropertyPreICS() {
+    private static LegacyProperty<ViewGroup.LayoutParams, Integer> getAnimPropertyPreICS() {
         if (animPropertyPreIcs == null) {
             PreIcsHeightProperty preIcsHeightProperty = new PreIcsHeightProperty(Integer.class, "height");
             animPropertyPreIcs = preIcsHeightProperty;
@@ -76,18 +79,18 @@ extends LinearLayout {
                 }
             } else {
                 object = view.getTag();
-                if (object != null && object instanceof tiny.lib.misc.animation.i) {
+                if (object != null && object instanceof LegacyIntAnimator) {
                     // stop the pending legacy animation and notify its listeners
-                    ab animator = (tiny.lib.misc.animation.i)object;
-                    if (animator.f == 1 || animator.g) {
-                        ab i2 = (tiny.lib.misc.animation.i)object;
-                        if (i2.f != 0 || ab.d.get().contains(i2) || ab.e.get().contains(i2)) {
-                            if (i2.g && i2.a != null) {
-                                for (tiny.lib.misc.animation.b listener : (ArrayList<tiny.lib.misc.animation.b>)i2.a.clone()) {
-                                    listener.b();
+                    LegacyAnimator animator = (LegacyIntAnimator)object;
+                    if (animator.playingState == LegacyAnimator.RUNNING || animator.started) {
+                        LegacyAnimator i2 = (LegacyIntAnimator)object;
+                        if (i2.playingState != LegacyAnimator.STOPPED || LegacyAnimator.pendingAnimations.get().contains(i2) || LegacyAnimator.delayedAnimations.get().contains(i2)) {
+                            if (i2.started && i2.listeners != null) {
+                                for (AnimatorListener listener : (ArrayList<AnimatorListener>)i2.listeners.clone()) {
+                                    listener.onAnimationCancel();
                                 }
                             }
-                            i2.f();
+                            i2.end();
                         }
                     }
                 }
@@ -165,27 +168,27 @@ extends LinearLayout {
     private void animateHeightLegacy(int n, View view, boolean bl) {
         // Same flow as animateHeight for platforms below API 14, with the tag holding the legacy
         // animator.
-        tiny.lib.misc.animation.i j2 = tiny.lib.misc.animation.i.a(view.getLayoutParams(), GrowingLayout.getAnimPropertyPreICS(), new int[]{0, 0});
+        LegacyIntAnimator j2 = LegacyIntAnimator.ofInt(view.getLayoutParams(), GrowingLayout.getAnimPropertyPreICS(), new int[]{0, 0});
         view.setTag(j2);
         RequestLayoutListener requestLayoutListener = new RequestLayoutListener(this, view);
-        if (j2.i == null) {
-            j2.i = new ArrayList<>();
+        if (j2.updateListeners == null) {
+            j2.updateListeners = new ArrayList<>();
         }
-        j2.i.add(requestLayoutListener);
+        j2.updateListeners.add(requestLayoutListener);
         int n4 = view.getLayoutParams().height;
         int[] arrn2 = new int[]{n4, n};
-        j2.a(arrn2);
-        j2.d();
-        boolean bl3 = j2.a != null;
+        j2.setIntValues(arrn2);
+        j2.setDuration(350L);
+        boolean bl3 = j2.listeners != null;
         if (bl3) {
-            j2.a.clear();
-            j2.a = null;
+            j2.listeners.clear();
+            j2.listeners = null;
         }
         PendingRemovalCallback pendingRemovalCallback = new PendingRemovalCallback(this, bl, view, j2);
-        if (j2.a == null) {
-            j2.a = new ArrayList<>();
+        if (j2.listeners == null) {
+            j2.listeners = new ArrayList<>();
         }
-        j2.a.add(pendingRemovalCallback);
-        j2.a();
+        j2.listeners.add(pendingRemovalCallback);
+        j2.start();
     }
 }

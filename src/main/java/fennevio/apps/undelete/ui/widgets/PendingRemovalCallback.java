@@ -2,19 +2,22 @@ package fennevio.apps.undelete.ui.widgets;
 
 import android.view.View;
 
+import tiny.lib.misc.animation.AnimatorListener;
+import tiny.lib.misc.animation.LegacyIntAnimator;
+
 /**
- * End handling for the legacy height animation. b() only unlocks the neighbour. a() also schedules
- * detaching when animated is true, which removeView passes.
+ * End handling for the legacy height animation. onAnimationCancel() only unlocks the neighbour.
+ * onAnimationEnd() also schedules detaching when animated is true, which removeView passes.
  */
 final class PendingRemovalCallback
-implements tiny.lib.misc.animation.b {
+implements AnimatorListener {
     final GrowingLayout layout;
     final boolean animated;
     final View view;
-    final tiny.lib.misc.animation.i animator;
+    final LegacyIntAnimator animator;
     final Runnable endAction;
 
-    PendingRemovalCallback(GrowingLayout growingLayout, boolean animated, View view, tiny.lib.misc.animation.i animator) {
+    PendingRemovalCallback(GrowingLayout growingLayout, boolean animated, View view, LegacyIntAnimator animator) {
         this.layout = growingLayout;
         this.animated = animated;
         this.view = view;
@@ -23,7 +26,7 @@ implements tiny.lib.misc.animation.b {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationCancel() {
         boolean bl = this.layout.neighbourView != null;
         if (bl) {
             boolean bl2 = false;
@@ -32,7 +35,7 @@ implements tiny.lib.misc.animation.b {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationEnd() {
         if (this.animated) {
             RemoveViewRunnable removeViewRunnable = new RemoveViewRunnable(this);
             // Posted rather than done in place, so the child list does not change inside the

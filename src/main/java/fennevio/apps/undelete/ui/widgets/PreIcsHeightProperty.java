@@ -2,22 +2,24 @@ package fennevio.apps.undelete.ui.widgets;
 
 import android.view.ViewGroup;
 
+import tiny.lib.misc.animation.LegacyProperty;
+
 /**
  * The same height accessor, for the legacy animator used below API 14.
  */
 final class PreIcsHeightProperty
-extends tiny.lib.misc.animation.c<ViewGroup.LayoutParams, Integer> {
+extends LegacyProperty<ViewGroup.LayoutParams, Integer> {
     PreIcsHeightProperty(Class class_, String string2) {
         super(class_, string2);
     }
 
     @Override
-    public final Integer a(ViewGroup.LayoutParams layoutParams) {
+    public final Integer get(ViewGroup.LayoutParams layoutParams) {
         return layoutParams.height;
     }
 
     @Override
-    public final void a(ViewGroup.LayoutParams layoutParams, Integer n) {
+    public final void set(ViewGroup.LayoutParams layoutParams, Integer n) {
         layoutParams.height = n;
     }
 }

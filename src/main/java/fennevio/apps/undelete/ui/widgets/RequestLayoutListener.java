@@ -2,14 +2,14 @@ package fennevio.apps.undelete.ui.widgets;
 
 import android.view.View;
 
-import tiny.lib.misc.animation.ai;
+import tiny.lib.misc.animation.AnimatorUpdateListener;
 
 /**
  * Changing layout params height does not trigger a layout pass by itself, so both the child and
  * the parent are asked to lay out again.
  */
 final class RequestLayoutListener
-implements ai {
+implements AnimatorUpdateListener {
     final GrowingLayout layout;
     final View view;
 
@@ -19,7 +19,7 @@ implements ai {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationUpdate() {
         this.view.requestLayout();
         this.layout.requestLayout();
     }
