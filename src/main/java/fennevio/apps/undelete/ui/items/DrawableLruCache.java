@@ -3,11 +3,10 @@ package fennevio.apps.undelete.ui.items;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-
-import tiny.lib.misc.b.b.a_2;
+import android.util.LruCache;
 
 final class DrawableLruCache
-extends a_2 {
+extends LruCache<Object, Object> {
 
     public DrawableLruCache() {
         // The budget is 30% of the heap limit in bytes. For example, a maxMemory of 256 MB gives
@@ -17,7 +16,7 @@ extends a_2 {
 
     // bitmap drawables are weighed by their pixel bytes, all others count as 1
     @Override
-    public final int a(Object object) {
+    protected final int sizeOf(Object key, Object object) {
         Drawable drawable = (Drawable)object;
         int n = 1;
         if (drawable instanceof BitmapDrawable) {

@@ -2,6 +2,7 @@ package fennevio.apps.undelete.ui.items;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import fennevio.apps.undelete.util.ThumbnailUtils;
 import java.util.List;
 
 import tiny.lib.misc.app.ExViewHolder;
-import tiny.lib.misc.b.b.a_2;
 
 /**
  * Rows of a file list: name, size, MIME type and the icon or thumbnail already in the loader's
@@ -22,9 +22,9 @@ import tiny.lib.misc.b.b.a_2;
  * ItemManager.
  */
 public final class FileObjectAdapter extends ArrayAdapter<FileObject> {
-    private final a_2 drawableCache;
+    private final LruCache<Object, Object> drawableCache;
 
-    public FileObjectAdapter(Context context, a_2 drawableCache, List<FileObject> list) {
+    public FileObjectAdapter(Context context, LruCache<Object, Object> drawableCache, List<FileObject> list) {
         super(context, R.layout.file_list_item, list);
         this.drawableCache = drawableCache;
     }
@@ -44,7 +44,7 @@ public final class FileObjectAdapter extends ArrayAdapter<FileObject> {
         holder.sizeView.setText(ThumbnailUtils.formatFileSize(this.getContext(), null, file.getSize()));
         holder.advancedView.setText(file.getMimeType());
         // A recycled row must not keep the previous file's drawable: null until the loader shows it.
-        holder.imageView.setImageDrawable((Drawable) this.drawableCache.b(file));
+        holder.imageView.setImageDrawable((Drawable) this.drawableCache.get(file));
         return view;
     }
 }

@@ -55,13 +55,13 @@ public final class FileObjectLoader extends SimpleItemLoader {
     public final FileObjectAdapter createTask(List<FileObject> list) {
         // The task receives this loader's own cache instance, so drawables cached here are the
         // ones it sees.
-        return new FileObjectAdapter(this.context, (tiny.lib.misc.b.b.a_2)this.drawableCache, list);
+        return new FileObjectAdapter(this.context, this.drawableCache, list);
     }
 
     @Override
     public final Object loadItemFromMemory(Object o) {
         FileObject fileObject = (FileObject)o;
-        return this.drawableCache.b(fileObject);
+        return this.drawableCache.get(fileObject);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class FileObjectLoader extends SimpleItemLoader {
             // Only non-null results are cached, so a failed load is tried again on the next
             // request.
             if (drawable != null) {
-                this.drawableCache.a(fileObject1, drawable);
+                this.drawableCache.put(fileObject1, drawable);
             }
         }
         return drawable;
