@@ -42,19 +42,12 @@ public final class PreloadController {
 	 */
 	boolean pending;
 
-	/**
-	 * Entry point for the builder. The byte argument is ignored.
-	 */
-	PreloadController(ItemPreloader<?, ?> loader, boolean offscreen, int offscreenCount, int threadCount, byte A) {
-		this(loader, offscreen, offscreenCount, threadCount);
-	}
-
 	/** Binds passed {@code ItemPreloader} instance onto {@code PreloadController} */
-	private PreloadController(ItemPreloader<?, ?> loader, boolean offscreen, int offscreenCount, int threadCount) {
+	PreloadController(ItemPreloader<?, ?> loader, boolean offscreen, int offscreenCount, int threadCount) {
 		this.host = null;
 		// The handler binds to the constructing thread's Looper, and its passes touch views, so
 		// build the controller on the UI thread.
-		this.handler = new PreloadHandler((byte) 0);
+		this.handler = new PreloadHandler();
 
 		this.loader = loader;
 		// The loader gets this handler and fresh state and task maps. Sharing one ItemPreloader
@@ -97,9 +90,9 @@ public final class PreloadController {
 		this.host = host;
 		if (this.host != null) {
 			final AbsListView view = this.host.view;
-			view.setOnScrollListener(new PreloadScrollListener(this, (byte) 0));
-			view.setOnTouchListener(new PreloadTouchListener(this, (byte) 0));
-			view.setOnItemSelectedListener(new PreloadItemSelectedListener(this, (byte) 0));
+			view.setOnScrollListener(new PreloadScrollListener(this));
+			view.setOnTouchListener(new PreloadTouchListener(this));
+			view.setOnItemSelectedListener(new PreloadItemSelectedListener(this));
 		}
 	}
 

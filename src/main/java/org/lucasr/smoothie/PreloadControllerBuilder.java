@@ -57,6 +57,6 @@ public final class PreloadControllerBuilder {
 	public final PreloadController build() {
 		// enabled becomes the controller's preloadOffscreen flag. offscreenCount only matters when
 		// that flag is true.
-		return new PreloadController(this.loader, this.enabled, this.offscreenCount, this.threadCount, (byte) 0);
+		return new PreloadController(this.loader, this.enabled, this.offscreenCount, this.threadCount);
 	}
 }

@@ -17,9 +17,9 @@ import java.util.Iterator;
 final class PreloadHandler extends Handler {
 
     /**
-     * The byte argument is ignored. Handler() binds to the constructing thread's Looper.
+     * Handler() binds to the constructing thread's Looper.
      */
-    PreloadHandler(byte byte0) {
+    PreloadHandler() {
         super();
     }
 

@@ -12,12 +12,8 @@ import android.widget.AdapterView;
  */
 final class PreloadItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    private PreloadItemSelectedListener(PreloadController controller) {
+    PreloadItemSelectedListener(PreloadController controller) {
         this.controller = controller;
-    }
-
-    PreloadItemSelectedListener(PreloadController preloadController, byte A) {
-        this(preloadController);
     }
 
     final PreloadController controller;

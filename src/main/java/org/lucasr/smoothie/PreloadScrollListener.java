@@ -10,12 +10,8 @@ import android.widget.AbsListView;
  *
  */
 final class PreloadScrollListener implements AbsListView.OnScrollListener {
-	private PreloadScrollListener(PreloadController controller) {
+	PreloadScrollListener(PreloadController controller) {
 		this.controller = controller;
-	}
-
-	PreloadScrollListener(PreloadController controller, byte A) {
-		this(controller);
 	}
 
 	final PreloadController controller;

@@ -11,12 +11,8 @@ import android.view.View;
  */
 final class PreloadTouchListener implements View.OnTouchListener {
 
-    private PreloadTouchListener(PreloadController preloadController) {
+    PreloadTouchListener(PreloadController preloadController) {
         this.controller = preloadController;
-    }
-
-    PreloadTouchListener(PreloadController preloadController, byte b) {
-        this(preloadController);
     }
 
     // Fields

@@ -8,5 +8,5 @@ import a.d_2;
 final class HandlerExecutorFactory extends a.c.a.c<HandlerExecutorService> implements d_2<HandlerExecutorService> {
     static final HandlerExecutorFactory INSTANCE = new HandlerExecutorFactory();
     @Override
-    public final HandlerExecutorService a() { return new HandlerExecutorService((byte) 0); }
+    public final HandlerExecutorService a() { return new HandlerExecutorService(); }
 }

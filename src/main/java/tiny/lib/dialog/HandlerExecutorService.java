@@ -20,12 +20,8 @@ public final class HandlerExecutorService extends AbstractExecutorService {
         this.handler = handler;
     }
 
-    public HandlerExecutorService(byte marker) {
-        this(requireHandler());
-    }
-
     public HandlerExecutorService() {
-        this((byte) 0);
+        this(requireHandler());
     }
 
     // Fails with a NullPointerException when no handler is available.

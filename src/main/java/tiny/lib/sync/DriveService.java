@@ -76,7 +76,7 @@ public final class DriveService implements android.os.Handler.Callback {
     /**
      * Default constructor.
      */
-    private DriveService() {
+    DriveService() {
         //noinspection ConstantConditions
         credential = GoogleAccountCredential.usingOAuth2(AppContextHolder.context,
                 Arrays.asList(DriveScopes.DRIVE_FILE));
@@ -85,11 +85,6 @@ public final class DriveService implements android.os.Handler.Callback {
         // blocking waits below must never run on the main thread, since the auth activity needs it
         // to respond.
         handler = HandlerFactory.create("GDrive", this);
-    }
-
-    /** Used by the instance holder. */
-    DriveService(byte b) {
-        this();
     }
 
     /** @return DriveService instance */
@@ -693,7 +688,7 @@ public final class DriveService implements android.os.Handler.Callback {
     public final void uploadFile(final InputStream stream, final String name, final String token,
                                  final TransferListener listener) {
         handler.obtainMessage(2,
-                new SyncRequest(this, stream, name, token, listener, (byte) 0)).sendToTarget();
+                new SyncRequest(this, stream, name, token, listener)).sendToTarget();
     }
 
     /**
@@ -705,7 +700,7 @@ public final class DriveService implements android.os.Handler.Callback {
     public final void updateFile(final InputStream stream, final String name,
                                  final FileCallback listener) {
         handler.obtainMessage(4,
-                new StreamRequest(this, stream, name, listener, (byte) 0)).sendToTarget();
+                new StreamRequest(this, stream, name, listener)).sendToTarget();
     }
 
 

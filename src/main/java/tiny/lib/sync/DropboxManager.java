@@ -39,14 +39,7 @@ implements Handler.Callback {
 	
 	private static final com.dropbox.client2.c.n accessType = com.dropbox.client2.c.n.APP_FOLDER;
 
-	/**
-	 * The byte argument is ignored; it only selects this constructor.
-	 */
-	DropboxManager(byte marker) {
-		this();
-	}
-	
-	private DropboxManager() {
+	DropboxManager() {
         super();
 
         handler = tiny.lib.misc.payload.HandlerFactory.create("Dropbox", this);

@@ -4,7 +4,7 @@ package tiny.lib.sync;
  * Holds the DropboxManager instance, created when the holder is first used.
  */
 final class DropboxManagerHolder {
-    static final DropboxManager INSTANCE = new DropboxManager((byte) 0);
+    static final DropboxManager INSTANCE = new DropboxManager();
 
     private DropboxManagerHolder() {
     }

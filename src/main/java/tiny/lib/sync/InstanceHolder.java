@@ -4,7 +4,7 @@ package tiny.lib.sync;
  * Holds the DriveService instance, created when the holder is first used.
  */
 final class InstanceHolder {
-    static final DriveService INSTANCE = new DriveService((byte) 0);
+    static final DriveService INSTANCE = new DriveService();
 
     private InstanceHolder() {
     }

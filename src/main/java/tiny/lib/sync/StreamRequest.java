@@ -11,7 +11,7 @@ import tiny.lib.misc.GlobalHooks;
  */
 final class StreamRequest {
 	
-	private StreamRequest(DriveService owner, InputStream stream,
+	public StreamRequest(DriveService owner, InputStream stream,
 			String name, FileCallback listener) {
 		this.owner = owner;
 		this.listener = listener;
@@ -19,14 +19,6 @@ final class StreamRequest {
 		this.name = name;
 		this.stream = stream;
 		this.token = null;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this constructor.
-	 */
-	public StreamRequest(DriveService owner, InputStream stream,
-			String name, FileCallback listener, byte marker) {
-		this(owner, stream, name, listener);
 	}
 
 	final InputStream stream;

@@ -11,7 +11,7 @@ import tiny.lib.misc.GlobalHooks;
  */
 final class SyncRequest {
 	
-	private SyncRequest(DriveService owner, InputStream stream,
+	public SyncRequest(DriveService owner, InputStream stream,
 			String name, String label, TransferListener listener) {
 		this.owner = owner;
 		this.listener = listener;
@@ -24,11 +24,6 @@ final class SyncRequest {
 	public SyncRequest(DriveService owner, String filePath,
 			String label, TransferListener listener) {
 		this(owner, null, filePath, label, listener);
-	}
-
-	public SyncRequest(DriveService owner, InputStream stream, String name,
-			String label, TransferListener listener, byte marker) {
-		this(owner, stream, name, label, listener);
 	}
 
 	final InputStream stream;
