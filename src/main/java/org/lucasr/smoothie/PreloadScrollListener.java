@@ -17,9 +17,9 @@ final class PreloadScrollListener implements AbsListView.OnScrollListener {
 	final PreloadController controller;
 	
 	@Override
-	public final void onScrollStateChanged(AbsListView p1, int scrollState) {
-		// Only leaving a fling (state 2) schedules a preload.
-		boolean process = controller.scrollState == 2 && scrollState != 2;
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		// Only leaving a fling schedules a preload.
+		boolean process = controller.scrollState == SCROLL_STATE_FLING && scrollState != SCROLL_STATE_FLING;
 		if (process) {
 			final Message msg = controller.handler.obtainMessage(PreloadHandler.MSG_PRELOAD_ITEMS, controller);
 			controller.handler.removeMessages(PreloadHandler.MSG_PRELOAD_ITEMS);
@@ -38,15 +38,15 @@ final class PreloadScrollListener implements AbsListView.OnScrollListener {
 		// The user listener sees every state change, after the controller has reacted.
 		final AbsListView.OnScrollListener scrollListener = controller.host.scrollListener;
 		if (scrollListener != null) {
-			scrollListener.onScrollStateChanged(p1, scrollState);
+			scrollListener.onScrollStateChanged(view, scrollState);
 		}
 	}
 
 	@Override
-	public final void onScroll(AbsListView p1, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		AbsListView.OnScrollListener scrollListener = controller.host.scrollListener;
 		if (scrollListener != null) {
-			scrollListener.onScroll(p1, firstVisibleItem, visibleItemCount, totalItemCount);
+			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 		
 	}

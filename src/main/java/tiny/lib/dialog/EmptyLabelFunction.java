@@ -7,9 +7,9 @@ final class EmptyLabelFunction extends a.c.a.c<String> implements e_2<Integer, S
   static final EmptyLabelFunction INSTANCE = new EmptyLabelFunction();
 
   @Override
-  public final String a(Integer p1) {
-    ((Number) p1).intValue();
-    // The index is read but does not change the result, so p1 must be a Number.
+  public final String a(Integer position) {
+    ((Number) position).intValue();
+    // The index is read but does not change the result, so position must be a Number.
     return "";
   }
 }

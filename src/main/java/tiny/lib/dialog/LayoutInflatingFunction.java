@@ -25,25 +25,17 @@ public final class LayoutInflatingFunction extends a.c.a.c<LinearLayout> impleme
   }
 
   @Override
-  public final LinearLayout a(Context p1) {
-    Context context = (Context) p1;
-    View view;
+  public final LinearLayout a(Context context) {
     final LinearLayout root = new LinearLayout(context);
-    LayoutInflater from = LayoutInflater.from(context);
-    int resource = layoutRes;
-    ViewGroup viewGroup = root;
-    boolean attachToRoot = false;
     // Inflating against root without attaching lets the layout's own params be built for
     // LinearLayout; the view is added below with those params.
-    view = from.inflate(resource, viewGroup, attachToRoot);
+    View view = LayoutInflater.from(context).inflate(layoutRes, root, false);
     // setPadding takes raw pixels, so this is 7 px on every side.
     int padding = 7;
-    int padLeft = padding, padTop = padding, padRight = padding, padBottom = padding;
-    root.setPadding(padLeft, padTop, padRight, padBottom);
+    root.setPadding(padding, padding, padding, padding);
     root.setOrientation(LinearLayout.VERTICAL);
-    boolean not = view != null;
     // If inflation gives no view, root is returned empty and listener is never called.
-    if (not) {
+    if (view != null) {
       ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
       if (layoutParams == null) {
         // The inflated view has no params of its own, use the helper's defaults
