@@ -5,22 +5,22 @@ import a.b_2;
 import tiny.lib.misc.payload.SettingsStore;
 
 /**
- * secondValue holds the code and firstValue the default, matching how ValueBinderFactory passes
- * them.
+ * Reads the boolean stored under code, with defaultValue as the default, in the order
+ * ValueBinderFactory passes them.
  */
 final class BinaryInvoker extends a.c.a.b implements b_2 {
-    final int firstValue;
-    final int secondValue;
+    final int defaultValue;
+    final int code;
 
-    BinaryInvoker(int firstValue, int secondValue) {
+    BinaryInvoker(int defaultValue, int code) {
         super();
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.defaultValue = defaultValue;
+        this.code = code;
     }
 
     @Override
     public final Object a(Object receiver, Object property) {
         SettingsStore holder = (SettingsStore) receiver;
-        return holder.getBoolean(secondValue, firstValue);
+        return holder.getBoolean(code, defaultValue);
     }
 }
