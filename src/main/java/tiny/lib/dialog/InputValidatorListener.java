@@ -18,14 +18,14 @@ public final class InputValidatorListener extends InputDialogCallback {
     b_2 callback = owner.itemValidators.get(which);
     // The per-button validator sees the text, with null turned into "".
     if (callback != null) {
-      valid = (Boolean) callback.a((InputDialogCallback) this,
+      valid = (Boolean) callback.a(this,
           text != null ? text : "");
     } else {
       c_2 fallback = owner.defaultValidator;
       Boolean result;
       if (fallback != null) {
         // The default validator is called with the button id in place of the text.
-        result = ((Boolean) fallback.a((InputDialogCallback) this, which)).booleanValue();
+        result = ((Boolean) fallback.a(this, which)).booleanValue();
       } else {
         result = null;
       }

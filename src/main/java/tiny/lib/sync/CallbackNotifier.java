@@ -21,7 +21,7 @@ final class CallbackNotifier {
 		public final void notifyError(final int errorCode) {
 			
 			if (listener != null) {
-				GlobalHooks.post( (Runnable) new NotifierErrorTask(this, errorCode) );
+				GlobalHooks.post( new NotifierErrorTask(this, errorCode) );
 			}
 		}
 		

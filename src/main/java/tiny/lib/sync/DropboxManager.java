@@ -98,7 +98,7 @@ implements Handler.Callback {
 			
 			if (uploadRequest.callback != null) {
 				// The start callback is posted before the upload begins.
-				GlobalHooks.post( (Runnable) new UploadCompletionTask(uploadRequest) );
+				GlobalHooks.post( new UploadCompletionTask(uploadRequest) );
 			}
 			
 			// Concatenating with "" turns a null name into "null".
@@ -112,7 +112,7 @@ implements Handler.Callback {
 						.a();
 				
 				if (uploadRequest.callback != null) {
-					GlobalHooks.post( (Runnable) new UploadSuccessTask(uploadRequest) );
+					GlobalHooks.post( new UploadSuccessTask(uploadRequest) );
 				}
 			} catch (com.dropbox.client2.a.i e) {
 				uploadRequest.notifyError(-1);
@@ -177,14 +177,14 @@ implements Handler.Callback {
 			}
 			
 			if (callbackHolder.listener != null)
-				GlobalHooks.post( (Runnable) new FileRequestStartTask(callbackHolder) );
+				GlobalHooks.post( new FileRequestStartTask(callbackHolder) );
 			
 			String filePath = "" + callbackHolder.message;
 			
 			try {
 				com.dropbox.client2.d e = api.a(filePath);
 				if (callbackHolder.listener != null) {
-					GlobalHooks.post( (Runnable) new DropboxLoadTask(callbackHolder,e) );
+					GlobalHooks.post( new DropboxLoadTask(callbackHolder,e) );
 				}
 			} catch (com.dropbox.client2.a.i e) {
 				callbackHolder.notifyError(-1);
@@ -245,7 +245,7 @@ implements Handler.Callback {
 			}
 			
 			if (accountInfoHolder.listener != null) {
-				GlobalHooks.post( (Runnable) new ListStartTask(accountInfoHolder) );
+				GlobalHooks.post( new ListStartTask(accountInfoHolder) );
 			}
 			
 			try {
@@ -260,7 +260,7 @@ implements Handler.Callback {
 				List<com.dropbox.client2.e> files = e.n;
 				
 				if (accountInfoHolder.listener != null) {
-					GlobalHooks.post( (Runnable) new ListResultTask(accountInfoHolder, files) );
+					GlobalHooks.post( new ListResultTask(accountInfoHolder, files) );
 				}
 			} catch (com.dropbox.client2.a.i e) {
 				accountInfoHolder.notifyError(-1);

@@ -31,7 +31,7 @@ final class StreamRequest {
 	public final void notifyError(int errorCode) {
 		
 		if (listener != null) {
-			GlobalHooks.post( (Runnable) new StreamErrorTask(this, errorCode) );
+			GlobalHooks.post( new StreamErrorTask(this, errorCode) );
 		}
 	}
 	

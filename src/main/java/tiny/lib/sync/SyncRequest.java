@@ -35,19 +35,19 @@ final class SyncRequest {
 	
 	public final void notifySuccess(com.google.api.services.drive.model.File file) {
 		if (listener != null) {
-			GlobalHooks.post( (Runnable) new SyncFileRunnable(this, file) );
+			GlobalHooks.post( new SyncFileRunnable(this, file) );
 		}
 	}
 	
 	public final void notifyError(int errorCode) {
 		if (listener != null) {
-			GlobalHooks.post( (Runnable) new SyncErrorTask(this, errorCode) );
+			GlobalHooks.post( new SyncErrorTask(this, errorCode) );
 		}
 	}
 	
 	public final void notifyComplete() {
 		if (listener != null) {
-			GlobalHooks.post( (Runnable) new SyncCompleteRunnable(this) );
+			GlobalHooks.post( new SyncCompleteRunnable(this) );
 		}
 	}
 }
