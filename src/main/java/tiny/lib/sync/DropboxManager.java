@@ -237,15 +237,15 @@ implements Handler.Callback {
 			
 			break;
 		case 2:
-			ListRequest accountInfoHolder = (ListRequest) msg.obj;
+			ListRequest listRequest = (ListRequest) msg.obj;
 			
 			if (!ensureLinked()) {
-				accountInfoHolder.notifyError(-1);
+				listRequest.notifyError(-1);
 				break;
 			}
 			
-			if (accountInfoHolder.listener != null) {
-				GlobalHooks.post( new ListStartTask(accountInfoHolder) );
+			if (listRequest.listener != null) {
+				GlobalHooks.post( new ListStartTask(listRequest) );
 			}
 			
 			try {
@@ -253,58 +253,58 @@ implements Handler.Callback {
 				com.dropbox.client2.e e = api.b("");
 				if (!e.d) {
                     // The listed root entry is not a directory
-                    accountInfoHolder.notifyError(-2);
+                    listRequest.notifyError(-2);
 					break;
 				}
 				
 				List<com.dropbox.client2.e> files = e.n;
 				
-				if (accountInfoHolder.listener != null) {
-					GlobalHooks.post( new ListResultTask(accountInfoHolder, files) );
+				if (listRequest.listener != null) {
+					GlobalHooks.post( new ListResultTask(listRequest, files) );
 				}
 			} catch (com.dropbox.client2.a.i e) {
-				accountInfoHolder.notifyError(-1);
+				listRequest.notifyError(-1);
 			} catch (com.dropbox.client2.a.g e) {
 				// There is no 400 case here, so 400 falls to -10.
 				switch (e.b) {
 				case 304:
-					accountInfoHolder.notifyError(-3);
+					listRequest.notifyError(-3);
 					break;
 				case 401:
 					//Issue with access token. Have user re-authorize this app.
 					api.a().a();
 					clearCredentials();
 					// retries allows one requeue; a second 401 reports -5.
-					if (accountInfoHolder.retries <= 0) {
-						accountInfoHolder.retries++;
-						handler.obtainMessage(2, accountInfoHolder).sendToTarget();
+					if (listRequest.retries <= 0) {
+						listRequest.retries++;
+						handler.obtainMessage(2, listRequest).sendToTarget();
 					} else {
-						accountInfoHolder.notifyError(-5);
+						listRequest.notifyError(-5);
 					}
 					break;
 				case 403:
-					accountInfoHolder.notifyError(-6);
+					listRequest.notifyError(-6);
 					break;
 				case 404:
-					accountInfoHolder.notifyError(-7);
+					listRequest.notifyError(-7);
 					break;
 				case 406:
-					accountInfoHolder.notifyError(-8);
+					listRequest.notifyError(-8);
 					break;
 				case 507:
-					accountInfoHolder.notifyError(-9);
+					listRequest.notifyError(-9);
 					break;
 				default: 
-					accountInfoHolder.notifyError(-10);
+					listRequest.notifyError(-10);
 					break;
 				}
 				break;
 			} catch (com.dropbox.client2.a.c e) {
-				accountInfoHolder.notifyError(-11);
+				listRequest.notifyError(-11);
 			} catch (com.dropbox.client2.a.d e) {
-				accountInfoHolder.notifyError(-12);
+				listRequest.notifyError(-12);
 			} catch (com.dropbox.client2.a.a_2 e) {
-				accountInfoHolder.notifyError(-13);
+				listRequest.notifyError(-13);
 			}
 			break;
 		}
