@@ -105,16 +105,16 @@ public final class m {
     }
 
     // to
-    public static <A, B> p<A, B> a(A first, B second) {
-        return new p<A, B>(first, second);
+    public static <A, B> Pair<A, B> a(A first, B second) {
+        return new Pair<A, B>(first, second);
     }
 
     // mapOf(vararg pairs)
     @SafeVarargs
-    public static <K, V> Map<K, V> a(p<? extends K, ? extends V>... pairs) {
+    public static <K, V> Map<K, V> a(Pair<? extends K, ? extends V>... pairs) {
         LinkedHashMap<K, V> result = new LinkedHashMap<K, V>();
-        for (p<? extends K, ? extends V> pair : pairs) {
-            result.put(pair.a, pair.b);
+        for (Pair<? extends K, ? extends V> pair : pairs) {
+            result.put(pair.first, pair.second);
         }
         return result;
     }
