@@ -27,9 +27,9 @@ public class a_2<S extends com.dropbox.client2.android.a_2> {
     }
 
     /** putFileOverwriteRequest */
-    public h a(String path, InputStream stream, long length, i listener)
+    public UploadRequest a(String path, InputStream stream, long length, i listener)
             throws com.dropbox.client2.a.a_2 {
-        return new h(file(path), stream, length, listener);
+        return new UploadRequest(file(path), stream, length, listener);
     }
 
     /** getFileStream */

@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox Android SDK 1.x DropboxAPI.UploadRequest (the app never names it; h here): writes the stream into the local app folder.
+// Stand-in for the Dropbox Android SDK 1.x DropboxAPI.UploadRequest (the app never names it): writes the stream into the local app folder.
 package com.dropbox.client2;
 
 import java.io.File;
@@ -9,13 +9,13 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-public class h {
+public class UploadRequest {
     private final File target;
     private final InputStream stream;
     private final long length;
     private final i listener;
 
-    h(File target, InputStream stream, long length, i listener) {
+    UploadRequest(File target, InputStream stream, long length, i listener) {
         this.target = target;
         this.stream = stream;
         this.length = length;
