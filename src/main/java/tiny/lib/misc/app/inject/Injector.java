@@ -38,7 +38,7 @@ public class Injector {
 	private static int idCounter = 1;
 
 	/**
-	 * Holds only nonzero ids. The shown code never removes entries, so a name resolves through the
+	 * Holds only nonzero ids. Nothing removes entries, so a name resolves through the
 	 * loader at most once unless a caller bypasses the cache.
 	 */
 	private static HashMap<String, Integer> resourceCache = new HashMap<String, Integer>();
