@@ -2,6 +2,7 @@ package tiny.lib.ads;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -46,8 +47,7 @@ public final class AdsManager {
                 if (view1 != null) {
                     parent.removeView(view1);
                     linearLyt = new LinearLayout(activity);
-                    // 1 is Gravity.CENTER_HORIZONTAL.
-                    linearLyt.setGravity(1);
+                    linearLyt.setGravity(Gravity.CENTER_HORIZONTAL);
                     linearLyt.setTag(layoutTag);
                     linearLyt.setOrientation(LinearLayout.VERTICAL);
                     linearLyt.addView(view1, LayoutHelper.create().fill().params);
@@ -90,19 +90,18 @@ public final class AdsManager {
      * Requests an ad from pendingProviders at this index. Each failure retries with index + 1, so
      * providers are tried in order. Returns false once the index passes the end.
      */
-    final boolean tryAdProvider(Activity activity, int adProvidersCount, AdListener listener) {
+    final boolean tryAdProvider(Activity activity, int index, AdListener listener) {
         AdProvider adProvider;
-        if (adProvidersCount < config.pendingProviders.size()) {
-            adProvider = config.pendingProviders.get(adProvidersCount);
+        if (index < config.pendingProviders.size()) {
+            adProvider = config.pendingProviders.get(index);
         } else {
             adProvider = null;
         }
         if (adProvider == null) {
             return false;
         } else {
-            AdsConfig adConfig = config;
             adProvider.requestAd(activity, new SequentialAdCallback(this, activity,
-                    adProvidersCount, listener));
+                    index, listener));
             return true;
         }
     }
@@ -122,7 +121,6 @@ public final class AdsManager {
         if (config.policy.isEnabled() && cachedProvider != null) {
             if (SystemClock.elapsedRealtime() - lastShownTime > config.retryDelay) {
                 AdProvider adProvider = cachedProvider;
-                AdsConfig adConfig = config;
                 pendingAdProvider = adProvider.showAd(new SingleAdCallback(this, adRequestListener));
             }
         }

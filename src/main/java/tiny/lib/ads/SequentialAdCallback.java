@@ -8,17 +8,15 @@ import android.app.Activity;
  */
 final class SequentialAdCallback implements AdCallback {
 
-    SequentialAdCallback(AdsManager adManager, Activity activity1, int i, AdListener adRequestListener) {
+    SequentialAdCallback(AdsManager adManager, Activity activity, int index, AdListener adRequestListener) {
         manager = adManager;
-        activity = activity1;
-        index = i;
+        this.activity = activity;
+        this.index = index;
         listener = adRequestListener;
     }
 
     public final void onAdClicked() {
-        if (listener != null) {
-            AdListener adRequestListener = listener;
-        }
+        // A click needs nothing here.
     }
 
     public final void onAdFailed() {
