@@ -120,8 +120,8 @@ public class AuthActivity extends Activity {
                     if ( token == null || token.equals("") || secret == null || secret.equals("")
                             || uid == null || uid.equals("") ) throw new IllegalStateException();
                     session.b = new com.dropbox.client2.c.k(token, secret);
-                    com.dropbox.client2.c.p k = session.b;
-                    DropboxManager.storeCredentials(k.a, k.b);
+                    com.dropbox.client2.c.p tokenPair = session.b;
+                    DropboxManager.storeCredentials(tokenPair.a, tokenPair.b);
                 } catch (IllegalStateException ignored) {}
 
             }

@@ -108,7 +108,7 @@ implements Handler.Callback {
 				// Marked so that a retry after 401 can send the stream again from here.
 				if (uploadRequest.stream != null && uploadRequest.stream.markSupported())
 					uploadRequest.stream.mark((int) Math.min(uploadRequest.length, Integer.MAX_VALUE));
-				api.a(uploadFileName, uploadRequest.stream, uploadRequest.length, uploadRequest.dropboxEntry)
+				api.a(uploadFileName, uploadRequest.stream, uploadRequest.length, uploadRequest.progressListener)
 						.a();
 				
 				if (uploadRequest.callback != null) {

@@ -17,7 +17,7 @@ final class UploadRequest {
     long length;
     int offset;
 
-    com.dropbox.client2.i dropboxEntry;
+    com.dropbox.client2.i progressListener;
 
     String name;
 
@@ -25,7 +25,7 @@ final class UploadRequest {
 
     public UploadRequest(final DropboxManager owner, final InputStream stream,
                          final long len, final String name,
-                         final TransferCallback callback, final com.dropbox.client2.i dir) {
+                         final TransferCallback callback, final com.dropbox.client2.i progressListener) {
         this.owner = owner;
         // The stream is held by reference, not read here. Length is taken as the caller gives it.
         this.offset = 0;
@@ -33,7 +33,7 @@ final class UploadRequest {
         this.length = len;
         this.name = name;
         this.callback = callback;
-        this.dropboxEntry = dir;
+        this.progressListener = progressListener;
     }
 
 
