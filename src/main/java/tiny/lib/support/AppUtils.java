@@ -113,12 +113,12 @@ public final class AppUtils {
         return result;
     }
 
-    public static Intent createIntent(Class<? extends Context> context) {
-        return IntentFactory.createActionIntent(context, null);
+    public static Intent createIntent(Class<? extends Context> componentClass) {
+        return IntentFactory.createActionIntent(componentClass, null);
     }
 
-    public static final <T extends Context> Intent createActionIntent(Class<T> context, String action) {
-        return IntentFactory.createActionIntent(context, action);
+    public static final <T extends Context> Intent createActionIntent(Class<T> componentClass, String action) {
+        return IntentFactory.createActionIntent(componentClass, action);
     }
 
     /**
@@ -152,9 +152,7 @@ public final class AppUtils {
      * is false.
      */
     public static final boolean canWriteToPath(final File base) {
-        File target = base;
-
-        File parent = target;
+        File parent = base;
         while (parent != null && !parent.exists()) {
             parent = parent.getParentFile();
         }

@@ -7,8 +7,8 @@ import tiny.lib.misc.payload.Intents;
 
 public final class IntentFactory {
     public static final <T extends Context> Intent createActionIntent(
-            final Class<T> context, final String action) {
+            final Class<T> componentClass, final String action) {
         // A null action leaves the intent without an action, which createIntent relies on.
-        return Intents.create(context).setAction(action);
+        return Intents.create(componentClass).setAction(action);
     }
 }
