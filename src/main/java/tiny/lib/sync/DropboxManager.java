@@ -1,5 +1,6 @@
 package tiny.lib.sync;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -50,7 +51,7 @@ implements Handler.Callback {
         // Saved credentials are used only when both key and secret are present.
         String[] stored = null;
         SharedPreferences prefs = AppContextHolder.context.getSharedPreferences(
-                "dropbox_account_prefs", 0);
+                "dropbox_account_prefs", Context.MODE_PRIVATE);
         String key = prefs.getString("ACCESS_KEY", null);
         String secret = prefs.getString("ACCESS_SECRET", null);
         if (key != null && secret != null) {
@@ -382,7 +383,7 @@ implements Handler.Callback {
 	
 	static void storeCredentials(String key, String secret) {
         SharedPreferences.Editor edit = AppContextHolder.context.getSharedPreferences(
-                "dropbox_account_prefs", 0).edit();
+                "dropbox_account_prefs", Context.MODE_PRIVATE).edit();
 		edit.putString("ACCESS_KEY", key);
 		edit.putString("ACCESS_SECRET", secret);
 		// commit writes synchronously on the calling thread.
@@ -391,7 +392,7 @@ implements Handler.Callback {
 	
 	private static void clearCredentials() {
         SharedPreferences.Editor edit = AppContextHolder.context.getSharedPreferences(
-                "dropbox_account_prefs", 0).edit();
+                "dropbox_account_prefs", Context.MODE_PRIVATE).edit();
 		// Removes every key in dropbox_account_prefs.
 		edit.clear();
 		edit.commit();
