@@ -2,6 +2,7 @@ package tiny.lib.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
@@ -95,13 +96,13 @@ public final class AdContainer extends FrameLayout implements AdCallback {
     }
 
     /**
-     * flag forces recreation even when adProvider is already running. A null provider does
+     * forceRecreate forces recreation even when adProvider is already running. A null provider does
      * nothing.
      */
-    void showProvider(AdProvider adProvider, boolean flag) {
+    void showProvider(AdProvider adProvider, boolean forceRecreate) {
         if (adProvider != null) {
             AdProvider provider = getRunningAdProvider();
-            if (flag || adProvider != provider) {
+            if (forceRecreate || adProvider != provider) {
                 Log.printf("AdContainer", "Creating %s...", new Object[]{
                         adProvider
                 });
@@ -121,11 +122,10 @@ public final class AdContainer extends FrameLayout implements AdCallback {
     protected final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (lastConfiguration != null) {
-            // updateFrom returns the changed fields and copies them into lastConfiguration. 0x100
-            // is CONFIG_SCREEN_LAYOUT and 0x80 is CONFIG_ORIENTATION, and either change recreates
-            // the running ad.
+            // updateFrom returns the changed fields and copies them into lastConfiguration. A
+            // change of screen layout or orientation recreates the running ad.
             int i = lastConfiguration.updateFrom(configuration);
-            if ((i & 0x100) != 0 || (i & 0x80) != 0) {
+            if ((i & ActivityInfo.CONFIG_SCREEN_LAYOUT) != 0 || (i & ActivityInfo.CONFIG_ORIENTATION) != 0) {
                 showProvider(getRunningAdProvider(), true);
             }
         }
