@@ -58,10 +58,6 @@ public class ExAlertDialog extends AlertDialog implements DialogInterface.OnCanc
     }
 
     public ExAlertDialog(Context context) {
-        this(context, (byte) 0);
-    }
-
-    public ExAlertDialog(Context context, byte flags) {
         // super must be the first statement, so the context is resolved again below for the owner
         // check.
         super(resolveContext(context), dialogTheme);
