@@ -23,8 +23,6 @@ final public class ButtonClickListener implements DialogInterface.OnClickListene
             final b_2<? super DialogInterface, ? super Integer, ? extends aa> listener = builder.clickListener;
             if (listener != null) {
                 listener.a(dialog, which);
-                aa r = aa.b;
-                aa ignored = r;
             }
         }
     }

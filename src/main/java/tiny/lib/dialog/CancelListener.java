@@ -1,7 +1,6 @@
 package tiny.lib.dialog;
 
 import a.a_2;
-import a.aa;
 
 import android.content.DialogInterface;
 
@@ -16,8 +15,6 @@ final class CancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(final DialogInterface dialog) {
         if (dialog != null) {
             callback.a(dialog);
-            aa result = aa.b;
-            aa ignored = result;
         }
     }
 
