@@ -76,12 +76,10 @@ public final class DialogHelper {
 
         final EditText input = new EditText(dialog.getContext());
         input.setInputType(inputType);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the input fills the width and wraps its
-        // height.
-        lay.addView(input, new LinearLayout.LayoutParams(-1, -2));
+        lay.addView(input, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         if (view != null) {
             // A view without layout params gets WRAP_CONTENT in both directions.
-            lay.addView(view, view.getLayoutParams() != null ? view.getLayoutParams() : new LinearLayout.LayoutParams(-2, -2));
+            lay.addView(view, view.getLayoutParams() != null ? view.getLayoutParams() : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
         if (!StringUtils.isEmpty(value)) input.setText(value);
