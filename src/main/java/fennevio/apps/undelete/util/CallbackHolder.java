@@ -8,9 +8,9 @@ import a.e_2;
  */
 public class CallbackHolder {
 
-    public d_2<? extends a.aa> retryCallback = UnitSupplierAlt.INSTANCE;
+    public d_2<? extends a.aa> retryCallback = NoDropboxRetryAction.INSTANCE;
     public e_2<? super Integer, ? extends a.aa> errorCallback = UnitIntFunction.INSTANCE;
-    public d_2<? extends a.aa> cancelCallback = UnitSupplier2.INSTANCE;
+    public d_2<? extends a.aa> cancelCallback = NoDropboxCancelAction.INSTANCE;
 
     public CallbackHolder() {}
 }

@@ -12,7 +12,7 @@ import com.google.api.services.drive.model.File;
 public class DriveFileListing {
     public e_2<? super File, ? extends a.aa> successCallback = FileSink.INSTANCE;
     public e_2<? super Integer, ? extends a.aa> errorCallback = IntegerSink.INSTANCE;
-    public d_2<? extends a.aa> cancelCallback = UnitSupplier.INSTANCE;
+    public d_2<? extends a.aa> cancelCallback = NoDriveCancelAction.INSTANCE;
 
     public DriveFileListing() {}
 }

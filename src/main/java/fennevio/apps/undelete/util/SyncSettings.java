@@ -17,7 +17,7 @@ public final class SyncSettings extends CallbackHolder {
      * size of zero.
      */
     public SyncSettings() {
-        streamSupplier = (d_2) NullSupplier2.INSTANCE;
+        streamSupplier = (d_2) NoDropboxUploadStream.INSTANCE;
         progressCallback = (a.f<Long, Long, a.aa>) NoOpLongBiFunction.INSTANCE;
         sizeSupplier = (d_2<Long>) ZeroLongSupplier.INSTANCE;
     }

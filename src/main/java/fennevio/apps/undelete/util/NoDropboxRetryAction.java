@@ -5,9 +5,9 @@ import a.d_2;
 /**
  * Shared supplier that takes no input and always returns a.aa.b.
  */
-final class UnitSupplier2 extends a.c.a.c<a.aa> implements d_2<a.aa> {
+final class NoDropboxRetryAction extends a.c.a.c<a.aa> implements d_2<a.aa> {
 
-    static final UnitSupplier2 INSTANCE = new UnitSupplier2();
+    static final NoDropboxRetryAction INSTANCE = new NoDropboxRetryAction();
 
     @Override
     public final a.aa a() {

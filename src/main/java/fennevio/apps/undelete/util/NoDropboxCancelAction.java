@@ -5,9 +5,9 @@ import a.d_2;
 /**
  * Shared supplier that takes no input and always returns a.aa.b.
  */
-final class UnitSupplierAlt extends a.c.a.c<a.aa> implements d_2<a.aa> {
+final class NoDropboxCancelAction extends a.c.a.c<a.aa> implements d_2<a.aa> {
 
-    static final UnitSupplierAlt INSTANCE = new UnitSupplierAlt();
+    static final NoDropboxCancelAction INSTANCE = new NoDropboxCancelAction();
 
     @Override
     public final a.aa a() {

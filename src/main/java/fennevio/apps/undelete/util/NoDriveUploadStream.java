@@ -5,11 +5,11 @@ import a.d_2;
 /**
  * Shared stateless supplier that always returns null.
  */
-final class NullSupplier extends a.c.a.c<Void> implements d_2<Void> {
+final class NoDriveUploadStream extends a.c.a.c<Void> implements d_2<Void> {
 
-    static final NullSupplier INSTANCE = new NullSupplier();
+    static final NoDriveUploadStream INSTANCE = new NoDriveUploadStream();
 
-    NullSupplier() {}
+    NoDriveUploadStream() {}
 
     @Override
     public final Void a() {

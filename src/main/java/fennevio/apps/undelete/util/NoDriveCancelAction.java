@@ -5,11 +5,11 @@ import a.d_2;
 /**
  * Shared stateless supplier that always returns a.aa.b.
  */
-final class UnitSupplier extends a.c.a.c<a.aa> implements d_2<a.aa> {
+final class NoDriveCancelAction extends a.c.a.c<a.aa> implements d_2<a.aa> {
 
-    static final UnitSupplier INSTANCE = new UnitSupplier();
+    static final NoDriveCancelAction INSTANCE = new NoDriveCancelAction();
 
-    UnitSupplier() {}
+    NoDriveCancelAction() {}
 
     @Override
     public final a.aa a() {
