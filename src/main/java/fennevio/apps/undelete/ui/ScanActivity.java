@@ -245,7 +245,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
         if (volume != null) {
             Events.register(this, AdsKeys.ACTION, new String[]{UndeleteService.resumeScanAction, UndeleteService.pauseScanAction});
 
-            UndeletePrefs.INSTANCE.pendingItem = null;
+            UndeletePrefs.INSTANCE.saveFolder = null;
 
             volumeProperty.setValue(this, volume);
 

@@ -24,10 +24,10 @@ public final class FilterUpdater  implements Runnable {
             while (true) {
                 queue = this.scanner.queues.valueAt(n);
                 queue.filters.clear();
-                if (!UndeletePrefs.INSTANCE.ready) {
+                if (!UndeletePrefs.INSTANCE.showNotDeleted) {
                     queue.filters.add(new EmptyFileFilter());
                 }
-                if (UndeletePrefs.INSTANCE.lastCheckTime > 0L) {
+                if (UndeletePrefs.INSTANCE.sizeLimit > 0L) {
                     queue.filters.add(new LargeFileFilter());
                 }
                 // The queue is emptied and announced first, then refilled and announced again once

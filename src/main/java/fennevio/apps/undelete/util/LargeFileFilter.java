@@ -6,7 +6,7 @@ import fennevio.apps.undelete.ui.base.Filter;
 import fennevio.apps.undelete.util.UndeletePrefs;
 
 /**
- * Keeps files strictly larger than UndeletePrefs.lastCheckTime. With a value of 1024, a file of
+ * Keeps files strictly larger than UndeletePrefs.sizeLimit. With a value of 1024, a file of
  * 1024 bytes is hidden.
  */
 public final class LargeFileFilter  implements Filter {
@@ -17,7 +17,7 @@ public final class LargeFileFilter  implements Filter {
 
     @Override
     public final boolean accepts(Object ofileObject) {
-        if (((FileObject)ofileObject).getSize() > UndeletePrefs.INSTANCE.lastCheckTime) {
+        if (((FileObject)ofileObject).getSize() > UndeletePrefs.INSTANCE.sizeLimit) {
             return true;
         }
 

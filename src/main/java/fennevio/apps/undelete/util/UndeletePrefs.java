@@ -57,13 +57,13 @@ public final class UndeletePrefs extends ConfigSource {
 
     private final Map<Integer,? extends Comparator<FileObject>[]> sortComparators;
 
-    public String pendingItem = null;
+    public String saveFolder = null;
 
     public int defaultOrder;
 
-    public boolean ready = true;
+    public boolean showNotDeleted = true;
 
-    public long lastCheckTime = 0L;
+    public long sizeLimit = 0L;
 
     public final void setRootRequested(boolean value) {
         rootRequestedCallback.a(this, Boolean.valueOf(value));
@@ -77,9 +77,9 @@ public final class UndeletePrefs extends ConfigSource {
         sortOrder = defaultOrder;
         configName = "Config";
         purchaseObserver = null;
-        pendingItem = null;
-        ready = true;
-        lastCheckTime = 0L;
+        saveFolder = null;
+        showNotDeleted = true;
+        sizeLimit = 0L;
         // sort key -> {ascending, descending} comparators
         final Integer valueOf = Integer.valueOf(idSortKey);
         final Comparator[] comparatorArray1 = new Comparator[] {(Comparator)(new IdAscComparator()), (Comparator)(new IdDescComparator())};

@@ -66,7 +66,7 @@ public class RestoreTest {
     @Before
     public void mountScannedCard() throws Exception {
         UndeletePrefs.INSTANCE.setRootRequested(true);
-        UndeletePrefs.INSTANCE.pendingItem = null;
+        UndeletePrefs.INSTANCE.saveFolder = null;
         ToastMessage.setCurrent(null);
         if (image == null) {
             Random random = new Random(9);

@@ -36,7 +36,7 @@ final class FolderSelectionHandler extends a.c.a.b<DialogInterface, a.aa> implem
         CheckBox checkBox = (CheckBox)this.holder.a;
         Boolean checked = checkBox != null ? Boolean.valueOf(checkBox.isChecked()) : null;
         if (checked != null ? checked.booleanValue() : false) {
-            UndeletePrefs.INSTANCE.pendingItem = trimmed;
+            UndeletePrefs.INSTANCE.saveFolder = trimmed;
         }
         this.callback.a(trimmed);
         return a.aa.b;

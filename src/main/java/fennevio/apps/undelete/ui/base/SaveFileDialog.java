@@ -21,13 +21,13 @@ public final class SaveFileDialog
     // Uses the stored save folder when it is writable, otherwise asks the user for one.
     public static void saveToVolume(final StorageVolume storageVolume, final e_2<? super String, ? extends a.aa> consumer) {
         boolean defaultedToLocation = false;
-        if (UndeletePrefs.INSTANCE.pendingItem != null) {
+        if (UndeletePrefs.INSTANCE.saveFolder != null) {
             defaultedToLocation = true;
         }
         // The stored path is used only when it is set and writable. A null path skips the File
         // check, since new File(null) throws.
-        if (defaultedToLocation ? AppUtils.canWriteToPath(new File(UndeletePrefs.INSTANCE.pendingItem)) : defaultedToLocation) {
-            consumer.a(UndeletePrefs.INSTANCE.pendingItem);
+        if (defaultedToLocation ? AppUtils.canWriteToPath(new File(UndeletePrefs.INSTANCE.saveFolder)) : defaultedToLocation) {
+            consumer.a(UndeletePrefs.INSTANCE.saveFolder);
             return;
         }
         final InputDialogBuilder builder = new InputDialogBuilder();

@@ -83,12 +83,12 @@ public final class FiltersFragment extends ExPreferenceDialogFragment
         super.onViewCreated(view, savedInstanceState);
         this.getSizeLimitPref().getKey();
         this.getHideNotDeletedPref().getKey();
-        // Shown inverted: checked means ready is false, and onPreferenceChange writes the inverse
+        // Shown inverted: checked means showNotDeleted is false, and onPreferenceChange writes the inverse
         // back.
-        this.getHideNotDeletedPref().setChecked(!UndeletePrefs.INSTANCE.ready);
-        // The size limit is kept in lastCheckTime as bytes, so "1m" shows as 1048576.
-        this.getSizeLimitPref().setText(String.valueOf(Long.valueOf(UndeletePrefs.INSTANCE.lastCheckTime)));
-        this.updateSizeSummary(UndeletePrefs.INSTANCE.lastCheckTime);
+        this.getHideNotDeletedPref().setChecked(!UndeletePrefs.INSTANCE.showNotDeleted);
+        // The size limit is kept in bytes, so "1m" shows as 1048576.
+        this.getSizeLimitPref().setText(String.valueOf(Long.valueOf(UndeletePrefs.INSTANCE.sizeLimit)));
+        this.updateSizeSummary(UndeletePrefs.INSTANCE.sizeLimit);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class FiltersFragment extends ExPreferenceDialogFragment
                 throw new a.z("kotlin.Any? cannot be cast to kotlin.Boolean");
             }
 
-            prefs.ready = !((Boolean) newValue).booleanValue();
+            prefs.showNotDeleted = !((Boolean) newValue).booleanValue();
         } else if (a.c.a.d.a(preference, this.getSizeLimitPref())) {
             // A value that is not a String ends with a limit of 0.
             String raw = (String) (!(newValue instanceof String) ? null : newValue);
@@ -199,7 +199,7 @@ public final class FiltersFragment extends ExPreferenceDialogFragment
             }
 
             this.updateSizeSummary(sizeLimit);
-            UndeletePrefs.INSTANCE.lastCheckTime = sizeLimit;
+            UndeletePrefs.INSTANCE.sizeLimit = sizeLimit;
         } else {
             handled = super.onPreferenceChange(preference, newValue);
         }

@@ -71,7 +71,7 @@ public class UnlockDialogsTest {
         for (File old : folder.mkdirs() ? new File[0] : folder.listFiles()) {
             old.delete();
         }
-        UndeletePrefs.INSTANCE.pendingItem = folder.getPath();
+        UndeletePrefs.INSTANCE.saveFolder = folder.getPath();
     }
 
     @After
@@ -81,7 +81,7 @@ public class UnlockDialogsTest {
         InAppBillingService.setPurchased(item(R.string.managedItemBeta), false);
         ShadowLooper.idleMainLooper();
         CallbackQueue.INSTANCE.pending.clear();
-        UndeletePrefs.INSTANCE.pendingItem = null;
+        UndeletePrefs.INSTANCE.saveFolder = null;
     }
 
     private static String item(int res) {
