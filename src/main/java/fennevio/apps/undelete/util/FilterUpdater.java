@@ -25,7 +25,7 @@ public final class FilterUpdater  implements Runnable {
                 queue = this.scanner.queues.valueAt(n);
                 queue.filters.clear();
                 if (!UndeletePrefs.INSTANCE.showNotDeleted) {
-                    queue.filters.add(new EmptyFileFilter());
+                    queue.filters.add(new DeletedFileFilter());
                 }
                 if (UndeletePrefs.INSTANCE.sizeLimit > 0L) {
                     queue.filters.add(new LargeFileFilter());

@@ -16,8 +16,8 @@ public final class LargeFileFilter  implements Filter {
     }
 
     @Override
-    public final boolean accepts(Object ofileObject) {
-        if (((FileObject)ofileObject).getSize() > UndeletePrefs.INSTANCE.sizeLimit) {
+    public final boolean accepts(Object file) {
+        if (((FileObject)file).getSize() > UndeletePrefs.INSTANCE.sizeLimit) {
             return true;
         }
 

@@ -6,10 +6,10 @@ import fennevio.apps.undelete.ui.base.Filter;
 /**
  * Accepts only files whose timestamp is exactly 0.
  */
-public final class EmptyFileFilter  implements Filter {
-    public static final a.e.a.a.c logger = a.e.a.a.a_2.a(EmptyFileFilter.class);
+public final class DeletedFileFilter  implements Filter {
+    public static final a.e.a.a.c logger = a.e.a.a.a_2.a(DeletedFileFilter.class);
 
-    EmptyFileFilter() {
+    DeletedFileFilter() {
     }
 
     @Override
