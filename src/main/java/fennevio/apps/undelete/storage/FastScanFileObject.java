@@ -13,7 +13,7 @@ import fennevio.apps.undelete.storage.stream.ByteStream;
  */
 public class FastScanFileObject extends FileObject implements BlockMap
 {
-    public ScanStatus    format;
+    public ScanStatus    status;
     
     public ExtentMap     extents;
     
@@ -30,9 +30,9 @@ public class FastScanFileObject extends FileObject implements BlockMap
     @Override
     protected final void writeExtras( Parcel _dest )
     {
-        // format must be set before parcelling. A null or empty extent list is written as count 0
+        // status must be set before parcelling. A null or empty extent list is written as count 0
         // with no array.
-        _dest.writeInt( format.code );
+        _dest.writeInt( status.code );
         if ( extents != null && extents.blocks.length != 0 )
         {
             _dest.writeInt( extents.blocks.length );

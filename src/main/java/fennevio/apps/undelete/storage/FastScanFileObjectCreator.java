@@ -15,7 +15,7 @@ final class FastScanFileObjectCreator implements Parcelable.Creator<FastScanFile
     {
         final FastScanFileObject fs = new FastScanFileObject();
 
-        fs.format = ScanStatus.fromCode( _in.readInt() );
+        fs.status = ScanStatus.fromCode( _in.readInt() );
 
         final int nblks = _in.readInt();
         // A count of 0 leaves extents null, matching writeExtras for a missing extent list.

@@ -19,7 +19,7 @@ public class FileObjectTest {
     @Test
     public void anEmptyExtentListParcelsLikeNoneAndTheFieldsAfterItStay() {
         FastScanFileObject file = new FastScanFileObject();
-        file.format = ScanStatus.Success;
+        file.status = ScanStatus.Success;
         file.extents = new ExtentMap(0);
         file.name = "photo.jpg";
         file.size = 30000;

@@ -116,7 +116,7 @@ public abstract class FileScanner extends BinderProxies {
 
                 // The cast holds because NodeCollector only adds FastScanFileObject instances.
                 final FastScanFileObject node = (FastScanFileObject) file;
-                if (node.format == ScanStatus.Success) {
+                if (node.status == ScanStatus.Success) {
                     final ArrayListEx<Pair<Long, Long>> blocks = new ArrayListEx<Pair<Long, Long>>();
                     // node.offset holds the node index that NodeCollector recorded.
                     reader.enumBlocks((int) node.offset, node.size, new BlockCollector(this, blocks));

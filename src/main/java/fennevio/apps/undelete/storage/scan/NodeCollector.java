@@ -26,7 +26,7 @@ final class NodeCollector implements FileSink {
         node.name = name;
         node.path = path;
         node.size = size;
-        node.format = ScanStatus.fromCode(status);
+        node.status = ScanStatus.fromCode(status);
         nodes.add(node);
         Log.debug(scanner.tag, "Found file: %s", new Object[]{name});
     }
