@@ -14,13 +14,13 @@ import fennevio.apps.undelete.storage.stream.ByteStream;
  */
 public class DeepScanFileObject extends FileObject
 {
-    public int scanMode;
+    public int positionInBlock;
     
     public static final Parcelable.Creator<DeepScanFileObject> CREATOR =
                     new DeepScanFileObjectCreator();
     
     /**
-     * The char parameter only selects this constructor; offset and scanMode stay at their defaults
+     * The char parameter only selects this constructor; offset and positionInBlock stay at their defaults
      * for the creator to fill.
      */
     DeepScanFileObject( char _marker ){ this(); }
@@ -33,20 +33,20 @@ public class DeepScanFileObject extends FileObject
 
         offset = 0;
         
-        scanMode = 0;
+        positionInBlock = 0;
     }
     
     public DeepScanFileObject( DeepScanFileObject _proto )
     {
         super( _proto );
 
-        scanMode = _proto.scanMode;
+        positionInBlock = _proto.positionInBlock;
     }
     
     @Override
     protected final void writeExtras( Parcel dest )
     {
-        dest.writeInt( scanMode );
+        dest.writeInt( positionInBlock );
     }
     
     @Override

@@ -14,7 +14,7 @@ final class DeepScanFileObjectCreator implements Parcelable.Creator<DeepScanFile
     {
         final DeepScanFileObject dso = new DeepScanFileObject( '\0' );
 
-        dso.scanMode = _in.readInt();
+        dso.positionInBlock = _in.readInt();
 
         return dso;
     }

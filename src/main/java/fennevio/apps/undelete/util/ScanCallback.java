@@ -30,7 +30,7 @@ final class ScanCallback extends a.c.a.c<a.aa> implements e_2<FileObject, a.aa> 
         // starts: its first block, and the byte within that block.
         final long start = file instanceof FastScanFileObject
                 ? ((FastScanFileObject) file).getBlock(0) << 16
-                : (file.getOffset() << 16) + ((DeepScanFileObject) file).scanMode;
+                : (file.getOffset() << 16) + ((DeepScanFileObject) file).positionInBlock;
         if (FileScanner.access$getScannedIds(scanner).add(start)) {
             file.setFlags(scanner.results.size());
             scanner.results.add(file);

@@ -251,11 +251,11 @@ public abstract class FileScanner extends BinderProxies {
 
             final long timestamp = reader.getBlockAllocation(blockNum);
             if (!readBlock(blockNum, block)) continue;
-            for (int curro = 0; curro < blockSize; curro += scanMode) {
-                // offset holds the block number and scanMode holds the byte position within the
+            for (int position = 0; position < blockSize; position += scanMode) {
+                // offset holds the block number and positionInBlock holds the byte position within the
                 // block.
                 file.offset = blockNum;
-                file.scanMode = curro;
+                file.positionInBlock = position;
                 file.name = null;
                 file.estimatedSize = 0;
                 file.size = 0;
@@ -272,12 +272,12 @@ public abstract class FileScanner extends BinderProxies {
                             throw (DeadObjectException) null;
                         }
                         final FormatDetector detector = detectors.get(j);
-                        if (detector.matches(file, block, curro)) {
+                        if (detector.matches(file, block, position)) {
                             Log.debug(tag, "performDeepScan(): Found '%s' structure at %s:%s",
-                                    new Object[]{file.type, blockNum, curro});
-                            if (detector.parse(file, block, curro)) {
+                                    new Object[]{file.type, blockNum, position});
+                            if (detector.parse(file, block, position)) {
                                 Log.debug(tag, "performDeepScan(): Found '%s' valid data at %s:%s, with size of %s bytes",
-                                        new Object[]{file.type, blockNum, curro, file.size});
+                                        new Object[]{file.type, blockNum, position, file.size});
                                 // The copy is needed because file is overwritten on the next
                                 // probe.
                                 listener.onFileFound(new DeepScanFileObject(file));
