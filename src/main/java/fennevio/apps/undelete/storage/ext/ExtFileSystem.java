@@ -26,8 +26,8 @@ public class ExtFileSystem extends BlockAddress implements BlockReader {
 	}
 
 	@Override
-	public final long enumBlocks(int group, long node, BlockCallback callback) {
-		return nativeEnumBlocks(offset, group, callback);
+	public final long enumBlocks(int node, long size, BlockCallback callback) {
+		return nativeEnumBlocks(offset, node, callback);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class ExtFileSystem extends BlockAddress implements BlockReader {
 
 	private native long nativeClose(long fs);
 
-	private native long nativeEnumBlocks(long fs, int mode, BlockCallback cb);
+	private native long nativeEnumBlocks(long fs, int node, BlockCallback cb);
 
 	private native long nativeGetBlockSize(long fs);
 

@@ -25,8 +25,8 @@ public class FatFileSystem extends BlockAddress implements BlockReader {
 	}
 
 	@Override
-	public final long enumBlocks(int group, long node, BlockCallback callback) {
-		return nativeEnumBlocks(offset, group, node, callback);
+	public final long enumBlocks(int node, long size, BlockCallback callback) {
+		return nativeEnumBlocks(offset, node, size, callback);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class FatFileSystem extends BlockAddress implements BlockReader {
 
 	private static native long nativeClose(long fs);
 
-	private native long nativeEnumBlocks(long fs, int mode, long node, BlockCallback cb);
+	private native long nativeEnumBlocks(long fs, int node, long size, BlockCallback cb);
 
 	private native long nativeGetBlockSize(long fs);
 

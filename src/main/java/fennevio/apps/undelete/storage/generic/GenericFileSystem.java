@@ -29,7 +29,7 @@ public class GenericFileSystem extends BlockAddress implements BlockReader {
 	}
 
 	@Override
-	public final long enumBlocks(int groupNr, long itemNr, BlockCallback callback) {
+	public final long enumBlocks(int node, long size, BlockCallback callback) {
 		return 0;
 	}
 
@@ -44,7 +44,7 @@ public class GenericFileSystem extends BlockAddress implements BlockReader {
 	}
 
 	@Override
-	public final int getBlockAllocation(long offset) {
+	public final int getBlockAllocation(long block) {
 		return 0;
 	}
 
