@@ -3,7 +3,7 @@ package fennevio.apps.undelete.storage.ext;
 import fennevio.apps.undelete.storage.BlockAddress;
 import fennevio.apps.undelete.storage.scan.BlockCallback;
 import fennevio.apps.undelete.storage.scan.BlockReader;
-import fennevio.apps.undelete.storage.scan.FileFilter;
+import fennevio.apps.undelete.storage.scan.JournalScanProgress;
 import fennevio.apps.undelete.storage.scan.FileSink;
 import fennevio.apps.undelete.storage.scan.ScanStatus;
 
@@ -46,8 +46,8 @@ public class ExtFileSystem extends BlockAddress implements BlockReader {
 	}
 
 	@Override
-	public final boolean scanJournal(FileSink sink, FileFilter filter) {
-		return nativeScanJournalForDeletedFiles(offset, sink, filter);
+	public final boolean scanJournal(FileSink sink, JournalScanProgress progress) {
+		return nativeScanJournalForDeletedFiles(offset, sink, progress);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class ExtFileSystem extends BlockAddress implements BlockReader {
 
 	private native int nativeGetBlockAllocation(long fs, long block);
 
-	private native boolean nativeScanJournalForDeletedFiles(long fs, FileSink sink, FileFilter filter);
+	private native boolean nativeScanJournalForDeletedFiles(long fs, FileSink sink, JournalScanProgress progress);
 
 	private native int nativeLoadSuperBlock(long fs);
 

@@ -3,7 +3,7 @@ package fennevio.apps.undelete.storage.generic;
 import fennevio.apps.undelete.storage.BlockAddress;
 import fennevio.apps.undelete.storage.scan.BlockCallback;
 import fennevio.apps.undelete.storage.scan.BlockReader;
-import fennevio.apps.undelete.storage.scan.FileFilter;
+import fennevio.apps.undelete.storage.scan.JournalScanProgress;
 import fennevio.apps.undelete.storage.scan.FileSink;
 
 public class GenericFileSystem extends BlockAddress implements BlockReader {
@@ -54,7 +54,7 @@ public class GenericFileSystem extends BlockAddress implements BlockReader {
 	}
 
 	@Override
-	public final boolean scanJournal(FileSink sink, FileFilter filter) {
+	public final boolean scanJournal(FileSink sink, JournalScanProgress progress) {
 		return true;
 	}
 

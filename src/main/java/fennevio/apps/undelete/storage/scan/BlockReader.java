@@ -22,9 +22,9 @@ public interface BlockReader
     int getBlockAllocation(long block);
 
     /**
-     * Calls sink for each deleted node found, and filter as the scan goes on.
+     * Calls sink for each deleted node found, and progress as the scan goes on.
      */
-    boolean scanJournal(FileSink sink, FileFilter filter);
+    boolean scanJournal(FileSink sink, JournalScanProgress progress);
 
     boolean load();
 

@@ -10,7 +10,7 @@ import tiny.lib.log.Log;
 
 import java.util.Locale;
 
-final class ProgressReporter implements FileFilter
+final class ProgressReporter implements JournalScanProgress
 {
     final FileScanner session;
     final IScanListener listener;

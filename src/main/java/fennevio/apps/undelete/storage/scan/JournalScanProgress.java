@@ -3,7 +3,7 @@ package fennevio.apps.undelete.storage.scan;
 /**
  * Progress of a native journal scan (BlockReader.scanJournal), reported pass by pass.
  */
-public interface FileFilter
+public interface JournalScanProgress
 {
     /**
      * total is -1 while unknown; examined counts the nodes looked at so far.
