@@ -22,11 +22,11 @@ final class BlockCollector implements BlockCallback
      * {@inheritDoc}
      */
     @Override
-    public final void onEnumBlock(final long start, final long end)
+    public final void onEnumBlock(final long block, final long index)
     {
         try
         {
-            this.blocks.add(new Pair<Long, Long>(Long.valueOf(start), Long.valueOf(end)));
+            this.blocks.add(new Pair<Long, Long>(Long.valueOf(block), Long.valueOf(index)));
         }
         catch (final Throwable e)
         {

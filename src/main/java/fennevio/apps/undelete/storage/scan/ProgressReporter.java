@@ -41,20 +41,20 @@ final class ProgressReporter implements JournalScanProgress
      * {@inheritDoc}
      */
     @Override
-    public final void onProgress(final long total_size, final long current_size, final int current_pass, final long current_examined)
+    public final void onProgress(final long total, final long current, final int pass, final long examined)
     {
         // report only on a pass change or at most every 60 ms
-        if ((this.lastPass == current_pass) && ((SystemClock.elapsedRealtime() - this.lastReportTime) < 60L))
+        if ((this.lastPass == pass) && ((SystemClock.elapsedRealtime() - this.lastReportTime) < 60L))
             return;
 
         this.lastReportTime = SystemClock.elapsedRealtime();
-        this.lastPass = current_pass;
+        this.lastPass = pass;
 
-        final int percent = (total_size != -1L) ? (Math.round((float) current_size / (float) total_size * 10000F)) : (-1);
+        final int percent = (total != -1L) ? (Math.round((float) current / (float) total * 10000F)) : (-1);
 
         try
         {
-            switch (current_pass)
+            switch (pass)
             {
                 case 1:
                     this.listener.onProgress(percent, ProgressReporter.this.pass1Label);
@@ -65,7 +65,7 @@ final class ProgressReporter implements JournalScanProgress
                     break;
 
                 case 3:
-                    this.listener.onProgress(percent, String.format(Locale.getDefault(), "%s %s", this.examineLabel, current_examined));
+                    this.listener.onProgress(percent, String.format(Locale.getDefault(), "%s %s", this.examineLabel, examined));
                     break;
             }
 
