@@ -337,7 +337,7 @@ public class JpegAnalyzer extends FormatDetector {
 
             try {
                 if (subIfdDirectory != null) {
-                    final Date sIdate = subIfdDirectory.getDate(0x9003);
+                    final Date sIdate = subIfdDirectory.getDate(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL);
                     if (sIdate != null)
                         fileObject.name = DateFormat.getDateInstance().format(sIdate);
                 }
@@ -350,7 +350,7 @@ public class JpegAnalyzer extends FormatDetector {
             
             try {
             if (directDirectory != null) {
-                final Date sIdate = directDirectory.getDate(0x0132);
+                final Date sIdate = directDirectory.getDate(ExifIFD0Directory.TAG_DATETIME);
                 if (sIdate != null)
                     fileObject.name = DateFormat.getDateInstance().format(sIdate);
             }
@@ -361,25 +361,25 @@ public class JpegAnalyzer extends FormatDetector {
             // from this directory as the file name. An exception here skips every remaining
             // attribute.
             if (directDirectory != null) {
-                final Date date = directDirectory.getDate(0x0132);
+                final Date date = directDirectory.getDate(ExifIFD0Directory.TAG_DATETIME);
                 final String createDate = date != null ? DateFormat.getDateInstance().format(date) : null;
                 if (date != null)
                 	fileObject.name = createDate;
                 fileObject.attributes.put(MetaKey.DATE_CREATED, R.string.meta_key_created, createDate);
-                fileObject.attributes.put(MetaKey.CAMERA, R.string.meta_key_camera, directDirectory.getString(0x0110));
-                fileObject.attributes.put(MetaKey.SOFTWARE, R.string.meta_key_software, directDirectory.getString(0x0131));
-                fileObject.attributes.put(MetaKey.ARTIST, R.string.meta_key_artist, directDirectory.getString(0x013b));
-                fileObject.attributes.put(MetaKey.COPYRIGHT, R.string.meta_key_copyright, directDirectory.getString(0x8298));
+                fileObject.attributes.put(MetaKey.CAMERA, R.string.meta_key_camera, directDirectory.getString(ExifIFD0Directory.TAG_MODEL));
+                fileObject.attributes.put(MetaKey.SOFTWARE, R.string.meta_key_software, directDirectory.getString(ExifIFD0Directory.TAG_SOFTWARE));
+                fileObject.attributes.put(MetaKey.ARTIST, R.string.meta_key_artist, directDirectory.getString(ExifIFD0Directory.TAG_ARTIST));
+                fileObject.attributes.put(MetaKey.COPYRIGHT, R.string.meta_key_copyright, directDirectory.getString(ExifIFD0Directory.TAG_COPYRIGHT));
             }
             if (subIfdDirectory != null) {
-                final Date date = subIfdDirectory.getDate(36867);
+                final Date date = subIfdDirectory.getDate(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL);
                 final String createDate = date != null ? DateFormat.getDateInstance().format(date) : null;
                 if (date != null)
                 	fileObject.name = createDate;
                 fileObject.attributes.put(MetaKey.DATE_CREATED, R.string.meta_key_created, createDate);
-                fileObject.attributes.put(MetaKey.LENS, R.string.meta_key_lens, subIfdDirectory.getString(0xfdea));
-                fileObject.attributes.put(MetaKey.LENS_MODEL, R.string.meta_key_lens_model, subIfdDirectory.getString(0xa434));
-                fileObject.attributes.put(MetaKey.CAMERA_OWNER, R.string.meta_key_camera_owner, subIfdDirectory.getString(0xA430));
+                fileObject.attributes.put(MetaKey.LENS, R.string.meta_key_lens, subIfdDirectory.getString(ExifSubIFDDirectory.TAG_LENS));
+                fileObject.attributes.put(MetaKey.LENS_MODEL, R.string.meta_key_lens_model, subIfdDirectory.getString(ExifSubIFDDirectory.TAG_LENS_MODEL));
+                fileObject.attributes.put(MetaKey.CAMERA_OWNER, R.string.meta_key_camera_owner, subIfdDirectory.getString(ExifSubIFDDirectory.TAG_CAMERA_OWNER_NAME));
             }
         } catch (Exception ignored) {
             // Metadata is optional; the image itself has been decoded.
