@@ -220,11 +220,11 @@ public class JpegAnalyzer extends FormatDetector {
                             } else {
                                 // The header fields are read at fixed byte offsets 12 through 24,
                                 // and only after both the signature and the version check pass.
-                                directory.setInt(1, reader.getUInt16(12));
-                                directory.setInt(2, reader.getInt32(14));
-                                directory.setInt(3, reader.getInt32(18));
-                                directory.setInt(4, reader.getUInt16(22));
-                                directory.setInt(5, reader.getUInt16(24));
+                                directory.setInt(PsdHeaderDirectory.TAG_CHANNEL_COUNT, reader.getUInt16(12));
+                                directory.setInt(PsdHeaderDirectory.TAG_IMAGE_HEIGHT, reader.getInt32(14));
+                                directory.setInt(PsdHeaderDirectory.TAG_IMAGE_WIDTH, reader.getInt32(18));
+                                directory.setInt(PsdHeaderDirectory.TAG_BITS_PER_CHANNEL, reader.getUInt16(22));
+                                directory.setInt(PsdHeaderDirectory.TAG_COLOR_MODE, reader.getUInt16(24));
                             }
                         }
                     } catch (IOException ex) {
@@ -248,23 +248,23 @@ public class JpegAnalyzer extends FormatDetector {
                         } else {
                             reader.skip(12L);
                             int dibHeaderSize = reader.getInt32();
-                            directory.setInt(-1, dibHeaderSize);
+                            directory.setInt(BmpHeaderDirectory.TAG_HEADER_SIZE, dibHeaderSize);
                             if (dibHeaderSize == 40) {
-                                directory.setInt(2, reader.getInt32());
-                                directory.setInt(1, reader.getInt32());
-                                directory.setInt(3, reader.getInt16());
-                                directory.setInt(4, reader.getInt16());
-                                directory.setInt(5, reader.getInt32());
+                                directory.setInt(BmpHeaderDirectory.TAG_IMAGE_WIDTH, reader.getInt32());
+                                directory.setInt(BmpHeaderDirectory.TAG_IMAGE_HEIGHT, reader.getInt32());
+                                directory.setInt(BmpHeaderDirectory.TAG_COLOUR_PLANES, reader.getInt16());
+                                directory.setInt(BmpHeaderDirectory.TAG_BITS_PER_PIXEL, reader.getInt16());
+                                directory.setInt(BmpHeaderDirectory.TAG_COMPRESSION, reader.getInt32());
                                 reader.skip(4L);
-                                directory.setInt(6, reader.getInt32());
-                                directory.setInt(7, reader.getInt32());
-                                directory.setInt(8, reader.getInt32());
-                                directory.setInt(9, reader.getInt32());
+                                directory.setInt(BmpHeaderDirectory.TAG_X_PIXELS_PER_METER, reader.getInt32());
+                                directory.setInt(BmpHeaderDirectory.TAG_Y_PIXELS_PER_METER, reader.getInt32());
+                                directory.setInt(BmpHeaderDirectory.TAG_PALETTE_COLOUR_COUNT, reader.getInt32());
+                                directory.setInt(BmpHeaderDirectory.TAG_IMPORTANT_COLOUR_COUNT, reader.getInt32());
                             } else if (dibHeaderSize == 12) {
-                                directory.setInt(2, reader.getInt16());
-                                directory.setInt(1, reader.getInt16());
-                                directory.setInt(3, reader.getInt16());
-                                directory.setInt(4, reader.getInt16());
+                                directory.setInt(BmpHeaderDirectory.TAG_IMAGE_WIDTH, reader.getInt16());
+                                directory.setInt(BmpHeaderDirectory.TAG_IMAGE_HEIGHT, reader.getInt16());
+                                directory.setInt(BmpHeaderDirectory.TAG_COLOUR_PLANES, reader.getInt16());
+                                directory.setInt(BmpHeaderDirectory.TAG_BITS_PER_PIXEL, reader.getInt16());
                             } else {
                                 directory.addError("Unexpected DIB header size: " + dibHeaderSize);
                             }
@@ -295,26 +295,26 @@ public class JpegAnalyzer extends FormatDetector {
                             if (!version.equals("87a") && !version.equals("89a")) {
                                 directory.addError("Unexpected GIF version");
                             } else {
-                                directory.setString(1, version);
-                                directory.setInt(2, reader.getUInt16());
-                                directory.setInt(3, reader.getUInt16());
+                                directory.setString(GifHeaderDirectory.TAG_GIF_FORMAT_VERSION, version);
+                                directory.setInt(GifHeaderDirectory.TAG_IMAGE_WIDTH, reader.getUInt16());
+                                directory.setInt(GifHeaderDirectory.TAG_IMAGE_HEIGHT, reader.getUInt16());
                                 short b = reader.getUInt8();
                                 // Shift binds looser than +, so this is 1 << ((b & 7) + 1). For
                                 // example, b & 7 = 7 gives 256.
-                                directory.setInt(4, 1 << (b & 7) + 1);
+                                directory.setInt(GifHeaderDirectory.TAG_COLOR_TABLE_SIZE, 1 << (b & 7) + 1);
                                 if (version.equals("89a")) {
-                                    directory.setBoolean(5, (b & 8) != 0);
+                                    directory.setBoolean(GifHeaderDirectory.TAG_IS_COLOR_TABLE_SORTED, (b & 8) != 0);
                                 }
 
                                 // Bits 4 to 6 plus one, which gives a range of 1 to 8.
-                                directory.setInt(6, ((b & 112) >> 4) + 1);
-                                directory.setBoolean(7, (b & 15) != 0);
-                                directory.setInt(8, reader.getUInt8());
+                                directory.setInt(GifHeaderDirectory.TAG_BITS_PER_PIXEL, ((b & 112) >> 4) + 1);
+                                directory.setBoolean(GifHeaderDirectory.TAG_HAS_GLOBAL_COLOR_TABLE, (b & 15) != 0);
+                                directory.setInt(GifHeaderDirectory.TAG_TRANSPARENT_COLOR_INDEX, reader.getUInt8());
                                 b = reader.getUInt8();
                                 if (b != 0) {
                                     // For example, b = 49 gives (49 + 15) / 64 = 1.0. Zero is
                                     // never stored.
-                                    directory.setFloat(9, (float)(((double)b + (double)15) / (double)64));
+                                    directory.setFloat(GifHeaderDirectory.TAG_PIXEL_ASPECT_RATIO, (float)(((double)b + (double)15) / (double)64));
                                 }
                             }
                         }
