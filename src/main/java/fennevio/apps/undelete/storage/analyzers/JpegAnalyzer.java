@@ -15,14 +15,11 @@ import com.drew.lang.SequentialReader;
 import com.drew.lang.StreamReader;
 import com.drew.metadata.Metadata;
 import com.drew.metadata.bmp.BmpHeaderDirectory;
-import com.drew.metadata.bmp.BmpReader;
 import com.drew.metadata.exif.ExifIFD0Directory;
 import com.drew.metadata.exif.ExifSubIFDDirectory;
 import com.drew.metadata.exif.ExifTiffHandler;
 import com.drew.metadata.gif.GifHeaderDirectory;
-import com.drew.metadata.gif.GifReader;
 import com.drew.metadata.photoshop.PsdHeaderDirectory;
-import com.drew.metadata.photoshop.PsdReader;
 
 import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.FileObject;
@@ -206,7 +203,6 @@ public class JpegAnalyzer extends FormatDetector {
                     tiffReader.processTiff(new RandomAccessStreamReader(in), new ExifTiffHandler(metametadata, false), 0);
                 } else if (firstTwoBytes == 14402) {
                     metametadata =  new Metadata();
-                    new PsdReader();
                     RandomAccessReader reader = new RandomAccessStreamReader(in);
                     PsdHeaderDirectory directory = metametadata.getOrCreateDirectory(PsdHeaderDirectory.class);
                     try {
@@ -234,7 +230,6 @@ public class JpegAnalyzer extends FormatDetector {
                     metametadata =  PngMetadataReader.readMetadata(in);
                 } else if (firstTwoBytes == 16973) {
                     metametadata =  new Metadata();
-                    new BmpReader();
                     SequentialReader reader = new StreamReader(in);
                     BmpHeaderDirectory directory = metametadata.getOrCreateDirectory(BmpHeaderDirectory.class);
                     // A read failure inside a branch is recorded on its directory and does not
@@ -281,7 +276,6 @@ public class JpegAnalyzer extends FormatDetector {
                     }
 
                     metametadata =  new Metadata();
-                    new GifReader();
                     SequentialReader reader = new StreamReader(in);
                     GifHeaderDirectory directory = metametadata.getOrCreateDirectory(GifHeaderDirectory.class);
                     reader.setMotorolaByteOrder(false);
