@@ -165,9 +165,8 @@ public final class FileScanner {
             }
         }
         this.dataVolume = volume;
-        StorageVolume storageVolume = this.dataVolume;
-        if(storageVolume != null) {
-            storageVolume.setFlags(StorageVolume.FLAG_PRIMARY);
+        if(this.dataVolume != null) {
+            this.dataVolume.setFlags(StorageVolume.FLAG_PRIMARY);
         }
         return this.dataVolume;
     }
@@ -182,13 +181,13 @@ public final class FileScanner {
             for(StorageVolume storageVolume : this.getUsableVolumes()) {
                 String path = storageVolume.getPath();
                 String normalized = path != null ? a.m.c(path) : null;
-                boolean bl = normalized != null && a.m.b(normalized, "/mnt.*/.*sdcard\\d*$");
-                if (!bl) {
+                boolean removable = normalized != null && a.m.b(normalized, "/mnt.*/.*sdcard\\d*$");
+                if (!removable) {
                     String path2 = storageVolume.getPath();
                     String normalized2 = path2 != null ? a.m.c(path2) : null;
-                    bl = normalized2 != null && a.m.a(normalized2, (CharSequence) "/media_rw/");
+                    removable = normalized2 != null && a.m.a(normalized2, (CharSequence) "/media_rw/");
                 }
-                if (bl) {
+                if (removable) {
                     collection.add(storageVolume);
                 }
             }
@@ -234,13 +233,13 @@ public final class FileScanner {
             // n is the last index, so an empty SparseArray skips the loop.
             int n = this.queues.size() - 1;
             if(n >= 0) {
-                int n2 = 0;
+                int i = 0;
                 do {
-                    this.queues.valueAt(n2).clear();
-                    if (n2 == n) {
+                    this.queues.valueAt(i).clear();
+                    if (i == n) {
                         break;
                     }
-                    ++n2;
+                    ++i;
                 } while (true);
             }
             this.scannedIds.clear();
@@ -338,9 +337,9 @@ public final class FileScanner {
 
     /**
      * The flag in atomicBoolean acts as a cancel signal. If it is already set, the method returns
-     * true without creating the file. bl controls whether the ETA text is touched.
+     * true without creating the file. showEta controls whether the ETA text is touched.
      */
-    public static boolean restoreFile(FileObject fileObject, File file, AtomicBoolean atomicBoolean, ProgressView progressView, boolean bl) {
+    public static boolean restoreFile(FileObject fileObject, File file, AtomicBoolean atomicBoolean, ProgressView progressView, boolean showEta) {
         try {
             if (atomicBoolean.get()) {
                 return true;
@@ -349,7 +348,7 @@ public final class FileScanner {
             // Progress setup runs inline only on the main thread. From any other thread it is
             // posted through runOnMainThread.
             if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
-                if (bl) {
+                if (showEta) {
                     progressView.setEtaText("0%");
                 }
                 progressView.setStatusText(AppContext.instance.getString(R.string.restoring_file, file.getName()));
@@ -357,7 +356,7 @@ public final class FileScanner {
                 progressView.setProgress2(0);
                 progressView.setMax2(100);
             } else {
-                GlobalHooks.runOnMainThread((Runnable) new ProgressSetupTask(progressView, bl, file));
+                GlobalHooks.runOnMainThread((Runnable) new ProgressSetupTask(progressView, showEta, file));
             }
 
             // The target file is created before the stream is opened. A null stream leaves an
@@ -369,7 +368,7 @@ public final class FileScanner {
                     long size = fileObject.getSize();
                     if (stream != null) {
                         AppUtils.copyStream((InputStream) stream, (OutputStream) fos,
-                                (e_2) new CopyProgressCallback(size, progressView, fos, atomicBoolean, fileObject, bl));
+                                (e_2) new CopyProgressCallback(size, progressView, fos, atomicBoolean, fileObject, showEta));
                     }
                 }
                 catch (Exception exception) {
@@ -411,31 +410,31 @@ public final class FileScanner {
      * A null input returns "". The loop looks for the first character that is not '/'. When there
      * is none, including an empty string, the intermediate value stays "".
      */
-    public static String trimPath(String string) {
-        String string2 = string != null ? a.m.a(string) : null;
-        String string3;
-        if (string2 != null) {
-            string3 = "";
-            int n2 = string2.length() - 1;
-            if(n2 >= 0) {
-                int n3 = 0;
+    public static String trimPath(String path) {
+        String trimmed = path != null ? a.m.a(path) : null;
+        String stripped;
+        if (trimmed != null) {
+            stripped = "";
+            int last = trimmed.length() - 1;
+            if(last >= 0) {
+                int i = 0;
                 do {
-                    if (string2.charAt(n3) != '/') {
-                        string3 = a.m.a(string2, n3);
+                    if (trimmed.charAt(i) != '/') {
+                        stripped = a.m.a(trimmed, i);
                         break;
                     }
-                    if (n3 != n2) {
-                        ++n3;
+                    if (i != last) {
+                        ++i;
                         continue;
                     }
                     break;
                 } while (true);
             }
         } else {
-            string3 = null;
+            stripped = null;
         }
-        String string4 = string3 != null ? a.m.a(string3) : null;
-        return string4 == null ? "" : string4;
+        String result = stripped != null ? a.m.a(stripped) : null;
+        return result == null ? "" : result;
     }
 
     /**
