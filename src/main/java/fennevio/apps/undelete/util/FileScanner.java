@@ -10,7 +10,6 @@ import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.storage.DataSource;
 import fennevio.apps.undelete.storage.FileCategory;
 import fennevio.apps.undelete.storage.FileObject;
-import fennevio.apps.undelete.storage.IScanListener;
 import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.storage.stream.ByteStream;
 import fennevio.apps.undelete.storage.svc.StorageServiceManager;
@@ -20,8 +19,6 @@ import fennevio.apps.undelete.ui.base.Setting;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -252,12 +249,12 @@ public final class FileScanner {
             // The listener gets the same holder that is returned below, so the result is whatever
             // the holder contains once runDeepScan returns.
             ScanProgressListener listener = new ScanProgressListener(this, progress, registration, setting);
-            source.runFastScan((IScanListener) listener);
+            source.runFastScan(listener);
             if (this.cancelled) {
                 return (Setting) setting.a;
             }
             // The deep scan runs after the fast scan, in scan mode 0: one probe per block.
-            source.runDeepScan((IScanListener) listener, 0);
+            source.runDeepScan(listener, 0);
             return (Setting) setting.a;
         }
         catch (Throwable throwable) {
@@ -270,7 +267,7 @@ public final class FileScanner {
      */
     public final FileObject getFile(int n) {
         try {
-            return (FileObject)this.results.get(n);
+            return this.results.get(n);
         }
         catch (IndexOutOfBoundsException e) {
             return null;
@@ -356,7 +353,7 @@ public final class FileScanner {
                 progressView.setProgress2(0);
                 progressView.setMax2(100);
             } else {
-                GlobalHooks.runOnMainThread((Runnable) new ProgressSetupTask(progressView, showEta, file));
+                GlobalHooks.runOnMainThread(new ProgressSetupTask(progressView, showEta, file));
             }
 
             // The target file is created before the stream is opened. A null stream leaves an
@@ -367,8 +364,8 @@ public final class FileScanner {
                     ByteStream stream = fileObject.openStream(fileObject.getSource());
                     long size = fileObject.getSize();
                     if (stream != null) {
-                        AppUtils.copyStream((InputStream) stream, (OutputStream) fos,
-                                (e_2) new CopyProgressCallback(size, progressView, fos, atomicBoolean, fileObject, showEta));
+                        AppUtils.copyStream(stream, fos,
+                                new CopyProgressCallback(size, progressView, fos, atomicBoolean, fileObject, showEta));
                     }
                 }
                 catch (Exception exception) {
