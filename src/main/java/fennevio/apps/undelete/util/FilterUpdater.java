@@ -18,8 +18,8 @@ public final class FilterUpdater  implements Runnable {
     public final void run() {
         FilteredSortedList queue;
         int n;
-        int n2 = this.scanner.queues.size() - 1;
-        if (n2 >= 0) {
+        int last = this.scanner.queues.size() - 1;
+        if (last >= 0) {
             n = 0;
             while (true) {
                 queue = this.scanner.queues.valueAt(n);
@@ -38,21 +38,21 @@ public final class FilterUpdater  implements Runnable {
                 // An item is shown only if every filter accepts it. With no filters, every item is
                 // shown.
                 for (Object t : queue.sourceList) {
-                    Iterator iterator2 = ((Iterable) queue.filters).iterator();
-                    boolean bl = true;
-                    while (iterator2.hasNext()) {
-                        Filter filter = (Filter) iterator2.next();
+                    Iterator<Filter> filters = queue.filters.iterator();
+                    boolean accepted = true;
+                    while (filters.hasNext()) {
+                        Filter filter = filters.next();
                         if (filter.accepts(t)) continue;
-                        bl = false;
+                        accepted = false;
                         break;
                     }
-                    if (!bl) {
+                    if (!accepted) {
                         continue;
                     }
                     queue.displayList.add(t);
                 }
                 queue.notifyChanged();
-                if (n == n2) break;
+                if (n == last) break;
                 ++n;
             }
         }
