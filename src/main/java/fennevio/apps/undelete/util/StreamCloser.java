@@ -20,32 +20,30 @@ public final class StreamCloser implements TransferCallback {
      */
     @Override
     public final void onStarted() {
-        ((CallbackHolder) this.owner).retryCallback.a();
+        this.owner.retryCallback.a();
         try {
-            InputStream inputStream = this.stream;
-            if (inputStream != null) {
-                inputStream.close();
+            if (this.stream != null) {
+                this.stream.close();
             }
         } catch (Exception safeCallE) {
-            Log.error("safeCall", (Throwable)safeCallE, new Object[0]);
+            Log.error("safeCall", safeCallE, new Object[0]);
         }
     }
 
     @Override
     public final void onFinished() {
-        ((CallbackHolder) owner).cancelCallback.a();
+        owner.cancelCallback.a();
     }
 
     @Override
     public final void onError(final int errorCode) {
-        ((CallbackHolder) this.owner).errorCallback.a(errorCode);
+        this.owner.errorCallback.a(errorCode);
         try {
-            InputStream inputStream = this.stream;
-            if (inputStream != null) {
-                inputStream.close();
+            if (this.stream != null) {
+                this.stream.close();
             }
         } catch (Exception safeCallE) {
-            Log.error("safeCall", (Throwable)safeCallE, new Object[0]);
+            Log.error("safeCall", safeCallE, new Object[0]);
         }
     }
 
