@@ -81,14 +81,10 @@ public final class UndeletePrefs extends ConfigSource {
         showNotDeleted = true;
         sizeLimit = 0L;
         // sort key -> {ascending, descending} comparators
-        final Integer valueOf = Integer.valueOf(idSortKey);
-        final Comparator[] comparatorArray1 = new Comparator[] {(Comparator)(new IdAscComparator()), (Comparator)(new IdDescComparator())};
-        final Integer valueOf1 = Integer.valueOf(sizeSortKey);
-        final Comparator[] comparatorArray2 = new Comparator[] {(Comparator)(new SizeAscComparator()), (Comparator)(new SizeDescComparator())};
-        final Integer valueOf2 = Integer.valueOf(typeSortKey);
-        final Comparator[] comparatorArray3 = new Comparator[] {(Comparator)(new TypeAscComparator()), (Comparator)(new TypeDescComparator())};
         // getComparator only works for sortKey values 0, 1 or 2 present in this map.
-        sortComparators = a.m.a(a.m.a(valueOf, comparatorArray1), a.m.a(valueOf1, comparatorArray2), a.m.a(valueOf2, comparatorArray3));
+        sortComparators = a.m.a(a.m.a(idSortKey, new Comparator[] {new IdAscComparator(), new IdDescComparator()}),
+                a.m.a(sizeSortKey, new Comparator[] {new SizeAscComparator(), new SizeDescComparator()}),
+                a.m.a(typeSortKey, new Comparator[] {new TypeAscComparator(), new TypeDescComparator()}));
     }
 
     /**
