@@ -1,69 +1,69 @@
 package fennevio.apps.undelete.storage.ext;
 
-import fennevio.apps.undelete.storage.BlockAddress;
+import fennevio.apps.undelete.storage.NativeHandle;
 import fennevio.apps.undelete.storage.scan.BlockCallback;
 import fennevio.apps.undelete.storage.scan.BlockReader;
 import fennevio.apps.undelete.storage.scan.JournalScanProgress;
 import fennevio.apps.undelete.storage.scan.FileSink;
 import fennevio.apps.undelete.storage.scan.ScanStatus;
 
-public class ExtFileSystem extends BlockAddress implements BlockReader {
+public class ExtFileSystem extends NativeHandle implements BlockReader {
 
 	public static ExtFileSystem open(String volumeLabel) {
-		long offset = nativeOpen(volumeLabel);
-		if (offset != 0)
-			return new ExtFileSystem(offset);
+		long handle = nativeOpen(volumeLabel);
+		if (handle != 0)
+			return new ExtFileSystem(handle);
 		return null;
 	}
 
-	private ExtFileSystem(long offset) {
-		super(offset);
+	private ExtFileSystem(long handle) {
+		super(handle);
 	}
 
 	@Override
 	public final void close() {
-		nativeClose(offset);
+		nativeClose(handle);
 	}
 
 	@Override
 	public final long enumBlocks(int node, long size, BlockCallback callback) {
-		return nativeEnumBlocks(offset, node, callback);
+		return nativeEnumBlocks(handle, node, callback);
 	}
 
 	@Override
 	public final long getBlockSize() {
-		return nativeGetBlockSize(offset);
+		return nativeGetBlockSize(handle);
 	}
 
 	@Override
 	public final long getBlocksCount() {
-		return nativeGetBlocksCount(offset);
+		return nativeGetBlocksCount(handle);
 	}
 
 	@Override
 	public final int getBlockAllocation(long block) {
-		return nativeGetBlockAllocation(offset, block);
+		return nativeGetBlockAllocation(handle, block);
 	}
 
 	@Override
 	public final boolean scanJournal(FileSink sink, JournalScanProgress progress) {
-		return nativeScanJournalForDeletedFiles(offset, sink, progress);
+		return nativeScanJournalForDeletedFiles(handle, sink, progress);
 	}
 
 	@Override
 	public final boolean load() {
-		return ScanStatus.fromCode(nativeLoadSuperBlock(offset)) == ScanStatus.Success
-				&& ScanStatus.fromCode(nativeLoadMetaData(offset)) == ScanStatus.Success;
+		return ScanStatus.fromCode(nativeLoadSuperBlock(handle)) == ScanStatus.Success
+				&& ScanStatus.fromCode(nativeLoadMetaData(handle)) == ScanStatus.Success;
 	}
 
 	@Override
 	public final boolean readJournal() {
-		return ScanStatus.fromCode(nativeReadJournal(offset)) == ScanStatus.Success;
+		return ScanStatus.fromCode(nativeReadJournal(handle)) == ScanStatus.Success;
 	}
 
 	@Override
 	public final synchronized boolean readBlock(long nr, byte[] buffer) {
-		return nativeReadBlock(offset, nr, buffer) == 0;
+		return nativeReadBlock(handle, nr, buffer) == 0;
 	}
 
 	private static native long nativeOpen(String dev);

@@ -1,52 +1,52 @@
 package fennevio.apps.undelete.storage.fat;
 
-import fennevio.apps.undelete.storage.BlockAddress;
+import fennevio.apps.undelete.storage.NativeHandle;
 import fennevio.apps.undelete.storage.scan.BlockCallback;
 import fennevio.apps.undelete.storage.scan.BlockReader;
 import fennevio.apps.undelete.storage.scan.JournalScanProgress;
 import fennevio.apps.undelete.storage.scan.FileSink;
 
-public class FatFileSystem extends BlockAddress implements BlockReader {
+public class FatFileSystem extends NativeHandle implements BlockReader {
 
 	public static FatFileSystem open(String volumeLabel) {
-		long offset = nativeOpen(volumeLabel);
-		if (offset != 0)
-			return new FatFileSystem(offset);
+		long handle = nativeOpen(volumeLabel);
+		if (handle != 0)
+			return new FatFileSystem(handle);
 		return null;
 	}
 
-	private FatFileSystem(long offset) {
-		super(offset);
+	private FatFileSystem(long handle) {
+		super(handle);
 	}
 
 	@Override
 	public final void close() {
-		nativeClose(offset);
+		nativeClose(handle);
 	}
 
 	@Override
 	public final long enumBlocks(int node, long size, BlockCallback callback) {
-		return nativeEnumBlocks(offset, node, size, callback);
+		return nativeEnumBlocks(handle, node, size, callback);
 	}
 
 	@Override
 	public final long getBlockSize() {
-		return nativeGetBlockSize(offset);
+		return nativeGetBlockSize(handle);
 	}
 
 	@Override
 	public final long getBlocksCount() {
-		return nativeGetBlocksCount(offset);
+		return nativeGetBlocksCount(handle);
 	}
 
 	@Override
 	public final int getBlockAllocation(long block) {
-		return nativeGetBlockAllocation(offset, block);
+		return nativeGetBlockAllocation(handle, block);
 	}
 
 	@Override
 	public final boolean scanJournal(FileSink sink, JournalScanProgress progress) {
-		return nativeScanJournalForDeletedFiles(offset, sink);
+		return nativeScanJournalForDeletedFiles(handle, sink);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class FatFileSystem extends BlockAddress implements BlockReader {
 
 	@Override
 	public final synchronized boolean readBlock(long nr, byte[] buffer) {
-		return nativeReadBlock(offset, nr, buffer) != 0;
+		return nativeReadBlock(handle, nr, buffer) != 0;
 	}
 
 	private static native long nativeOpen(String dev);

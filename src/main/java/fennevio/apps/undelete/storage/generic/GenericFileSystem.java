@@ -1,17 +1,17 @@
 package fennevio.apps.undelete.storage.generic;
 
-import fennevio.apps.undelete.storage.BlockAddress;
+import fennevio.apps.undelete.storage.NativeHandle;
 import fennevio.apps.undelete.storage.scan.BlockCallback;
 import fennevio.apps.undelete.storage.scan.BlockReader;
 import fennevio.apps.undelete.storage.scan.JournalScanProgress;
 import fennevio.apps.undelete.storage.scan.FileSink;
 
-public class GenericFileSystem extends BlockAddress implements BlockReader {
+public class GenericFileSystem extends NativeHandle implements BlockReader {
 
 	public static GenericFileSystem open(String volumeLabel) {
-		long offset = nativeOpen(volumeLabel);
-		if (offset != 0)
-			return new GenericFileSystem(offset);
+		long handle = nativeOpen(volumeLabel);
+		if (handle != 0)
+			return new GenericFileSystem(handle);
 		return null;
 	}
 
@@ -19,13 +19,13 @@ public class GenericFileSystem extends BlockAddress implements BlockReader {
 		return nativeIsBlockDevice(path);
 	}
 
-	private GenericFileSystem(long offset) {
-		super(offset);
+	private GenericFileSystem(long handle) {
+		super(handle);
 	}
 
 	@Override
 	public final void close() {
-		nativeClose(offset);
+		nativeClose(handle);
 	}
 
 	@Override
@@ -35,12 +35,12 @@ public class GenericFileSystem extends BlockAddress implements BlockReader {
 
 	@Override
 	public final long getBlockSize() {
-		return nativeGetBlockSize(offset);
+		return nativeGetBlockSize(handle);
 	}
 
 	@Override
 	public final long getBlocksCount() {
-		return nativeGetBlocksCount(offset);
+		return nativeGetBlocksCount(handle);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class GenericFileSystem extends BlockAddress implements BlockReader {
 
 	@Override
 	public final synchronized boolean readBlock(long nr, byte[] buffer) {
-		return nativeReadBlock(offset, nr, buffer) > 0;
+		return nativeReadBlock(handle, nr, buffer) > 0;
 	}
 
 	@Override
