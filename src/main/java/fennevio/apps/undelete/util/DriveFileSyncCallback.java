@@ -46,9 +46,9 @@ public final class DriveFileSyncCallback implements FileListCallback {
             final boolean found = match != null && !Boolean.TRUE.equals(match.getExplicitlyTrashed());
 
             if (found)
-                client.updateFile(stream, match.getId(), new DownloadFileCallback(this, stream));
+                client.updateFile(stream, match.getId(), new FileUpdatedCallback(this, stream));
             else
-                client.uploadFile(stream, title, fileName, new DownloadStreamCallback(this, stream));
+                client.uploadFile(stream, title, fileName, new FileInsertedCallback(this, stream));
 
         } catch (Exception e) {
 

@@ -55,8 +55,8 @@ public final class FileSearchCallback implements FileListCallback {
             callbacks.successCallback.a((File)it);
         else {
             try {
-                // The creation result goes to the same callbacks through DownloadCallback.
-                syncer.createFolder(title, folderId, new DownloadCallback(this));
+                // The creation result goes to the same callbacks through FolderCreatedCallback.
+                syncer.createFolder(title, folderId, new FolderCreatedCallback(this));
             } catch (Exception e) {
                 // A failure to start creation is reported as ERROR_UPLOAD rather than thrown.
                 callbacks.errorCallback.a(DriveService.ERROR_UPLOAD);

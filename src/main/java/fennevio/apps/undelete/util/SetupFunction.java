@@ -13,7 +13,7 @@ final class SetupFunction extends a.c.a.b<DriveFileListing, a.aa> implements a.a
     public a.aa a(DriveFileListing $receiver) {
         // The previous sinks of the receiver are replaced, not chained.
         $receiver.successCallback = new FileResultHandler(this);
-        $receiver.errorCallback = new ProgressHandler(this);
+        $receiver.errorCallback = new ErrorForwarder(this);
         return a.aa.b;
     }
 

@@ -12,8 +12,8 @@ import tiny.lib.sync.FileCallback;
  * Finishes an update of an existing file. It reports the outcome to the parent's holder and then
  * closes the upload stream.
  */
-public final class DownloadFileCallback implements FileCallback {
-    public static final a.e.a.a.c LOG = a.e.a.a.a_2.a(DownloadFileCallback.class);
+public final class FileUpdatedCallback implements FileCallback {
+    public static final a.e.a.a.c LOG = a.e.a.a.a_2.a(FileUpdatedCallback.class);
 
     final DriveFileSyncCallback parent;
     final InputStream stream;
@@ -43,7 +43,7 @@ public final class DownloadFileCallback implements FileCallback {
         } catch (Exception ignored) { Logger.error("safeCall", ignored, new Object[0]); }
     }
 
-    DownloadFileCallback(DriveFileSyncCallback parent, InputStream stream) {
+    FileUpdatedCallback(DriveFileSyncCallback parent, InputStream stream) {
         this.parent = parent;
         this.stream = stream;
     }

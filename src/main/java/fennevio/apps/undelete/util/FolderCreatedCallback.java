@@ -8,7 +8,7 @@ import tiny.lib.sync.TransferListener;
 /**
  * Receives the folder-creation result and forwards it to the parent's callbacks.
  */
-public final class DownloadCallback implements TransferListener {
+public final class FolderCreatedCallback implements TransferListener {
 
     final FileSearchCallback parent;
 
@@ -32,7 +32,7 @@ public final class DownloadCallback implements TransferListener {
         parent.callbacks.errorCallback.a(errorCode);
     }
 
-    DownloadCallback(FileSearchCallback parent) {
+    FolderCreatedCallback(FileSearchCallback parent) {
         this.parent = parent;
     }
 }

@@ -2,7 +2,7 @@ package fennevio.apps.undelete.util;
 
 import a.e_2;
 
-final class ProgressHandler extends a.c.a.c<a.aa> implements e_2<Integer, a.aa> {
+final class ErrorForwarder extends a.c.a.c<a.aa> implements e_2<Integer, a.aa> {
 
     @Override
     public a.aa a(final Integer errorCode) {
@@ -11,7 +11,7 @@ final class ProgressHandler extends a.c.a.c<a.aa> implements e_2<Integer, a.aa> 
         return a.aa.b;
     }
 
-    ProgressHandler(SetupFunction parent) {
+    ErrorForwarder(SetupFunction parent) {
         super();
         this.parent = parent;
     }

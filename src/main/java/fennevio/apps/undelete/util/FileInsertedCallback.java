@@ -9,11 +9,11 @@ import tiny.lib.sync.DriveService;
 import tiny.lib.sync.TransferListener;
 
 /**
- * Finishes the insert of a new file. Results are reported as in DownloadFileCallback, and the
+ * Finishes the insert of a new file. Results are reported as in FileUpdatedCallback, and the
  * stream is closed after both success and error.
  */
-public final class DownloadStreamCallback implements TransferListener {
-    public static final a.e.a.a.c LOG = a.e.a.a.a_2.a(DownloadStreamCallback.class);
+public final class FileInsertedCallback implements TransferListener {
+    public static final a.e.a.a.c LOG = a.e.a.a.a_2.a(FileInsertedCallback.class);
 
     final DriveFileSyncCallback parent;
     final InputStream stream;
@@ -46,7 +46,7 @@ public final class DownloadStreamCallback implements TransferListener {
     @Override
     public void onStarted() { }
 
-    DownloadStreamCallback(DriveFileSyncCallback parent, InputStream stream) {
+    FileInsertedCallback(DriveFileSyncCallback parent, InputStream stream) {
         this.parent = parent;
         this.stream = stream;
     }
