@@ -176,9 +176,9 @@ public abstract class FileObject implements Parcelable
         flags = _flags;
     }
     
-    public final void setSize( long s2 )
+    public final void setSize( long _size )
     {
-        size = s2;
+        size = _size;
     }
     
     public final long getOffset()
@@ -191,9 +191,9 @@ public abstract class FileObject implements Parcelable
         this.offset = offset;
     }
     
-    public final void setEstimatedSize( long emstimatedSize )
+    public final void setEstimatedSize( long estimatedSize )
     {
-        this.estimatedSize = emstimatedSize;
+        this.estimatedSize = estimatedSize;
     }
     
     public final DataSource getSource()

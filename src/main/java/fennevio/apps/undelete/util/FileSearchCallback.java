@@ -29,17 +29,17 @@ public final class FileSearchCallback implements FileListCallback {
             String wantedTitle = title;
             Object ref = null;
             boolean matched = false;
-            Iterator iterator2 = files.iterator();
+            Iterator iterator = files.iterator();
             while (true) {
-                if (!iterator2.hasNext())
+                if (!iterator.hasNext())
                     break;
-                final Object it2 = iterator2.next();
-                String fileTitle = ((File)it2).getTitle();
+                final Object file = iterator.next();
+                String fileTitle = ((File)file).getTitle();
                 // Titles match by equals, and a null wanted title matches only a null title; the
                 // first match wins.
                 final boolean condition = (wantedTitle == null ? fileTitle == null : wantedTitle.equals(fileTitle));
                 if (condition) {
-                    ref = it2;
+                    ref = file;
                     matched = true;
                     break;
                 }

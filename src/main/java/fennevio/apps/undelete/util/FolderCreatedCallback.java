@@ -15,7 +15,7 @@ public final class FolderCreatedCallback implements TransferListener {
     @Override
     public final void onSuccess(File newFile) {
         // A successful call without a file is reported as ERROR_UPLOAD.
-        final boolean success = (newFile != null ? true : false);
+        final boolean success = newFile != null;
         if (success)
             parent.callbacks.successCallback.a(newFile);
         else

@@ -11,11 +11,11 @@ public final class VolumePathComparator extends a.c.a.c  implements a.f {
 
     @Override
     public final Object a(Object storageVolume, Object storageVolume2) {
-        String string = ((StorageVolume) storageVolume).getPath();
-        Comparable comparable = string == null ? "" : string;
-        String string2 = ((StorageVolume) storageVolume2).getPath();
+        String path = ((StorageVolume) storageVolume).getPath();
+        Comparable comparable = path == null ? "" : path;
+        String otherPath = ((StorageVolume) storageVolume2).getPath();
 
-        return comparable.compareTo(string2 == null ? "" : string2);
+        return comparable.compareTo(otherPath == null ? "" : otherPath);
     }
 
 
