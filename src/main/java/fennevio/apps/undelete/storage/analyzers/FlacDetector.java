@@ -37,12 +37,12 @@ public final class FlacDetector extends FormatDetector
     };
 
     @Override
-    public final boolean matches(final FileObject thumbnail, final byte[] buffer, final int offset)
+    public final boolean matches(final FileObject file, final byte[] buffer, final int offset)
     {
         if (matchesAt(FlacDetector.magic, buffer, offset))
         {
-            thumbnail.type = FileType.FLAC;
-            thumbnail.estimatedSize = 300 * 1024 * 1024;
+            file.type = FileType.FLAC;
+            file.estimatedSize = 300 * 1024 * 1024;
 
             return true;
         }

@@ -11,7 +11,7 @@ abstract public class FormatDetector
 {
     public abstract boolean matches(final FileObject file, final byte[] buffer, final int offset);
 
-    public abstract boolean parse(final FileObject thumbnail, final byte[] buffer, final int offset) throws InvalidDataException, UnsupportedTagException, IOException;
+    public abstract boolean parse(final FileObject file, final byte[] buffer, final int offset) throws InvalidDataException, UnsupportedTagException, IOException;
 
     protected static boolean matchesAt(final byte[] type, final byte[] buffer, final int offset)
     {
