@@ -27,11 +27,11 @@ final class SortOptionListener extends a.c.a.b<DialogInterface, a.aa> implements
     @Override
     public final Object a(Object o1, Object o2) {
         int which = ((Number) o2).intValue();
-        UndeletePrefs.Companion.sortOrder = which == ((AlertDialogBuilderBase) settings).positiveButton ? UndeletePrefs.Companion.descendingIndex : UndeletePrefs.Companion.defaultOrder;
+        UndeletePrefs.INSTANCE.sortOrder = which == ((AlertDialogBuilderBase) settings).positiveButton ? UndeletePrefs.INSTANCE.descendingIndex : UndeletePrefs.INSTANCE.defaultOrder;
 
-        UndeletePrefs.Companion.sortKey = settings.selectedIndex;
+        UndeletePrefs.INSTANCE.sortKey = settings.selectedIndex;
         FileScanner scanner = FileScanner.holder.getScanner();
-        ((CallbackRegistration) scanner.sortDispatcher$delegate.a(scanner, FileScanner.delegatedProperties[1])).send(UndeletePrefs.Companion.getComparator());
+        ((CallbackRegistration) scanner.sortDispatcher$delegate.a(scanner, FileScanner.delegatedProperties[1])).send(UndeletePrefs.INSTANCE.getComparator());
         // Posted only after the scanner's comparator is replaced, so receivers see the new order.
         Events.post(ScanActivity.eventSortChanged);
         return a.aa.b;

@@ -25,9 +25,6 @@ public final class UndeletePrefs extends ConfigSource {
 
     public static final UndeletePrefs INSTANCE = new UndeletePrefs();
 
-    /** INSTANCE under the name some callers use. */
-    public static final UndeletePrefs Companion = INSTANCE;
-
     /**
      * Sort keys: id 0 (idSortKey keeps its default), size 1, type 2; each maps to {ascending,
      * descending}.
