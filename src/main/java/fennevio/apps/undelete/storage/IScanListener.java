@@ -9,6 +9,11 @@ import android.os.RemoteException;
  * root process calls it through ScanListenerProxy.
  */
 public interface IScanListener extends IInterface {
+    /**
+     * onMessage type of a volume that cannot be read at all.
+     */
+    int MESSAGE_FAILED = 1;
+
     void onMessage(int type, String message);
 
     void onProgress(int percent, String message) throws RemoteException;

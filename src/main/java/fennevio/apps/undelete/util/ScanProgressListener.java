@@ -15,11 +15,6 @@ import tiny.lib.misc.GlobalHooks;
  * scan's result into a failure carrying the message.
  */
 final class ScanProgressListener extends ScanListenerStub {
-    /**
-     * onMessage type of a volume that cannot be read at all.
-     */
-    private static final int MESSAGE_FAILED = 1;
-
     final FileScanner scanner;
     final a.f<? super Integer, ? super String, ? extends a.aa> progress;
     final CallbackRegistration registration;

@@ -17,7 +17,7 @@ public final class ExtVolumeHandler extends FileScanner {
 	@Override
 	protected final boolean initialize(IScanListener listener) {
 		if (!reader.load()) {
-			listener.onMessage(1, getContext().getString(R.string.message_fs_failed_read));
+			listener.onMessage(IScanListener.MESSAGE_FAILED, getContext().getString(R.string.message_fs_failed_read));
 			return false;
 		}
 		return true;
