@@ -115,7 +115,7 @@ public final class ThumbnailUtils {
             options.inInputShareable = true;
             options.inPurgeable = true;
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 options.inMutable = false;
             }
 
