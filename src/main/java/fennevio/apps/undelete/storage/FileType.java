@@ -12,46 +12,46 @@ public enum FileType
 {
     /**
      * The first argument is a category bit; types in one category share it, e.g. every audio type
-     * uses 2, while RAW and FOLDER have 0.
+     * uses AUDIO, while RAW and FOLDER have OTHER.
      */
-    RAW( 0, R.drawable.file_type_raw ), // unknown file type
-    BMP( 1, R.drawable.file_format_bmp ), // bitmap picture
-    JPG( 1, R.drawable.file_format_jpg ), // jpeg picture
-    JPEG( 1, R.drawable.file_format_jpg ), // jpeg picture
-    PNG( 1, R.drawable.file_format_png ), // png picture
-    MNG( 1, R.drawable.file_format_png ), // mng picture (animated png)
-    JNG( 1, R.drawable.file_format_png ), // jng picture
-    MP3( 2, R.drawable.file_format_mp3 ), // mp3 audio
-    OGG( 2, R.drawable.file_type_audio ), // ogg audio
-    OGM( 2, R.drawable.file_type_audio ), // ogg media
-    WAV( 2, R.drawable.file_format_wav ), // wave audio
-    FLAC( 2, R.drawable.file_type_audio ), // flac audio
-    AMR( 2, R.drawable.file_type_audio ), // amr audio
-    MP4( 4, R.drawable.file_format_mpeg ), // mp4 video
-    PDF( 8, R.drawable.file_format_pdf ), // adobe portable document
-    ZIP( 16, R.drawable.file_format_zip ), // zip archive
-    APK( 16, R.drawable.file_format_zip ), // apk archive
-    EPUB( 8, R.drawable.file_type_text ), // epub ebook
-    SXC( 8, R.drawable.file_type_text ), // openoffice calc
-    SXD( 8, R.drawable.file_type_text ), // openoffice draw
-    SXI( 8, R.drawable.file_type_text ), // openoffice impress
-    SXW( 8, R.drawable.file_type_text ), // openoffice writer
-    ODT( 8, R.drawable.file_format_doc ), // openoffice text document
-    ODG( 8, R.drawable.file_type_text ), // openoffice draw
-    ODS( 8, R.drawable.file_type_text ), // openoffice spread-sheet
-    ODP( 8, R.drawable.file_type_text ), // openoffice presentation
-    DOCX( 8, R.drawable.file_format_doc ), // microsoft word document
-    XLSX( 8, R.drawable.file_format_xls ), // microsoft excel
-    PPTX( 8, R.drawable.file_format_ppt ), // microsoft power point
-    LOG( 8, R.drawable.file_type_text ), // log file (text)
-    TXT( 8, R.drawable.file_type_text ), // generic text file
-    XML( 8, R.drawable.file_type_text ), // generic xml file
-    JAR( 16, R.drawable.file_format_zip ), // jar archive
-    AVI( 4, R.drawable.file_format_avi ), // avi video file
-    MKV( 4, R.drawable.file_type_video ), // matroska video
-    SRT( 4, R.drawable.file_type_video ), // srt subtitle
-    GIF( 1, R.drawable.file_format_gif ), // gif animation picture
-    FOLDER( 0, R.drawable.file_folder );
+    RAW( FileCategory.OTHER, R.drawable.file_type_raw ), // unknown file type
+    BMP( FileCategory.IMAGE, R.drawable.file_format_bmp ), // bitmap picture
+    JPG( FileCategory.IMAGE, R.drawable.file_format_jpg ), // jpeg picture
+    JPEG( FileCategory.IMAGE, R.drawable.file_format_jpg ), // jpeg picture
+    PNG( FileCategory.IMAGE, R.drawable.file_format_png ), // png picture
+    MNG( FileCategory.IMAGE, R.drawable.file_format_png ), // mng picture (animated png)
+    JNG( FileCategory.IMAGE, R.drawable.file_format_png ), // jng picture
+    MP3( FileCategory.AUDIO, R.drawable.file_format_mp3 ), // mp3 audio
+    OGG( FileCategory.AUDIO, R.drawable.file_type_audio ), // ogg audio
+    OGM( FileCategory.AUDIO, R.drawable.file_type_audio ), // ogg media
+    WAV( FileCategory.AUDIO, R.drawable.file_format_wav ), // wave audio
+    FLAC( FileCategory.AUDIO, R.drawable.file_type_audio ), // flac audio
+    AMR( FileCategory.AUDIO, R.drawable.file_type_audio ), // amr audio
+    MP4( FileCategory.VIDEO, R.drawable.file_format_mpeg ), // mp4 video
+    PDF( FileCategory.TEXT, R.drawable.file_format_pdf ), // adobe portable document
+    ZIP( FileCategory.ARCHIVE, R.drawable.file_format_zip ), // zip archive
+    APK( FileCategory.ARCHIVE, R.drawable.file_format_zip ), // apk archive
+    EPUB( FileCategory.TEXT, R.drawable.file_type_text ), // epub ebook
+    SXC( FileCategory.TEXT, R.drawable.file_type_text ), // openoffice calc
+    SXD( FileCategory.TEXT, R.drawable.file_type_text ), // openoffice draw
+    SXI( FileCategory.TEXT, R.drawable.file_type_text ), // openoffice impress
+    SXW( FileCategory.TEXT, R.drawable.file_type_text ), // openoffice writer
+    ODT( FileCategory.TEXT, R.drawable.file_format_doc ), // openoffice text document
+    ODG( FileCategory.TEXT, R.drawable.file_type_text ), // openoffice draw
+    ODS( FileCategory.TEXT, R.drawable.file_type_text ), // openoffice spread-sheet
+    ODP( FileCategory.TEXT, R.drawable.file_type_text ), // openoffice presentation
+    DOCX( FileCategory.TEXT, R.drawable.file_format_doc ), // microsoft word document
+    XLSX( FileCategory.TEXT, R.drawable.file_format_xls ), // microsoft excel
+    PPTX( FileCategory.TEXT, R.drawable.file_format_ppt ), // microsoft power point
+    LOG( FileCategory.TEXT, R.drawable.file_type_text ), // log file (text)
+    TXT( FileCategory.TEXT, R.drawable.file_type_text ), // generic text file
+    XML( FileCategory.TEXT, R.drawable.file_type_text ), // generic xml file
+    JAR( FileCategory.ARCHIVE, R.drawable.file_format_zip ), // jar archive
+    AVI( FileCategory.VIDEO, R.drawable.file_format_avi ), // avi video file
+    MKV( FileCategory.VIDEO, R.drawable.file_type_video ), // matroska video
+    SRT( FileCategory.VIDEO, R.drawable.file_type_video ), // srt subtitle
+    GIF( FileCategory.IMAGE, R.drawable.file_format_gif ), // gif animation picture
+    FOLDER( FileCategory.OTHER, R.drawable.file_folder );
 
     public final int    categoryMask;
     public final int    iconRes;
