@@ -115,13 +115,13 @@ public final class FileObjectContentProvider extends ContentProvider
     }
     
     @Override
-    public int delete( Uri _uri2, String _s, String[] _as )
+    public int delete( Uri _uri, String selection, String[] selectionArgs )
     {
         throw new UnsupportedOperationException();
     }
     
     @Override
-    public int update( Uri _uri2, ContentValues _contentvalues, String _s, String[] _as )
+    public int update( Uri _uri, ContentValues _cv, String selection, String[] selectionArgs )
     {
         throw new UnsupportedOperationException();
     }
