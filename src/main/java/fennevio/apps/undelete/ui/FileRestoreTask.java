@@ -43,7 +43,7 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 				sameAsMain = false;
 			}
 			if (sameAsMain) {
-				ScanActivity.tabs(activity).addView(ScanActivity.progressPanel(activity).view);
+				ScanActivity.progressLayout(activity).addView(ScanActivity.progressPanel(activity).view);
 				ScanActivity.progressPanel(activity).setStatusResId(R.string.message_initializing);
 				ScanActivity.progressPanel(activity).setEtaText(activity.getString(R.string.restore_files_progress, new Object[]{Integer.valueOf(0), Integer.valueOf(a.m.c((Collection) paths))}));
 				ScanActivity.progressPanel(activity).setProgress2(0);
@@ -112,7 +112,7 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 						if (!stopped) {
 							activity.finishRestore(true, directory);
 						}
-						ScanActivity.tabs(activity).removeView(ScanActivity.progressPanel(activity).view);
+						ScanActivity.progressLayout(activity).removeView(ScanActivity.progressPanel(activity).view);
 					} else {
 						GlobalHooks.post((Runnable) new ToggleProgressRunnableAlt(this, stopped));
 					}
@@ -126,7 +126,7 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 					if (!stopped) {
 						activity.finishRestore(true, directory);
 					}
-					ScanActivity.tabs(activity).removeView(ScanActivity.progressPanel(activity).view);
+					ScanActivity.progressLayout(activity).removeView(ScanActivity.progressPanel(activity).view);
 				} else {
 					GlobalHooks.post((Runnable) new HideProgressRunnable2(this, stopped));
 				}
@@ -139,7 +139,7 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 			// Reached only after a handled Exception, whose failure is already reported, so only the
 			// panel is removed here.
 			if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
-				ScanActivity.tabs(activity).removeView(ScanActivity.progressPanel(activity).view);
+				ScanActivity.progressLayout(activity).removeView(ScanActivity.progressPanel(activity).view);
 			} else {
 				GlobalHooks.post((Runnable) new ToggleProgressRunnable(this, true));
 			}

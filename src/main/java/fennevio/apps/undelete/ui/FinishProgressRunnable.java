@@ -13,7 +13,7 @@ public final class FinishProgressRunnable implements Runnable
 	{
 		// The activity's progress panel is removed in every case. A toast is shown only on
 		// success, and the title is refreshed last.
-		ScanActivity.tabs(owner.activity).removeView(ScanActivity.progressPanel(owner.activity).view);
+		ScanActivity.progressLayout(owner.activity).removeView(ScanActivity.progressPanel(owner.activity).view);
 		if(success)
 		{
 			Toast toast = Toast.makeText(owner.activity, owner.activity.getString(R.string.toast_text_restore_success_multiple_no_click, owner.fileName), Toast.LENGTH_LONG);

@@ -10,7 +10,7 @@ public final class HideProgressRunnable2 implements Runnable
 		// finishRestore(true) runs only when no stop was requested. The panel is removed either way.
 		if(!stopped)
 			owner.activity.finishRestore(true, owner.directory);
-		ScanActivity.tabs(owner.activity).removeView(ScanActivity.progressPanel(owner.activity).view);
+		ScanActivity.progressLayout(owner.activity).removeView(ScanActivity.progressPanel(owner.activity).view);
 	}
 
 

@@ -34,7 +34,7 @@ final class MultiRestoreDoneCallback extends c<aa> implements e_2<Boolean, aa> {
             if (success) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.toast_text_restore_success_multiple_no_click, fileName), Toast.LENGTH_LONG).show();
             }
-            ScanActivity.tabs(this.activity).removeView(this.progress.view);
+            ScanActivity.progressLayout(this.activity).removeView(this.progress.view);
             ScanActivity.onScanEnded(this.activity);
         } else
             GlobalHooks.post(new ShowRestoreToastRunnable(this, success));

@@ -11,7 +11,7 @@ public final class RemoveEtaViewOnUiRunnable implements Runnable
 		// Errors are logged and never escape run().
 		try
 		{   /* safeCall */
-			ScanActivity.tabs(owner.activity).removeView(ScanActivity.getProgress(owner.activity).view);
+			ScanActivity.progressLayout(owner.activity).removeView(ScanActivity.getProgress(owner.activity).view);
 		}
 		catch(final Exception error)
 		{

@@ -11,7 +11,7 @@ public final class RemoveProgressViewTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			ScanActivity.tabs(owner.activity).removeView(ScanActivity.getProgress(owner.activity).view);
+			ScanActivity.progressLayout(owner.activity).removeView(ScanActivity.getProgress(owner.activity).view);
 		} catch (Exception e) {
 			Log.exception("safeCall", e, new Object[0]);
 		}

@@ -10,13 +10,13 @@ final class RemoveViewOnClick extends a.c.a.b<DialogInterface, aa> implements a_
 	final RestoreErrorHandler holder;
 	final int which;
 	/**
-	 * Removes the progress panel from the scan activity's tabs and then refreshes its title. The
+	 * Removes the progress panel from the scan activity's progress layout and then refreshes its title. The
 	 * dialog argument is not read.
 	 */
 	public @Override
 	aa a(DialogInterface from)
 	{
-		ScanActivity.tabs(holder.parent.activity).removeView(ScanActivity.progressPanel(holder.parent.activity).view);
+		ScanActivity.progressLayout(holder.parent.activity).removeView(ScanActivity.progressPanel(holder.parent.activity).view);
 		ScanActivity.onScanEnded(holder.parent.activity);
 		return aa.b;
 	}

@@ -28,7 +28,7 @@ public final class RestoreProgressStarter implements Runnable {
         ScanActivity.progressPanel(activity).setEtaText((CharSequence) activity.getString(R.string.restore_files_progress, Integer.valueOf(0), Integer.valueOf(a.m.c((Collection) this.files))));
         ScanActivity.progressPanel(activity).setProgress2(0);
         // Added only after its state is reset, so values from an earlier restore never show.
-        ScanActivity.tabs(activity).addView(ScanActivity.progressPanel(activity).view);
+        ScanActivity.progressLayout(activity).addView(ScanActivity.progressPanel(activity).view);
     }
 
     RestoreProgressStarter(ScanActivity activity, List files) {

@@ -834,7 +834,7 @@ public final class ScanActivity extends BaseActivity implements WizardCallback, 
         return activity.paused;
     }
 
-    public static final GrowingLayout tabs(ScanActivity activity) {
+    public static final GrowingLayout progressLayout(ScanActivity activity) {
         return activity.getProgressLayout();
     }
 

@@ -29,7 +29,7 @@ public final class ScanProgressInitRunnable implements Runnable {
         activity.getRestoreProgress().setEtaText(activity.getString(R.string.restore_files_progress, 0,
                 m.c((Collection) files)));
         activity.getRestoreProgress().setProgress2(0);
-        ScanActivity.tabs(activity).addView(activity.getRestoreProgress().view);
+        ScanActivity.progressLayout(activity).addView(activity.getRestoreProgress().view);
     }
 
 

@@ -27,7 +27,7 @@ final class ScanTask extends a.c.a.c<Setting> implements d_2<Setting> {
 
         try {
             if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
-                ScanActivity.tabs(activity).addView(ScanActivity.getProgress(activity).view);
+                ScanActivity.progressLayout(activity).addView(ScanActivity.getProgress(activity).view);
                 ScanActivity.getProgress(activity).setIndeterminate2(true);
                 ScanActivity.getProgress(activity).setStatusResId(R.string.message_initializing);
                 ScanActivity.getProgress(activity).setEtaText((CharSequence) activity.getString(R.string.eta, activity.getString(R.string.calculating)));
@@ -67,7 +67,7 @@ final class ScanTask extends a.c.a.c<Setting> implements d_2<Setting> {
             Log.info(ScanActivity.TAG, "Releasing locks...");
             if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.mainThread())) {
                 try {
-                    ScanActivity.tabs(activity).removeView(ScanActivity.getProgress(activity).view);
+                    ScanActivity.progressLayout(activity).removeView(ScanActivity.getProgress(activity).view);
                 } catch (Exception e) {
                     Log.error("safeCall", (Throwable) e, new Object[0]);
                 }

@@ -18,7 +18,7 @@ public final class ShowRestoreToastRunnable implements Runnable
 			Toast toast = Toast.makeText(owner.activity, owner.activity.getString(R.string.toast_text_restore_success_multiple_no_click, owner.fileName), Toast.LENGTH_LONG);
 			toast.show();
 		}
-		ScanActivity.tabs(owner.activity).removeView(owner.progress.view);
+		ScanActivity.progressLayout(owner.activity).removeView(owner.progress.view);
 		ScanActivity.onScanEnded(owner.activity);
 	}
 

@@ -30,7 +30,7 @@ final class SingleRestoreDoneCallback extends c<aa> implements e_2<Boolean, aa> 
         final boolean success = result;
         // Touch the views only on the main thread, otherwise post the work there.
         if (d.a(Thread.currentThread(), GlobalHooks.getMainLooper())) {
-            ScanActivity.tabs(this.activity).removeView(this.activity.getRestoreProgress().view);
+            ScanActivity.progressLayout(this.activity).removeView(this.activity.getRestoreProgress().view);
             if (success) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.toast_text_restore_success_multiple_no_click, fileName), Toast.LENGTH_LONG).show();
             }
