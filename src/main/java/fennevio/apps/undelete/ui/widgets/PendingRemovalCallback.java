@@ -7,19 +7,19 @@ import tiny.lib.misc.animation.LegacyIntAnimator;
 
 /**
  * End handling for the legacy height animation. onAnimationCancel() only unlocks the neighbour.
- * onAnimationEnd() also schedules detaching when animated is true, which removeView passes.
+ * onAnimationEnd() also schedules detaching when removing is true, which removeView passes.
  */
 final class PendingRemovalCallback
 implements AnimatorListener {
     final GrowingLayout layout;
-    final boolean animated;
+    final boolean removing;
     final View view;
     final LegacyIntAnimator animator;
     final Runnable endAction;
 
-    PendingRemovalCallback(GrowingLayout growingLayout, boolean animated, View view, LegacyIntAnimator animator) {
+    PendingRemovalCallback(GrowingLayout growingLayout, boolean removing, View view, LegacyIntAnimator animator) {
         this.layout = growingLayout;
-        this.animated = animated;
+        this.removing = removing;
         this.view = view;
         this.animator = animator;
         this.endAction = null;
@@ -27,31 +27,26 @@ implements AnimatorListener {
 
     @Override
     public final void onAnimationCancel() {
-        boolean bl = this.layout.neighbourView != null;
-        if (bl) {
-            boolean bl2 = false;
-            this.layout.neighbourView.setLayoutLocked(bl2);
+        if (this.layout.neighbourView != null) {
+            this.layout.neighbourView.setLayoutLocked(false);
         }
     }
 
     @Override
     public final void onAnimationEnd() {
-        if (this.animated) {
+        if (this.removing) {
             RemoveViewRunnable removeViewRunnable = new RemoveViewRunnable(this);
             // Posted rather than done in place, so the child list does not change inside the
             // animator callback.
             this.layout.post(removeViewRunnable);
         } else {
-            boolean bl = this.endAction != null;
-            if (bl) {
+            if (this.endAction != null) {
                 this.layout.post(this.endAction);
             }
         }
         // Unlocked on both branches, so the neighbour lays out again once the animation is over.
-        boolean bl = this.layout.neighbourView != null;
-        if (bl) {
-            boolean bl2 = false;
-            this.layout.neighbourView.setLayoutLocked(bl2);
+        if (this.layout.neighbourView != null) {
+            this.layout.neighbourView.setLayoutLocked(false);
         }
     }
 }
