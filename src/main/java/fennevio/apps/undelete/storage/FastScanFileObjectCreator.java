@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import fennevio.apps.undelete.storage.scan.ScanStatus;
 
 /**
- * Reads only format and extents; the shared fields are read afterwards by FileObjectCreator.
+ * Reads only status and extents; the shared fields are read afterwards by FileObjectCreator.
  */
 final class FastScanFileObjectCreator implements Parcelable.Creator<FastScanFileObject>
 {

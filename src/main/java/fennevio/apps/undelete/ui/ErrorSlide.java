@@ -4,7 +4,7 @@ import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
- * Shared page-shown handler for the storage error page, setting its failure title and error text.
+ * Shared onCreate handler for the storage error page, setting its failure title and error text.
  */
 final class ErrorSlide
         extends a.c.a.b

@@ -10,7 +10,7 @@ import fennevio.apps.undelete.util.StreamSource;
 
 /**
  * Configures a StreamSource for one file. The stream comes from the file's source, cancel reports
- * file to onError, success continues restoreFile with the same iterator, and errors open a dialog.
+ * file to onError, success continues uploadToDrive with the same iterator, and errors open a dialog.
  */
 final class FileRestoreWizardSetup extends b<StreamSource, aa> implements a_2<StreamSource, aa> {
     final e_2 onSuccess;

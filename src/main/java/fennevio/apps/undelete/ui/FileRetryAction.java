@@ -7,7 +7,7 @@ import a.e_2;
 import com.google.api.services.drive.model.File;
 
 /**
- * Installed as the success callback. The uploaded Drive File is ignored and restoreFile continues
+ * Installed as the success callback. The uploaded Drive File is ignored and uploadToDrive continues
  * with the same iterator.
  */
 final class FileRetryAction extends c<aa> implements e_2<File, aa> {

@@ -3,7 +3,7 @@ package fennevio.apps.undelete.ui;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
- * Shared finish step that hides Next, refreshes, and from then on lets Next always proceed.
+ * Shared finish step that hides Next, refreshes, and from then on lets Back always proceed.
  */
 final class FinishSlide
         extends a.c.a.b

@@ -4,7 +4,7 @@ import fennevio.apps.undelete.R;
 import fennevio.apps.undelete.ui.base.wizard.WizardController;
 
 /**
- * Shared page-shown handler that shows the licenses title with the loading text.
+ * Shared onCreate handler that shows the licenses title with the loading text.
  */
 final class LicenseLoadingSlide
         extends a.c.a.b

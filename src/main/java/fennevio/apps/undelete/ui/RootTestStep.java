@@ -10,7 +10,7 @@ final class RootTestStep extends a.c.a.b<WizardController, a.aa> implements a.a_
     }
 
     /**
-     * Page-shown handler for the root-test page. Only the title and text change; the navigation
+     * onCreate handler for the root-test page. Only the title and text change; the navigation
      * buttons keep whatever state they already have.
      */
     @Override

@@ -10,7 +10,7 @@ final class StorageStep extends a.c.a.b<WizardController, a.aa> implements a.a_2
     }
 
     /**
-     * Page-shown handler for the storage page. The enumeration text stays until the task swaps in
+     * onCreate handler for the storage page. The enumeration text stays until the task swaps in
      * the selection text.
      */
     @Override

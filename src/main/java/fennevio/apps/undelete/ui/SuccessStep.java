@@ -10,7 +10,7 @@ final class SuccessStep extends a.c.a.b<WizardController, a.aa> implements a.a_2
     }
 
     /**
-     * Page-shown handler for the success page. It sets the title and text only, leaving buttons
+     * onCreate handler for the success page. It sets the title and text only, leaving buttons
      * and animations unchanged.
      */
     @Override

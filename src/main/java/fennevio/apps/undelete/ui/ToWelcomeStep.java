@@ -9,7 +9,7 @@ final class ToWelcomeStep extends a.c.a.b<WizardController, a.aa> implements a.a
     }
 
     /**
-     * Only installs WelcomeStep as the page-shown handler. The title and text are set when the
+     * Only installs WelcomeStep as the onCreate handler. The title and text are set when the
      * page appears.
      */
     @Override

@@ -10,7 +10,7 @@ final class WelcomeStep extends a.c.a.b<WizardController, a.aa> implements a.a_2
     }
 
     /**
-     * Page-shown handler for the welcome page. It sets the title and text resources and changes
+     * onCreate handler for the welcome page. It sets the title and text resources and changes
      * nothing else in the controller.
      */
     @Override
