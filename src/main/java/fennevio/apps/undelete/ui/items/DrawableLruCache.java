@@ -16,20 +16,17 @@ extends LruCache<Object, Object> {
 
     // bitmap drawables are weighed by their pixel bytes, all others count as 1
     @Override
-    protected final int sizeOf(Object key, Object object) {
-        Drawable drawable = (Drawable)object;
-        int n = 1;
+    protected final int sizeOf(Object key, Object value) {
+        Drawable drawable = (Drawable)value;
+        int weight = 1;
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
-            Integer n2 = bitmap != null ? bitmap.getRowBytes() : null;
-            int n3 = n2 != null ? (Integer)n2 : 0;
-            Bitmap bitmap2 = ((BitmapDrawable)drawable).getBitmap();
-            Integer n4 = bitmap2 != null ? bitmap2.getHeight() : null;
-            int n5 = n4 != null ? (Integer)n4 : 0;
+            int rowBytes = bitmap != null ? bitmap.getRowBytes() : 0;
+            int height = bitmap != null ? bitmap.getHeight() : 0;
             // Weight is row bytes times height. A 60x60 ARGB_8888 thumbnail weighs 240 × 60 =
             // 14,400. A null bitmap weighs 0.
-            n = n3 * n5;
+            weight = rowBytes * height;
         }
-        return n;
+        return weight;
     }
 }

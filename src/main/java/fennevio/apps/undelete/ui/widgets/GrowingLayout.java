@@ -40,8 +40,8 @@ extends LinearLayout {
         this.setOrientation(LinearLayout.VERTICAL);
     }
 
-    public GrowingLayout(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public GrowingLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.setOrientation(LinearLayout.VERTICAL);
     }
 
@@ -58,18 +58,17 @@ extends LinearLayout {
 
     private static LegacyProperty<ViewGroup.LayoutParams, Integer> getAnimPropertyPreICS() {
         if (animPropertyPreIcs == null) {
-            PreIcsHeightProperty preIcsHeightProperty = new PreIcsHeightProperty(Integer.class, "height");
-            animPropertyPreIcs = preIcsHeightProperty;
+            animPropertyPreIcs = new PreIcsHeightProperty(Integer.class, "height");
         }
         return animPropertyPreIcs;
     }
 
     @Override
-    public void addView(View view, int n, ViewGroup.LayoutParams layoutParams) {
+    public void addView(View view, int index, ViewGroup.LayoutParams layoutParams) {
         // Kept GONE until its height has been set to 0 below.
         view.setVisibility(View.GONE);
         // A child still shrinking from an earlier removeView is still attached. Its animation is
-        // stopped and it is detached, so it can be inserted again at index n.
+        // stopped and it is detached, so it can be inserted again at index.
         if (view.getParent() == this) {
             Object object;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -83,14 +82,13 @@ extends LinearLayout {
                     // stop the pending legacy animation and notify its listeners
                     LegacyAnimator animator = (LegacyIntAnimator)object;
                     if (animator.playingState == LegacyAnimator.RUNNING || animator.started) {
-                        LegacyAnimator i2 = (LegacyIntAnimator)object;
-                        if (i2.playingState != LegacyAnimator.STOPPED || LegacyAnimator.pendingAnimations.get().contains(i2) || LegacyAnimator.delayedAnimations.get().contains(i2)) {
-                            if (i2.started && i2.listeners != null) {
-                                for (AnimatorListener listener : (ArrayList<AnimatorListener>)i2.listeners.clone()) {
+                        if (animator.playingState != LegacyAnimator.STOPPED || LegacyAnimator.pendingAnimations.get().contains(animator) || LegacyAnimator.delayedAnimations.get().contains(animator)) {
+                            if (animator.started && animator.listeners != null) {
+                                for (AnimatorListener listener : (ArrayList<AnimatorListener>)animator.listeners.clone()) {
                                     listener.onAnimationCancel();
                                 }
                             }
-                            i2.end();
+                            animator.end();
                         }
                     }
                 }
@@ -102,7 +100,7 @@ extends LinearLayout {
         if (this.neighbourView != null) {
             this.neighbourView.setLayoutLocked(true);
         }
-        super.addView(view, n, layoutParams);
+        super.addView(view, index, layoutParams);
         Resources resources = this.getResources();
         // This layout's inner width once it has one, else the screen width.
         int width = this.getWidth() > 0 ? this.getWidth() - this.getPaddingLeft() - this.getPaddingRight() : resources.getDisplayMetrics().widthPixels;
@@ -149,7 +147,7 @@ extends LinearLayout {
     }
 
     @TargetApi(value=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-    private void animateHeight(int n, View view, boolean bl) {
+    private void animateHeight(int height, View view, boolean removing) {
         // The tag holds the view's current animator. A later add or remove replaces it, so end
         // callbacks of an older animator see a different tag and skip detaching.
         ObjectAnimator objectAnimator = ObjectAnimator.ofInt(view.getLayoutParams(), GrowingLayout.getAnimPropertyIcs(), new int[]{0, 0});
@@ -158,37 +156,34 @@ extends LinearLayout {
         objectAnimator.addUpdateListener(layoutAnimatorUpdateListener);
         // Animates from the current height, so an interrupted view continues from where it
         // stopped.
-        objectAnimator.setIntValues(new int[]{view.getLayoutParams().height, n});
+        objectAnimator.setIntValues(new int[]{view.getLayoutParams().height, height});
         objectAnimator.setDuration(350L);
-        LayoutAnimatorListener layoutAnimatorListener = new LayoutAnimatorListener(this, view, bl, objectAnimator);
+        LayoutAnimatorListener layoutAnimatorListener = new LayoutAnimatorListener(this, view, removing, objectAnimator);
         objectAnimator.addListener(layoutAnimatorListener);
         objectAnimator.start();
     }
 
-    private void animateHeightLegacy(int n, View view, boolean bl) {
+    private void animateHeightLegacy(int height, View view, boolean removing) {
         // Same flow as animateHeight for platforms below API 14, with the tag holding the legacy
         // animator.
-        LegacyIntAnimator j2 = LegacyIntAnimator.ofInt(view.getLayoutParams(), GrowingLayout.getAnimPropertyPreICS(), new int[]{0, 0});
-        view.setTag(j2);
+        LegacyIntAnimator animator = LegacyIntAnimator.ofInt(view.getLayoutParams(), GrowingLayout.getAnimPropertyPreICS(), new int[]{0, 0});
+        view.setTag(animator);
         RequestLayoutListener requestLayoutListener = new RequestLayoutListener(this, view);
-        if (j2.updateListeners == null) {
-            j2.updateListeners = new ArrayList<>();
+        if (animator.updateListeners == null) {
+            animator.updateListeners = new ArrayList<>();
         }
-        j2.updateListeners.add(requestLayoutListener);
-        int n4 = view.getLayoutParams().height;
-        int[] arrn2 = new int[]{n4, n};
-        j2.setIntValues(arrn2);
-        j2.setDuration(350L);
-        boolean bl3 = j2.listeners != null;
-        if (bl3) {
-            j2.listeners.clear();
-            j2.listeners = null;
+        animator.updateListeners.add(requestLayoutListener);
+        animator.setIntValues(new int[]{view.getLayoutParams().height, height});
+        animator.setDuration(350L);
+        if (animator.listeners != null) {
+            animator.listeners.clear();
+            animator.listeners = null;
         }
-        PendingRemovalCallback pendingRemovalCallback = new PendingRemovalCallback(this, bl, view, j2);
-        if (j2.listeners == null) {
-            j2.listeners = new ArrayList<>();
+        PendingRemovalCallback pendingRemovalCallback = new PendingRemovalCallback(this, removing, view, animator);
+        if (animator.listeners == null) {
+            animator.listeners = new ArrayList<>();
         }
-        j2.listeners.add(pendingRemovalCallback);
-        j2.start();
+        animator.listeners.add(pendingRemovalCallback);
+        animator.start();
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
  */
 final class HeightProperty
 extends Property<ViewGroup.LayoutParams, Integer> {
-    HeightProperty(Class class_, String string2) {
-        super(class_, string2);
+    HeightProperty(Class type, String name) {
+        super(type, name);
     }
 
     @Override
@@ -19,7 +19,7 @@ extends Property<ViewGroup.LayoutParams, Integer> {
     }
 
     @Override
-    public final void set(ViewGroup.LayoutParams layoutParams, Integer n) {
-        layoutParams.height = n;
+    public final void set(ViewGroup.LayoutParams layoutParams, Integer height) {
+        layoutParams.height = height;
     }
 }

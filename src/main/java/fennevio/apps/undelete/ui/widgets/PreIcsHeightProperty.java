@@ -9,8 +9,8 @@ import tiny.lib.misc.animation.LegacyProperty;
  */
 final class PreIcsHeightProperty
 extends LegacyProperty<ViewGroup.LayoutParams, Integer> {
-    PreIcsHeightProperty(Class class_, String string2) {
-        super(class_, string2);
+    PreIcsHeightProperty(Class type, String name) {
+        super(type, name);
     }
 
     @Override
@@ -19,7 +19,7 @@ extends LegacyProperty<ViewGroup.LayoutParams, Integer> {
     }
 
     @Override
-    public final void set(ViewGroup.LayoutParams layoutParams, Integer n) {
-        layoutParams.height = n;
+    public final void set(ViewGroup.LayoutParams layoutParams, Integer height) {
+        layoutParams.height = height;
     }
 }

@@ -11,13 +11,11 @@ implements Runnable {
     @Override
     public final void run() {
         // only remove if no newer animation has been attached to the view
-        boolean bl = this.outer.view.getTag() == this.outer.animator;
-        if (bl) {
+        if (this.outer.view.getTag() == this.outer.animator) {
             // removeViewSuper avoids the animated removeView, which would start another shrink on
             // a view already at height 0.
             this.outer.layout.removeViewSuper(this.outer.view);
-            bl = this.outer.endAction != null;
-            if (bl) {
+            if (this.outer.endAction != null) {
                 this.outer.layout.post(this.outer.endAction);
             }
         }

@@ -11,13 +11,11 @@ implements Runnable {
     @Override
     public final void run() {
         // only remove if no newer animation has been attached to the view
-        boolean bl = this.pending.view.getTag() == this.pending.animator;
-        if (bl) {
+        if (this.pending.view.getTag() == this.pending.animator) {
             // removeViewSuper avoids the animated removeView, which would start another shrink on
             // a view already at height 0.
             this.pending.layout.removeViewSuper(this.pending.view);
-            bl = this.pending.endAction != null;
-            if (bl) {
+            if (this.pending.endAction != null) {
                 this.pending.layout.post(this.pending.endAction);
             }
         }

@@ -21,26 +21,26 @@ extends FrameLayout {
         super(context, attributeSet);
     }
 
-    public SmartUpdateFrame(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public SmartUpdateFrame(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
 	/**
 	 * A single unlock clears any number of locks, because the lock is a flag and not a count.
 	 * Unlocking requests a layout to apply the changes skipped while locked.
 	 */
-	public final void setLayoutLocked(boolean bl) {
-        this.layoutLocked = bl;
+	public final void setLayoutLocked(boolean locked) {
+        this.layoutLocked = locked;
         if (!this.layoutLocked) {
             this.requestLayout();
         }
 	}
 
     @Override
-    protected void onLayout(boolean bl, int n, int n2, int n3, int n4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (!this.layoutLocked) {
             // While locked, children keep their previous positions.
-            super.onLayout(bl, n, n2, n3, n4);
+            super.onLayout(changed, left, top, right, bottom);
         }
     }
 
