@@ -9,7 +9,6 @@ import fennevio.apps.undelete.storage.StorageVolume;
 import fennevio.apps.undelete.util.FileScanner;
 import fennevio.apps.undelete.util.UndeletePrefs;
 
-import tiny.lib.dialog.AlertDialogBuilderBase;
 import tiny.lib.dialog.InputDialogBuilder;
 import tiny.lib.dialog.LayoutInflatingFunction;
 import tiny.lib.support.AppUtils;

@@ -19,16 +19,15 @@ final class ToastViewProvider extends a.c.a.c<View> implements d_2<View> {
         // on the system toast frame.
         if ((v = Toast.makeText(this.toast.context, this.toast.text, this.toast.duration).getView()) == null) {
             TextView textView = new TextView(this.toast.context);
-            TextView styled = textView;
-            styled.setTextColor(Color.WHITE);
-            styled.setShadowLayer(1.0f, 0.0f, 0.0f, Color.BLACK);
-            styled.setText(this.toast.text);
-            styled.setBackgroundResource(R.drawable.toast_frame);
-            styled.setClickable(true);
-            v = (View)textView;
+            textView.setTextColor(Color.WHITE);
+            textView.setShadowLayer(1.0f, 0.0f, 0.0f, Color.BLACK);
+            textView.setText(this.toast.text);
+            textView.setBackgroundResource(R.drawable.toast_frame);
+            textView.setClickable(true);
+            v = textView;
         }
         // Both kinds of view get the listener, which runs action and then dismisses.
-        v.setOnClickListener((View.OnClickListener)new ToastClickListener(this));
+        v.setOnClickListener(new ToastClickListener(this));
         return v;
     }
     

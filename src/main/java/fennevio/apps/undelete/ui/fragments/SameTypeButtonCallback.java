@@ -14,17 +14,17 @@ import tiny.lib.support.AppUtils;
 import java.util.HashSet;
 
     /**
-     * Checks every row whose file type is in selectedFiles. Rows already checked stay checked, and
+     * Checks every row whose file type is in selectedTypes. Rows already checked stay checked, and
      * nothing is unchecked.
      */
     final class SameTypeButtonCallback extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
         final FileListFragment fragment;
-        final HashSet selectedFiles;
+        final HashSet selectedTypes;
         final d_2 callback;
-        SameTypeButtonCallback(FileListFragment fragment, HashSet selectedFiles, d_2 callback){
+        SameTypeButtonCallback(FileListFragment fragment, HashSet selectedTypes, d_2 callback){
             super();
             this.fragment = fragment;
-            this.selectedFiles = selectedFiles;
+            this.selectedTypes = selectedTypes;
             this.callback = callback;
         }
 
@@ -39,8 +39,8 @@ import java.util.HashSet;
                 while (true) {
                     FileObject item = (FileObject) adapter.getItem(position);
                     if (item != null) {
-                        // Matches on getType(), so selectedFiles holds types, not file objects.
-                        if (this.selectedFiles.contains(item.getType())) {
+                        // Matches on getType(): the set holds file types.
+                        if (this.selectedTypes.contains(item.getType())) {
                             FileListFragment.getAsyncListViewOf(this.fragment).setItemChecked(position, true);
                         }
                     }

@@ -7,17 +7,17 @@ import android.content.DialogInterface;
 import java.util.HashSet;
 
     /**
-     * On dialog close it only runs the callback. The dialog argument and selectedFiles are not
+     * On dialog close it only runs the callback. The dialog argument and selectedTypes are not
      * read.
      */
     final class SelectAllButtonCallback extends a.c.a.b<DialogInterface, a.aa> implements a.a_2 {
         final FileListFragment fragment;
-        final HashSet selectedFiles;
+        final HashSet selectedTypes;
         final d_2 callback;
-        SelectAllButtonCallback(FileListFragment fragment, HashSet selectedFiles, d_2 callback){
+        SelectAllButtonCallback(FileListFragment fragment, HashSet selectedTypes, d_2 callback){
             super();
             this.fragment = fragment;
-            this.selectedFiles = selectedFiles;
+            this.selectedTypes = selectedTypes;
             this.callback = callback;
         }
 

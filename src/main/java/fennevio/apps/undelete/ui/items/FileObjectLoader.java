@@ -76,15 +76,15 @@ public final class FileObjectLoader extends SimpleItemLoader {
     public final Object loadItem(Object object) {
         Drawable drawable = null;
         // A null item yields null and nothing is cached.
-        FileObject fileObject1 = (FileObject)object;
-        if (fileObject1 != null) {
+        FileObject file = (FileObject)object;
+        if (file != null) {
             // images get a real thumbnail, everything else a tinted type icon
-            if (fileObject1.getType().categoryMask == FileCategory.IMAGE) {
-                ByteStream stream = fileObject1.openStream(fileObject1.getSource());
+            if (file.getType().categoryMask == FileCategory.IMAGE) {
+                ByteStream stream = file.openStream(file.getSource());
                 if (stream != null) {
                     // A missing stream or a null thumbnail leaves drawable null, so the type icon
                     // below is used instead.
-                    Bitmap bitmap = ThumbnailUtils.createThumbnail(fileObject1, stream, 60, 60);
+                    Bitmap bitmap = ThumbnailUtils.createThumbnail(file, stream, 60, 60);
                     if (bitmap != null) {
                         drawable = new BitmapDrawable(bitmap);
                     }
@@ -92,21 +92,21 @@ public final class FileObjectLoader extends SimpleItemLoader {
             }
             if (drawable == null) {
                 Resources resources = this.context.getResources();
-                Drawable drawable2 = resources != null ? resources.getDrawable(fileObject1.getType().iconRes) : null;
-                if (drawable2 != null) {
+                Drawable icon = resources != null ? resources.getDrawable(file.getType().iconRes) : null;
+                if (icon != null) {
                     // mutate() gives this drawable its own state, so the color filter does not
                     // tint other drawables loaded from the same resource.
-                    Drawable drawable3 = drawable2.mutate();
-                    if (drawable3 != null) {
-                        drawable3.setColorFilter(this.colorFilter);
-                        drawable = new FilteredLayerDrawable(drawable3);
+                    Drawable tinted = icon.mutate();
+                    if (tinted != null) {
+                        tinted.setColorFilter(this.colorFilter);
+                        drawable = new FilteredLayerDrawable(tinted);
                     }
                 }
             }
             // Only non-null results are cached, so a failed load is tried again on the next
             // request.
             if (drawable != null) {
-                this.drawableCache.put(fileObject1, drawable);
+                this.drawableCache.put(file, drawable);
             }
         }
         return drawable;
