@@ -1,6 +1,5 @@
 package tiny.lib.sync;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -13,7 +12,7 @@ final class DownloadStreamTask implements Runnable {
     private final DownloadHolder holder;
 
     /**
-     * The stream is the HTTP response body or an empty stream.
+     * The stream is the HTTP response body or an empty stream; DriveService closes it.
      */
     DownloadStreamTask(final DownloadHolder holder, final InputStream is) {
         this.holder = holder;
@@ -25,12 +24,6 @@ final class DownloadStreamTask implements Runnable {
         DownloadCallback listener = this.holder.listener;
         String fileId = this.holder.fileId;
         InputStream is = this.stream;
-        // DownloadCallback declares no method to take the stream, so the response is closed here.
-        try {
-            is.close();
-        } catch (IOException e) {
-            // nothing left to release
-        }
     }
 
 }

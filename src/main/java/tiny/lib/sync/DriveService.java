@@ -265,11 +265,10 @@ public final class DriveService implements android.os.Handler.Callback {
                 InputStream is = loadFile(drive, f);
 
                 if (dh.listener != null) {
-                    // The task closes the stream, since DownloadCallback has no method to take it.
                     GlobalHooks.post(new DownloadStreamTask(dh, is));
-                } else {
-                    is.close();
                 }
+                // DownloadCallback declares no method to take the stream, so it is closed here.
+                is.close();
                 break;
             } catch (IOException ex) {
                 dh.notifyError(-6);
