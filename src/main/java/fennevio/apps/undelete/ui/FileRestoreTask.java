@@ -23,6 +23,8 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 	final ScanActivity activity;
 	final List paths;
 	final File directory;
+	// Cleared when restoreFile reports that a file could not be written.
+	boolean restored = true;
 
 	FileRestoreTask(ScanActivity activity, List list, File file) {
 		this.activity = activity;
@@ -85,7 +87,9 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 								arrayList.add(absolutePath);
 								FileScanner.getStorageService();
 								// restoreFile shares the activity's stop flag and progress view.
-								FileScanner.restoreFile(fileObject, file2, ScanActivity.getStopRequested(activity), ScanActivity.progressPanel(activity), false);
+								if (!FileScanner.restoreFile(fileObject, file2, ScanActivity.getStopRequested(activity), ScanActivity.progressPanel(activity), false)) {
+									restored = false;
+								}
 							}
 						}
 						Context context = (Context) activity;
@@ -110,7 +114,7 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 					boolean stopped = ScanActivity.getStopRequested(activity).get();
 					if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
 						if (!stopped) {
-							activity.finishRestore(true, directory);
+							activity.finishRestore(restored, directory);
 						}
 						ScanActivity.progressLayout(activity).removeView(ScanActivity.progressPanel(activity).view);
 					} else {
@@ -120,11 +124,11 @@ final class FileRestoreTask extends a.c.a.c<a.aa> implements a.d_2<a.aa> {
 					ScanActivity.onScanEnded(activity);
 					throw th;
 				}
-				// On normal completion, finishRestore(true) runs only if no stop was requested.
+				// On normal completion, the result is reported only if no stop was requested.
 				boolean stopped = ScanActivity.getStopRequested(activity).get();
 				if (a.c.a.d.a(Thread.currentThread(), GlobalHooks.getMainThread())) {
 					if (!stopped) {
-						activity.finishRestore(true, directory);
+						activity.finishRestore(restored, directory);
 					}
 					ScanActivity.progressLayout(activity).removeView(ScanActivity.progressPanel(activity).view);
 				} else {

@@ -7,9 +7,9 @@ public final class ToggleProgressRunnableAlt implements Runnable
 	public @Override
 	void run()
 	{
-		// finishRestore(true) runs only when no stop was requested. The panel is removed either way.
+		// The restore result is reported only when no stop was requested. The panel is removed either way.
 		if(!stopped)
-			owner.activity.finishRestore(true, owner.directory);
+			owner.activity.finishRestore(owner.restored, owner.directory);
 		ScanActivity.progressLayout(owner.activity).removeView(ScanActivity.progressPanel(owner.activity).view);
 	}
 

@@ -181,6 +181,28 @@ public class RestoreTest {
     }
 
     @Test
+    public void aFolderBelowARegularFileEndsInTheErrorToastAndWritesNothing() throws Exception {
+        ScanActivity activity = scanned();
+        FileListFragment tab = ScanScreen.tab(activity, FileCategory.IMAGES);
+        waitFor(() -> tab.getListView().getCount() == 3);
+        ScanScreen.select(tab, 0);
+        ScanScreen.tap(tab, R.id.menu_item_save);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = saveDialog();
+        File notes = tmp.newFile("notes.txt");
+        findEditText(dialog.getWindow().getDecorView()).setText(new File(notes, "pics").getPath());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        waitFor(() -> ToastMessage.getCurrent() != null);
+        assertEquals(activity.getString(R.string.toast_text_restore_error_multiple),
+                toastText(ToastMessage.getCurrent().getView()));
+        assertArrayEquals(new String[] {"notes.txt"}, tmp.getRoot().list());
+        assertEquals(0, notes.length());
+        waitFor(() -> !activity.restoring);
+    }
+
+    @Test
     public void anUploadErrorOffersRetryAbortAndSkipAndSkipGoesOn() throws Exception {
         ScanActivity activity = scanned();
         DriveServer server = DriveServer.start(tmp.newFolder("drive"));
